@@ -1,0 +1,8 @@
+package ads.wrapper;
+
+/**
+ * Single callback for a close event.
+ */
+public interface CloseListener {
+    void onClose();
+}

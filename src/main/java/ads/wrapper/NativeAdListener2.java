@@ -1,0 +1,9 @@
+package ads.wrapper;
+
+/**
+ * onSuccess receives an untyped ad. StartAppAdapter passes a NativeAdDetails.
+ */
+public interface NativeAdListener2 {
+    void onSuccess(Object object);
+    void onFailed();
+}

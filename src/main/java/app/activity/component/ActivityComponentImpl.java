@@ -1,0 +1,350 @@
+package app.activity.component;
+
+import android.app.Activity;
+
+import com.drarerix.face.app.common.base.CropAvatarActivity;
+import com.drarerix.face.app.common.base.UserActivity;
+import com.drarerix.face.app.data.model.HomeActivity;
+import com.drarerix.face.app.domain.WelcomeActivity;
+import com.drarerix.face.app.domain.fragment.CardDetailDialog;
+import com.drarerix.face.app.home.main.ExchangeActivity;
+
+import app.editor.Preferences;
+import app.common.Analytics;
+import app.home.HomeInjector;
+import app.inject.WelcomeInjector;
+
+import app.blur.editor.Navigator;
+import app.blur.editor.NavigatorFactory;
+import app.brush.editor.CardListAdapter;
+import app.brush.editor.CardListAdapterFactory;
+import app.brush.profile.UserService;
+import app.editor.ui.AvatarCropper;
+import app.editor.ui.CallbackGroup;
+import app.editor.ui.CropAvatarInjector;
+import app.editor.ui.UserActivityInjector;
+import app.glitch.GlitchPresenter;
+import app.glitch.GlitchPresenterFactory;
+import app.inject.activity.ActivityModule;
+import app.inject.activity.ActivityProvider;
+import app.inject.activity.ConnectionProvider;
+import app.inject.activity.ExchangePresenter;
+import app.inject.activity.ExchangePresenterFactory;
+import app.inject.activity.ExchangeViewProvider;
+import app.inject.activity.StorageProvider;
+import app.inject.core.NetworkModule;
+import app.inject.ui.ImageUploader;
+import app.inject.ui.ImageUploaderFactory;
+import app.inject.ui.MainComponent;
+import app.media.ui.ItemSelector;
+import app.screen.ApiService;
+import app.screen.ExchangeInjector;
+import app.sticker.StickerExporter;
+import app.sticker.overlay.ConnectionState;
+import app.sticker.overlay.StickerRemover;
+import app.ui.FrameCapture;
+import app.ui.Player;
+
+import k.a.a;
+
+/**
+ * Per-activity graph: the supplier fields are built once by initialize from the constructor, while
+ * several inject methods read appComponent getters directly on every injection.
+ */
+public final class ActivityComponentImpl implements ActivityInjector {
+    public a<FrameCapture> userRepositoryProvider;
+    public a<ApiService> apiServiceProvider;
+    public a<CallbackGroup> activityBridgeProvider;
+    public a<Navigator> navigatorProvider;
+    public a<Analytics> analyticsProvider;
+    public a<Activity> activityProvider;
+    public a<CardDetailDialog> cardDetailDialogProvider;
+    public a<CardListAdapter> notifierProvider;
+    public a<StickerRemover> imageLoaderProvider;
+    public a<GlitchPresenter> repositoryProvider;
+    public a<Preferences> preferencesProvider;
+    public a<ImageUploader> imageCacheProvider;
+    public a<StickerExporter> localStorageProvider;
+    public a<ItemSelector> loggerProvider;
+    public a<ExchangePresenter> managerProvider;
+    public a<Player> sessionStoreProvider;
+    /**
+     * Kept because the inject methods below query appComponent on each call instead of going
+     * through a supplier field.
+     */
+    public final MainComponent appComponent;
+
+    public ActivityComponentImpl(ActivityModule activityModule, MainComponent appComponent) {
+        this.appComponent = appComponent;
+        initialize(activityModule, appComponent);
+    }
+
+    /**
+     * Order matters: each field must be assigned before a later factory call that receives it. For
+     * example, moving the NavigatorFactory line above the first two would pass null for both
+     * suppliers.
+     */
+    public final void initialize(ActivityModule activityModule, MainComponent appComponent) {
+        this.userRepositoryProvider = new UserRepositoryProvider(appComponent);
+        // The field apiServiceProvider holds an ImageLoaderProvider that reads
+        // appComponent.getDialogs(). The local of the same name below is a different supplier, for
+        // CallbackGroup.
+        this.apiServiceProvider = new ImageLoaderProvider(appComponent);
+        ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent);
+        // The local and activityBridgeProvider are the same instance: NavigatorFactory gets the
+        // local, while GlitchPresenterFactory and ExchangePresenterFactory get the field.
+        this.activityBridgeProvider = apiServiceProvider;
+        this.navigatorProvider = i.a.a.a(NavigatorFactory.create(this.userRepositoryProvider, this.apiServiceProvider, apiServiceProvider));
+        this.analyticsProvider = i.a.a.a(StorageProvider.create(activityModule, this.navigatorProvider));
+        this.activityProvider = i.a.a.a(ActivityProvider.create(activityModule));
+        this.cardDetailDialogProvider = i.a.a.a(NetworkModule.create(this.activityProvider));
+        // Shared by Home and Exchange injection, so both activities take their notifier from this
+        // one supplier.
+        this.notifierProvider = i.a.a.a(CardListAdapterFactory.create(this.cardDetailDialogProvider));
+        this.imageLoaderProvider = new ClockProvider(appComponent);
+        // Kept in a local so that ConnectionProvider receives the same supplier stored in
+        // repositoryProvider.
+        a<GlitchPresenter> presenterProvider = i.a.a.a(GlitchPresenterFactory.create(this.userRepositoryProvider, this.imageLoaderProvider, this.activityBridgeProvider));
+        this.repositoryProvider = presenterProvider;
+        this.preferencesProvider = i.a.a.a(ConnectionProvider.create(activityModule, presenterProvider));
+        a<ImageUploader> uploaderProvider = i.a.a.a(ImageUploaderFactory.create(this.activityProvider));
+        this.imageCacheProvider = uploaderProvider;
+        this.localStorageProvider = new LocalStorageProvider(appComponent);
+        this.loggerProvider = new LoggerProvider(appComponent);
+        // Needs five inputs: uploaderProvider plus four appComponent-backed or bridge suppliers,
+        // all of which must already be assigned above.
+        a<ExchangePresenter> exchangePresenterProvider = i.a.a.a(ExchangePresenterFactory.create(uploaderProvider, this.localStorageProvider, this.userRepositoryProvider, this.loggerProvider, this.activityBridgeProvider));
+        this.managerProvider = exchangePresenterProvider;
+        this.sessionStoreProvider = i.a.a.a(ExchangeViewProvider.create(activityModule, exchangePresenterProvider));
+    }
+
+    /**
+     * The cropper comes straight from appComponent.getImageLoader() on every call; no supplier
+     * field is involved.
+     */
+    public final CropAvatarActivity injectCropAvatarMembers(CropAvatarActivity instance) {
+        AvatarCropper avatarCropper = appComponent.getImageLoader();
+        i.a.b_2.c(avatarCropper, "Cannot return null from a non-@Nullable component method");
+        CropAvatarInjector.injectCropper(instance, avatarCropper);
+        return instance;
+    }
+
+    /**
+     * The session store is built from exchangePresenterProvider, so it depends on everything
+     * ExchangePresenterFactory receives.
+     */
+    public final ExchangeActivity injectExchangeMembers(ExchangeActivity instance) {
+        ExchangeInjector.injectSessionStore(instance, sessionStoreProvider.get());
+        ExchangeInjector.injectNotifier(instance, notifierProvider.get());
+        return instance;
+    }
+
+    public final HomeActivity injectHomeMembers(HomeActivity instance) {
+        HomeInjector.injectAnalytics(instance, analyticsProvider.get());
+        HomeInjector.injectNotifier(instance, notifierProvider.get());
+        return instance;
+    }
+
+    /**
+     * Only the editor tool comes through a supplier field. The other three values are fetched anew
+     * from appComponent on each call.
+     */
+    public final UserActivity injectUserMembers(UserActivity instance) {
+        UserActivityInjector.injectEditorTool(instance, preferencesProvider.get());
+        UserService userService = appComponent.getPreferences();
+        i.a.b_2.c(userService, "Cannot return null from a non-@Nullable component method");
+        UserActivityInjector.injectUserService(instance, userService);
+        AvatarCropper avatarCropper = appComponent.getImageLoader();
+        i.a.b_2.c(avatarCropper, "Cannot return null from a non-@Nullable component method");
+        UserActivityInjector.injectAvatarCropper(instance, avatarCropper);
+        ConnectionState connectionState = appComponent.getConnectionState();
+        i.a.b_2.c(connectionState, "Cannot return null from a non-@Nullable component method");
+        UserActivityInjector.injectSecondaryHelper(instance, connectionState);
+        return instance;
+    }
+
+    public final WelcomeActivity injectWelcomeMembers(WelcomeActivity instance) {
+        CallbackGroup callbackGroup = appComponent.getAnalytics();
+        i.a.b_2.c(callbackGroup, "Cannot return null from a non-@Nullable component method");
+        WelcomeInjector.injectCallbackGroup(instance, callbackGroup);
+        return instance;
+    }
+
+    public static ActivityComponentBuilder builder() {
+        return new ActivityComponentBuilder();
+    }
+
+    /**
+     * The interface overrides drop the instance that the *Members methods return.
+     */
+    @Override
+    public void injectWelcome(WelcomeActivity activity) {
+        injectWelcomeMembers(activity);
+    }
+
+    @Override
+    public void injectUser(UserActivity activity) {
+        injectUserMembers(activity);
+    }
+
+    @Override
+    public void injectCropAvatar(CropAvatarActivity activity) {
+        injectCropAvatarMembers(activity);
+    }
+
+    @Override
+    public void injectHome(HomeActivity activity) {
+        injectHomeMembers(activity);
+    }
+
+    @Override
+    public void injectExchange(ExchangeActivity activity) {
+        injectExchangeMembers(activity);
+    }
+
+    /**
+     * Holds the two constructor inputs of ActivityComponentImpl. build() hands both fields to the
+     * constructor, so both setters belong before build().
+     */
+    public static final class ActivityComponentBuilder {
+        public ActivityModule activityModule;
+        public MainComponent appComponent;
+
+        public ActivityComponentBuilder() {
+        }
+
+        public ActivityComponentBuilder setActivityModule(ActivityModule module) {
+            i.a.b_2.b(module);
+            this.activityModule = module;
+            return this;
+        }
+
+        public ActivityComponentBuilder setAppComponent(MainComponent component) {
+            i.a.b_2.b(component);
+            this.appComponent = component;
+            return this;
+        }
+
+        /**
+         * The result is typed as ActivityInjector, so callers reach only the five inject methods.
+         */
+        public ActivityInjector build() {
+            i.a.b_2.a(this.activityModule, ActivityModule.class);
+            i.a.b_2.a(this.appComponent, MainComponent.class);
+            return new ActivityComponentImpl(this.activityModule, this.appComponent);
+        }
+    }
+
+    /**
+     * Supplies the CallbackGroup from appComponent.getAnalytics(), reading it again on every
+     * get().
+     */
+    public static class ApiServiceProvider implements a<CallbackGroup> {
+        public final MainComponent appComponent;
+
+        public ApiServiceProvider(MainComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public CallbackGroup get() {
+            CallbackGroup callbackGroup = this.appComponent.getAnalytics();
+            i.a.b_2.c(callbackGroup, "Cannot return null from a non-@Nullable component method");
+            return callbackGroup;
+        }
+    }
+
+    /**
+     * Supplies the StickerRemover from appComponent.getResourceLoader(), reading it again on every
+     * get().
+     */
+    public static class ClockProvider implements a<StickerRemover> {
+        public final MainComponent appComponent;
+
+        public ClockProvider(MainComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public StickerRemover get() {
+            StickerRemover stickerRemover = this.appComponent.getResourceLoader();
+            i.a.b_2.c(stickerRemover, "Cannot return null from a non-@Nullable component method");
+            return stickerRemover;
+        }
+    }
+
+    /**
+     * Supplies the ApiService from appComponent.getDialogs(), reading it again on every get().
+     */
+    public static class ImageLoaderProvider implements a<ApiService> {
+        public final MainComponent appComponent;
+
+        public ImageLoaderProvider(MainComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public ApiService get() {
+            ApiService apiService = this.appComponent.getDialogs();
+            i.a.b_2.c(apiService, "Cannot return null from a non-@Nullable component method");
+            return apiService;
+        }
+    }
+
+    /**
+     * Supplies the StickerExporter from appComponent.getExchangeStore(), reading it again on every
+     * get().
+     */
+    public static class LocalStorageProvider implements a<StickerExporter> {
+        public final MainComponent appComponent;
+
+        public LocalStorageProvider(MainComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public StickerExporter get() {
+            StickerExporter stickerExporter = this.appComponent.getExchangeStore();
+            i.a.b_2.c(stickerExporter, "Cannot return null from a non-@Nullable component method");
+            return stickerExporter;
+        }
+    }
+
+    /**
+     * Supplies the ItemSelector from appComponent.getColorRepository(), reading it again on every
+     * get().
+     */
+    public static class LoggerProvider implements a<ItemSelector> {
+        public final MainComponent appComponent;
+
+        public LoggerProvider(MainComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public ItemSelector get() {
+            ItemSelector itemSelector = this.appComponent.getColorRepository();
+            i.a.b_2.c(itemSelector, "Cannot return null from a non-@Nullable component method");
+            return itemSelector;
+        }
+    }
+
+    /**
+     * Supplies the FrameCapture from appComponent.getExchangeView(), reading it again on every
+     * get().
+     */
+    public static class UserRepositoryProvider implements a<FrameCapture> {
+        public final MainComponent appComponent;
+
+        public UserRepositoryProvider(MainComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public FrameCapture get() {
+            FrameCapture frameCapture = this.appComponent.getExchangeView();
+            i.a.b_2.c(frameCapture, "Cannot return null from a non-@Nullable component method");
+            return frameCapture;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.blur.editor;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+
+import com.drarerix.face.app.data.other.FrameEditorActivity;
+
+import java.lang.ref.WeakReference;
+
+import q.a.a;
+import q.a.c_2;
+
+/**
+ * Keeps request callbacks in static fields between the permission request and its result, matched
+ * by request code 15 or 16.
+ */
+public final class StoragePermissionHelper {
+
+    public static final String[] storagePermissions = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final int REQUEST_FINE_STORAGE_ACCESS_LOCATION = 15;
+    private static final int REQUEST_EXTERNAL_STORAGE = 16;
+
+    public static a pendingAccessCallback;
+    public static a pendingStorageCallback;
+
+    public static String[] getStoragePermissions() {
+        return storagePermissions;
+    }
+
+    public static void onRequestPermissionsResult(FrameEditorActivity activity,
+                                                  int requestCode,
+                                                  @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_FINE_STORAGE_ACCESS_LOCATION: {
+                if (c_2.f(grantResults)) {
+                    if (pendingAccessCallback != null) {
+                        pendingAccessCallback.b();
+                    }
+                }
+                // Cleared after any result for this code, whether or not c_2.f passed, so a later
+                // result cannot run a stale callback.
+                pendingAccessCallback = null;
+                break;
+            }
+            case REQUEST_EXTERNAL_STORAGE: {
+                if (c_2.f(grantResults)) {
+                    if (pendingStorageCallback != null) {
+                        pendingStorageCallback.b();
+                    }
+                }
+                pendingStorageCallback = null;
+                break;
+            }
+        }
+    }
+
+    public static void requestStoragePermission(FrameEditorActivity activity, int jumpToDestId) {
+        // If c_2.c passes, the destination proceeds at once and no callback is stored.
+        if (c_2.c(activity, storagePermissions)) {
+            activity.onStoragePermissionGranted(jumpToDestId);
+        } else {
+            // Stored before the rationale or the request, so the result for code 16 can find it.
+            pendingStorageCallback = new StoragePermissionCallback(activity, jumpToDestId);
+            if (c_2.e(activity, storagePermissions)) {
+                activity.showStoragePermissionRationale(pendingStorageCallback);
+            } else {
+                d.i.d.a.m(activity,
+                        storagePermissions,
+                        REQUEST_EXTERNAL_STORAGE);
+            }
+        }
+    }
+
+    /**
+     * Holds the activity weakly so the static pending field does not keep it alive. Each call does
+     * nothing once the activity has been collected.
+     */
+    public static final class StoragePermissionCallback implements a {
+
+        @NonNull
+        public final WeakReference<FrameEditorActivity> activityRef;
+        /**
+         * Holds the destination id passed to onStoragePermissionGranted, not a permission request
+         * code.
+         */
+        public final int requestCode;
+
+        public StoragePermissionCallback(@NonNull FrameEditorActivity activity, int requestCode) {
+            this.activityRef = new WeakReference<>(activity);
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public void a() {
+            FrameEditorActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+
+            d.i.d.a.m(activity,
+                    getStoragePermissions(),
+                    REQUEST_EXTERNAL_STORAGE);
+        }
+
+        @Override
+        public void b() {
+            FrameEditorActivity activity = activityRef.get();
+            if (activity == null){
+                return;
+            }
+
+            activity.onStoragePermissionGranted(requestCode);
+        }
+
+        @Override
+        public void cancel() {
+
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.brush.editor;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.drarerix.face.app.home.AppController;
+
+import g.g.a.a.f_2;
+import g.j.a.j.b_2;
+import g.j.a.j.c_2;
+import g.j.a.j.d_2;
+
+import app.eraser.ui.CardUtils;
+
+import h.a.a.a.e_2;
+
+import org.json.JSONArray;
+
+public class CardDataLoader {
+    /**
+     * The argument is ignored. The application context from AppController is used throughout.
+     */
+    public CardDataLoader(Context context) {}
+
+    public final Context getAppContext() {
+        return AppController.getInstance().getApplicationContext();
+    }
+
+    public void fetchDataOnMainThread() {
+        // Posting to the main looper makes fetchData run on the UI thread from any calling thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                fetchData();
+            }
+        });
+    }
+
+    public void fetchData() {
+        // Without a network it returns silently, and neither callback runs.
+        if (!CardUtils.isNetworkAvailable(AppController.getInstance())) {
+            return;
+        }
+        System.currentTimeMillis();
+        d_2.b(getAppContext(), c_2.c(getAppContext()), null, new f_2() {
+            @Override
+            public void M(int statusCode, e_2[] headerArr, JSONArray jSONArray) {
+                String packageName = AppController.getInstance().getPackageName();
+                b_2.m(contextOf(CardDataLoader.this), jSONArray, packageName, 14);
+            }
+
+            @Override
+            public void I(int statusCode, e_2[] headerArr, String str, Throwable th) {
+                b_2.l(contextOf(CardDataLoader.this));
+            }
+        });
+    }
+
+    /**
+     * Lets the anonymous callbacks reach the outer loader's application context.
+     */
+    public static Context contextOf(CardDataLoader loader) {
+        return loader.getAppContext();
+    }
+}

@@ -1,0 +1,20 @@
+package app.editor.ui;
+
+import k.a.a;
+
+public final class CallbackGroupProvider implements a {
+
+    public static final CallbackGroupProvider instance = new CallbackGroupProvider();
+
+    public static CallbackGroupProvider getInstance() {
+        return instance;
+    }
+
+    /**
+     * Each call builds a new, unattached CallbackGroup; only the provider itself is shared.
+     */
+    @Override
+    public CallbackGroup get() {
+        return new CallbackGroup();
+    }
+}

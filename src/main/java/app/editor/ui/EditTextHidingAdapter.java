@@ -1,0 +1,31 @@
+package app.editor.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.glitch.tracking.AssetItem;
+import app.screen.BaseCardAdapter;
+
+import java.util.List;
+
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
+
+public class EditTextHidingAdapter extends BaseCardAdapter {
+
+    public EditTextHidingAdapter(List<AssetItem> items, Context context, int resourceId) {
+        super(items, context, resourceId);
+    }
+
+    /**
+     * Runs after the base binding so GONE wins on every bind; R.id.imvEditText must resolve under
+     * vh.a or this throws.
+     */
+    @Override
+    public void m(ViewHolder vh, int index) {
+        super.m(vh, index);
+
+        RelativeLayout relative=vh.a.findViewById(R.id.imvEditText);
+        relative.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,69 @@
+package app.editor.ui;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+public class FragmentTabAdapter extends d.n.a.o_2 {
+    /**
+     * titles and fragments are parallel lists; once any title is added, every fragment needs one
+     * at the same index.
+     */
+    public ArrayList<String> titles = new ArrayList();
+    public ArrayList<Fragment> fragments = new ArrayList();
+
+    public FragmentTabAdapter(d.n.a.i_2 fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int e() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        ArrayList<String> arrayList = this.titles;
+        // "" only when no titles exist; otherwise position must be within titles.
+        return arrayList.size() > 0 ? (CharSequence) arrayList.get(position) : "";
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return (Fragment) this.fragments.get(position);
+    }
+    
+    public void addFragment(Fragment fragment) {
+        this.fragments.add(fragment);
+    }
+
+    public void addFragmentWithTitle(Fragment fragment, String title) {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+
+    @Override
+    public int f(Object object) {
+        return -2;
+    }
+
+    /**
+     * Clears both lists together so indices stay aligned.
+     */
+    public void clearFragments() {
+        this.titles.clear();
+        this.fragments.clear();
+    }
+
+    /**
+     * First exact match wins; -1 when no title matches.
+     */
+    public int indexOfTitle(String title) {
+        for (int i = 0; i < this.titles.size(); i++) {
+            if (this.titles.get(i).equals(title)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

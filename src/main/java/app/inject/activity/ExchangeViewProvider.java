@@ -1,0 +1,39 @@
+package app.inject.activity;
+
+import app.ui.Player;
+
+import k.a.a;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ExchangeViewProvider implements a {
+  private final ActivityModule module;
+
+  private final a<ExchangePresenter> presenterProvider;
+
+  public ExchangeViewProvider(ActivityModule module,
+      a<ExchangePresenter> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
+  // A presenter is fetched from presenterProvider on every call and handed to the module, whose
+  // method returns that same object typed as Player.
+  @Override
+  public Player get() {
+    return provideExchangeView(module, presenterProvider.get());
+  }
+
+  public static ExchangeViewProvider create(ActivityModule module,
+      a<ExchangePresenter> presenterProvider) {
+    return new ExchangeViewProvider(module, presenterProvider);
+  }
+
+  public static Player provideExchangeView(ActivityModule instance, ExchangePresenter presenter) {
+    Player view = instance.provideExchangeView(presenter);
+    i.a.b_2.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    return view;
+  }
+}

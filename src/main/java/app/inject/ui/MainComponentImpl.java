@@ -1,0 +1,209 @@
+package app.inject.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.bitmap.util.CardBinder;
+import app.bitmap.util.RelativeTimeFormatterFactory;
+import app.border.ui.AvatarLoader;
+import app.border.ui.AvatarLoaderFactory;
+import app.card.render.CardInfoBinder;
+import app.editor.ui.AvatarCropper;
+import app.editor.ui.AvatarCropperFactory;
+import app.editor.ui.CallbackGroup;
+import app.editor.ui.CallbackGroupProvider;
+import app.inject.core.AppModule;
+import app.inject.core.CacheProvider;
+import app.inject.core.ContextProvider;
+import app.inject.core.GsonProvider;
+import app.inject.core.ResourcesProvider;
+import app.media.ui.FilePathResolverFactory;
+import app.media.ui.FileStorage;
+import app.media.ui.ItemSelector;
+import app.media.ui.ShopFragmentProvider;
+import app.model.CardItem;
+import app.screen.AdPolicy;
+import app.screen.AdPolicyProvider;
+import app.sticker.StickerExporter;
+import app.sticker.StickerExporterProvider;
+import app.sticker.StickerRepository;
+import app.sticker.StickerRepositoryProvider;
+import app.sticker.overlay.SnackbarHelper;
+import app.sticker.overlay.SnackbarHelperFactory;
+import app.sticker.overlay.StickerRemover;
+import app.sticker.overlay.StickerRemoverFactory;
+import app.ui.FrameCapture;
+import app.ui.FrameCaptureFactory;
+
+import com.drarerix.face.app.ui.collage.CardInfoView;
+import com.drarerix.face.app.ui.widgets.CardViewHolder;
+
+import k.a.a;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class MainComponentImpl implements MainComponent {
+  private a<Resources> resourcesProvider2;
+
+  private a<Context> contextProvider;
+
+  private a relativeTimeFormatterFactoryProvider;
+
+  private a<AvatarLoader> avatarLoaderFactoryProvider;
+
+  private a<g.d.c.e_2> gsonProvider;
+
+  private a<g.f.a.b.k_2<CardItem, String>> cacheProvider2;
+
+  private a<StickerRepository> storeProvider;
+
+  private a<FileStorage> resolverProvider;
+
+  private a<AvatarCropper> avatarCropperFactoryProvider;
+
+  private a<FrameCapture> routerProvider;
+
+  private a<AdPolicy> adPolicyProvider;
+
+  private a<StickerRemover> resourcesProvider3;
+
+  private a<ItemSelector> schedulerProvider;
+
+  private a<StickerExporter> mapperProvider;
+
+  private a<CallbackGroup> analyticsProvider;
+
+  private a<SnackbarHelper> helperProvider;
+
+  private MainComponentImpl(AppModule appModuleParam) {
+
+    initialize(appModuleParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Every binding is wrapped so that it is created once per component
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModuleParam) {
+    // Order matters: each create() receives providers already assigned above. So contextProvider
+    // comes first, and storeProvider must precede the four bindings built from it.
+    this.contextProvider = i.a.a.a(ContextProvider.create(appModuleParam));
+    this.resourcesProvider2 = i.a.a.a(ResourcesProvider.create(appModuleParam, contextProvider));
+    this.relativeTimeFormatterFactoryProvider = i.a.a.a(RelativeTimeFormatterFactory.create(resourcesProvider2));
+    this.avatarLoaderFactoryProvider = i.a.a.a(AvatarLoaderFactory.create(contextProvider));
+    this.gsonProvider = i.a.a.a(GsonProvider.create(appModuleParam));
+    this.cacheProvider2 = i.a.a.a(CacheProvider.create(appModuleParam));
+    this.storeProvider = i.a.a.a(StickerRepositoryProvider.create(cacheProvider2));
+    this.resolverProvider = i.a.a.a(FilePathResolverFactory.create(contextProvider));
+    this.avatarCropperFactoryProvider = i.a.a.a(AvatarCropperFactory.create(contextProvider, resourcesProvider2, resolverProvider));
+    this.routerProvider = i.a.a.a(FrameCaptureFactory.create(storeProvider));
+    this.adPolicyProvider = i.a.a.a(AdPolicyProvider.create(storeProvider));
+    this.resourcesProvider3 = i.a.a.a(StickerRemoverFactory.create(storeProvider));
+    this.schedulerProvider = i.a.a.a(ShopFragmentProvider.create(storeProvider));
+    // The exporter needs both the gson binding and the file-path binding, so this line must follow
+    // both of them.
+    this.mapperProvider = i.a.a.a(StickerExporterProvider.create(gsonProvider, resolverProvider));
+    this.analyticsProvider = i.a.a.a(CallbackGroupProvider.create());
+    this.helperProvider = i.a.a.a(SnackbarHelperFactory.create(contextProvider, resourcesProvider2));
+  }
+
+  // Each getter only calls get() on its field; what a call returns depends on how that field was
+  // wrapped in initialize.
+  @Override
+  public AdPolicy getDialogs() {
+    return adPolicyProvider.get();
+  }
+
+  @Override
+  public AvatarCropper getImageLoader() {
+    return avatarCropperFactoryProvider.get();
+  }
+
+  @Override
+  public FrameCapture getExchangeView() {
+    return routerProvider.get();
+  }
+
+  @Override
+  public StickerRemover getResourceLoader() {
+    return resourcesProvider3.get();
+  }
+
+  @Override
+  public CallbackGroup getAnalytics() {
+    return analyticsProvider.get();
+  }
+
+  @Override
+  public ItemSelector getColorRepository() {
+    return schedulerProvider.get();
+  }
+
+  @Override
+  public AvatarLoader getPreferences() {
+    return avatarLoaderFactoryProvider.get();
+  }
+
+  @Override
+  public SnackbarHelper getConnectionState() {
+    return helperProvider.get();
+  }
+
+  @Override
+  public StickerExporter getExchangeStore() {
+    return mapperProvider.get();
+  }
+
+  // The public inject methods delegate to private ones that return the instance; the return value
+  // is dropped here.
+  @Override
+  public void injectCardInfoView(CardInfoView view) {
+    injectCardInfoView2(view);
+  }
+
+  @Override
+  public void injectCardViewHolder(CardViewHolder holder) {
+    injectCardViewHolder2(holder);
+  }
+
+  private CardInfoView injectCardInfoView2(CardInfoView instance) {
+    CardInfoBinder.bindInfo(instance, avatarLoaderFactoryProvider.get());
+    return instance;
+  }
+
+  // Sets the formatter first and the avatar loader second on the holder; both providers are read
+  // again on every injection.
+  private CardViewHolder injectCardViewHolder2(CardViewHolder instance) {
+    CardBinder.setFormatter(instance, relativeTimeFormatterFactoryProvider.get());
+    CardBinder.setDetails(instance, avatarLoaderFactoryProvider.get());
+    return instance;
+  }
+
+  // setAppModule may be called more than once, and the last module given wins. Each build() call
+  // creates a new component from that module.
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    public Builder setAppModule(AppModule appModule) {
+      i.a.b_2.b(appModule);
+      this.appModule = appModule;
+      return this;
+    }
+
+    /**
+     * appModule stays null unless setAppModule was called before this.
+     */
+    public MainComponent build() {
+      i.a.b_2.a(appModule, AppModule.class);
+      return new MainComponentImpl(appModule);
+    }
+  }
+}

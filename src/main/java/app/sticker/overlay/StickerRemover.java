@@ -1,0 +1,29 @@
+package app.sticker.overlay;
+
+import app.eraser.ui.CardItem;
+import app.sticker.StickerRepository;
+
+/**
+ * Marks a sticker item as removed and persists it through the repository.
+ */
+public class StickerRemover {
+    public final StickerRepository handler;
+
+    public interface RemovalListener {
+        void onRemoved(CardItem item);
+    }
+
+    public StickerRemover(StickerRepository handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * The flag is set and saved before the listener runs, so the listener receives the flagged
+     * item.
+     */
+    public void removeAndNotify(final CardItem item, final RemovalListener listener) {
+        item.setRemoved(true);
+        handler.saveSticker(item);
+        listener.onRemoved(item);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import app.photo.edit.core.home.data.card.CardItem;
+
+import java.util.List;
+
+/**
+ * Callbacks for a Player. onResults delivers a list of CardItem.
+ */
+public interface MediaListener {
+
+    void onStarted();
+
+    void onComplete();
+
+    void close();
+
+    void onResults(List<CardItem> items);
+}

@@ -1,0 +1,86 @@
+package com.drarerix.face.app.common.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.photo.editor.feature.common.screen.ScreenHelper;
+import app.sticker.overlay.FileCacheUtils;
+import app.sticker.overlay.FragmentHelper;
+import app.sticker.shop.StickerShopFragment;
+
+import d.n.a.p_2;
+
+import app.photo.editor.feature.core.asset.AssetItem;
+
+import app.inject.ui.ItemBinder;
+
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
+
+public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
+    public String stickerName ;
+    public String type = "";
+    public int requestCode;
+    public boolean downloadCompleted;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lux_activity_shop);
+        ScreenHelper.setup(this);
+        // The launching intent must carry extras, because getExtras() returns null without them.
+        // "request" defaults to 0.
+        requestCode = this.getIntent().getExtras().getInt("request", 0);
+        FragmentHelper.showShopFragment(this, R.id.fml_shop_fragment_container,() ->{ removeFragmentAndFinish();}, requestCode);
+    }
+
+    /**
+     * returnResult must run before finish() so the caller receives the result.
+     */
+    public final void removeFragmentAndFinish() {
+        StickerShopFragment stickerShopFragment = FragmentHelper.findShopFragment(this);
+        if(stickerShopFragment != null){
+            p_2 transaction = U().a();
+            transaction.n(stickerShopFragment);
+            transaction.h();
+        }
+        returnResult();
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        StickerShopFragment stickerShopFragment = FragmentHelper.findShopFragment(this);
+        // With no fragment, or when h0() is false, back exits at once. Otherwise the fragment's
+        // onBackPressed decides, and exit happens only if it returns true.
+        if(stickerShopFragment == null || (stickerShopFragment !=null && !stickerShopFragment.h0())){
+            returnResult();
+            super.onBackPressed();
+        } else {
+            if(stickerShopFragment.onBackPressed()){
+                returnResult();
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public void bind(AssetItem item, int position) {
+        stickerName = item.getName();
+        type = item.getType();
+        removeFragmentAndFinish();
+    }
+
+    public final void returnResult() {
+        // A result is set only after a completed download or when a sticker name is set. Otherwise
+        // the caller gets the default RESULT_CANCELED.
+        if(downloadCompleted || (stickerName != null && !stickerName.equals(""))) {
+            FileCacheUtils.listCachedFiles();
+            Intent intent = new Intent();
+            intent.putExtra("is_use_sticker", stickerName );
+            intent.putExtra("is_download_completed", downloadCompleted);
+            intent.putExtra("is_type", type);
+            setResult(Activity.RESULT_OK, intent);
+        }
+    }
+}

@@ -1,0 +1,433 @@
+package com.drarerix.face.app.data;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.drarerix.face.app.data.network.TouchImageView;
+import com.drarerix.face.app.home.main.StartHomeActivity;
+
+import lib.ads.core.wrapper.AdsWrapper;
+import lib.editor.core.base.activity.BaseActivity;
+import lib.editor.core.base.activity.dialog.ConfirmDialog;
+import app.border.ui.DialogUtils;
+import lib.editor.core.base.memory.EffectConfig;
+import app.activity.component.CacheUtils;
+import app.screen.ScreenSizes;
+import app.eraser.ui.CardUtils;
+import lib.editor.core.base.view.Navigation.NavigationMode;
+import app.media.ui.LoadingDialog;
+import lib.image.loader.ImageLoader;
+import lib.image.loader.ImageRequest;
+
+import java.io.File;
+import java.io.IOException;
+
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
+
+/**
+ * Shows the saved image at imagePath and offers sharing to specific apps, a general share sheet,
+ * wallpaper setting and a return to the home screen.
+ */
+public class SaveAndShareActivity extends BaseActivity {
+    public String messengerPackage = "com.facebook.orca";
+    public String instagramPackage = "com.instagram.android";
+    public String whatsappPackage = "com.whatsapp";
+    public String twitterPackage = "com.twitter.android";
+    public String facebookPackage = "com.facebook.katana";
+    public String snapchatPackage = "com.snapchat.android";
+    public int fromAct;
+
+    public ImageView imageView;
+
+
+    public String imagePath, hashtagText, shareText, title;
+
+    public LoadingDialog loadingDialog;
+
+    public boolean isShow;
+
+    public ProgressBar progressBar;
+
+    public View errorLayout;
+
+    public View contentLayout;
+
+    public Button retryButton;
+
+    private void onImageClicked(View view) {
+        showImagePreview(imageView.getContext());
+
+    }
+
+    private void onWallpaperConfirmed(DialogInterface dialog, int which) {
+        new SetWallpaperTask().execute();
+    }
+
+    private void goHome() {
+        // finish() runs before the new start so this screen is not left in the back stack;
+        // CLEAR_TOP also removes anything above an existing StartHomeActivity.
+        finish();
+        Intent intent = new Intent(getApplicationContext(), StartHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    public static LoadingDialog getLoadingDialog(SaveAndShareActivity saveActivity) {
+        return saveActivity.loadingDialog;
+    }
+
+    /**
+     * The static accessors let SetWallpaperTask read this activity's fields.
+     */
+    public static String getImagePath(SaveAndShareActivity saveActivity) {
+        return saveActivity.imagePath;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.lux_activity_share;
+    }
+
+    @Override
+    public void initView() {
+        if (getIntent() != null) {
+            this.imagePath = getIntent().getStringExtra("KEY_CHOOSE");
+            this.title = getIntent().getStringExtra("param_title");
+            this.isShow = getIntent().getBooleanExtra("IsShow", false);
+            this.fromAct = getIntent().getIntExtra("fromAct", -1);
+
+
+        }
+        // A path is required: new File throws NullPointerException when the KEY_CHOOSE extra is
+        // absent.
+        File file = new File(this.imagePath);
+        this.imageView = (ImageView) findViewById(R.id.img_choose);
+        LinearLayout.LayoutParams layoutParames = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
+        layoutParames.height = ScreenSizes.getPadding();
+        layoutParames.weight = ScreenSizes.getPadding();
+        layoutParames.setMargins(ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth());
+        this.imageView.setLayoutParams(layoutParames);
+        this.loadingDialog = new LoadingDialog(this);
+        StringBuilder sb = new StringBuilder();
+        sb.append("\n\n");
+        sb.append(getString(R.string.save_image_created));
+        sb.append(" ");
+        sb.append(getAppName(this));
+        sb.append(".\n\n");
+        sb.append(" https://play.google.com/store/apps/details?id=");
+        sb.append(getPackageName());
+        this.shareText = sb.toString();
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(getString(R.string.hashtag_twitter));
+        sb2.append(" ");
+        // The trailing space keeps the hashtag apart from any text the receiving app appends.
+        this.hashtagText = sb2.toString();
+        // When the file is missing the view is left empty rather than showing the placeholder.
+        if (file.exists()) {
+            ImageRequest request = ImageLoader.getInstance().load(file);
+            request.context(this);
+            request.placeholder(R.color.place_holder_even);
+            request.into(this.imageView);
+        }
+        AdsWrapper.loadSponsoredAd(this, (FrameLayout) findViewById(R.id.fml_save_sponsored), 3);
+        this.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onImageClicked(view);
+            }
+        });
+    }
+
+    @Override
+    public void initTitle() {
+        if (!TextUtils.isEmpty(this.title)) {
+            setToolbarTitle(this.title);
+        } else {
+            setToolbarTitle(getString(R.string.save));
+        }
+    }
+
+    @Override
+    public NavigationMode getNavigationMode() {
+        return NavigationMode.NAVI;
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+
+    public void onMessenger(View view) {
+        // Null text means shareImageToPackage adds no EXTRA_TEXT, so only the image is sent.
+        shareToAppIfInstalled(this.messengerPackage, null, "Messenger");
+    }
+
+    public static String getAppName(Context context) {
+        // labelRes is 0 when the label is a literal string, and getString(0) then throws
+        // Resources.NotFoundException.
+        return context.getString(context.getApplicationInfo().labelRes);
+    }
+
+    public void onWhatsapp(View view) {
+        shareToAppIfInstalled(this.whatsappPackage, this.shareText, "Whatsapp");
+    }
+
+    public void onInstagram(View view) {
+        shareToAppIfInstalled(this.instagramPackage, this.hashtagText, "Instagram");
+    }
+
+    public void onSnapchat(View view) {
+        shareToAppIfInstalled(this.snapchatPackage, this.shareText, "Snapchat");
+    }
+
+    public void onFacebook(View view) {
+        shareToAppIfInstalled(this.facebookPackage, null, "Facebook");
+    }
+
+    public void onTwitter(View view) {
+        if (DialogUtils.isPackageInstalled(this.twitterPackage, getPackageManager())) {
+            CardUtils.shareToTwitter(this, this.hashtagText, this.imagePath);
+        } else {
+            // Duration 0 is Toast.LENGTH_SHORT; the app name fills the no_messager_app format.
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{"Twitter"}), 0).show();
+        }
+    }
+
+    public final void shareToAppIfInstalled(String str, String str2, String str3) {
+        if (DialogUtils.isPackageInstalled(str, getPackageManager())) {
+            shareImageToPackage(str, str2);
+        } else {
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{str3}), 0).show();
+        }
+    }
+
+    public void onSetWallpaper(View view) {
+        ConfirmDialog.show(this, null, "Do you want to set wallpaper?", "Ok", true, true, (dialogInterface, i) -> {
+            onWallpaperConfirmed(dialogInterface, i);
+        });
+    }
+
+    public void onShare(View view) {
+        shareImage(this.imagePath);
+    }
+
+    public final void hideErrorView() {
+        this.retryButton.setVisibility(0);
+        this.contentLayout.setVisibility(8);
+    }
+
+    public final void showErrorView() {
+        this.retryButton.setVisibility(8);
+        this.contentLayout.setVisibility(0);
+        this.progressBar.setVisibility(8);
+        this.errorLayout.setVisibility(0);
+    }
+
+    public final void shareImage(String str) {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456);
+            intent.setType("image/jpeg");
+            // A null path launches nothing and shows no toast.
+            if (str != null) {
+                File file = new File(str);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    // setFlags replaces the earlier flags, so on API 24+ only
+                    // FLAG_GRANT_READ_URI_PERMISSION (1) remains.
+                    intent.setFlags(1);
+                }
+                intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, file, false));
+                startActivity(Intent.createChooser(intent, "Share"));
+            }
+        } catch (Exception unused) {
+            Toast makeText = Toast.makeText(this, getString(R.string.no_email_intent), 1);
+            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
+            makeText.show();
+        }
+    }
+
+    public final void shareImageToPackage(String str, String str2) {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            if (Build.VERSION.SDK_INT >= 24) {
+                // Grants the receiving app read access to the shared URI.
+                intent.setFlags(1);
+            }
+            intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, new File(this.imagePath), false));
+            if (!TextUtils.isEmpty(str2)) {
+                intent.putExtra("android.intent.extra.TEXT", str2);
+            }
+            // Restricting to one package means startActivity throws when that app cannot take the
+            // intent, which the catch turns into a no_app_install toast.
+            intent.setPackage(str);
+            startActivity(intent);
+        } catch (Exception unused) {
+            Toast makeText = Toast.makeText(this, getString(R.string.no_app_install), 1);
+            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
+            makeText.show();
+        }
+    }
+
+    public void showImagePreview(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.lux_dialog_view_image_previewer, null);
+        AppCompatImageView imvPreview = (TouchImageView) view.findViewById(R.id.imvPreviewer);
+        ImageView imvClose = view.findViewById(R.id.imvClose);
+        File imgFile = new File(this.imagePath);
+        if (imgFile.exists()) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            // Above this size the preview decodes at full resolution; otherwise inSampleSize 2
+            // halves each side, e.g. 4000x3000 decodes to 2000x1500, a quarter of the pixels.
+            if (EffectConfig.getMaxSize() > 10240000) {
+                options.inSampleSize = 1;
+            } else {
+                options.inSampleSize = 2;
+            }
+            Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath, options);
+            // decodeFile returns null for an unreadable file; the dialog is still shown, just
+            // empty.
+            if (bitmap != null) {
+                imvPreview.setImageBitmap(bitmap);
+            }
+        }
+        Dialog dialog = new Dialog(context, R.style.ImagePreviewerTheme);
+        dialog.setContentView(view);
+        dialog.show();
+        imvClose.setOnClickListener(view1 -> dialog.cancel());
+        // Keeps the close button drawn above the zoomable preview.
+        imvClose.bringToFront();
+    }
+
+    /**
+     * Sets the image as wallpaper off the UI thread, with the loading dialog shown for the
+     * duration.
+     */
+    public class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
+        public SetWallpaperTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            SaveAndShareActivity.getLoadingDialog(SaveAndShareActivity.this).show();
+        }
+
+        @Override
+        public Boolean doInBackground(Void... voidArr) {
+            File imgFile = new File(SaveAndShareActivity.getImagePath(SaveAndShareActivity.this));
+            // Returns false when the file is missing, decoding fails or setBitmap throws
+            // IOException.
+            if (imgFile.exists()) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                // Decodes at full resolution, unlike the sampled preview.
+                Bitmap bitmap = BitmapFactory.decodeFile(SaveAndShareActivity.getImagePath(SaveAndShareActivity.this), options);
+                if (bitmap != null) {
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(SaveAndShareActivity.this.context);
+                    try {
+                        wallpaperManager.setBitmap(bitmap);
+                        return Boolean.valueOf(true);
+                    } catch (IOException unused) {
+                    }
+                }
+            }
+            return Boolean.valueOf(false);
+        }
+
+        @Override
+        public void onPostExecute(Boolean bool) {
+            // Runs on the UI thread, so the dialog is dismissed before either toast appears.
+            SaveAndShareActivity.getLoadingDialog(SaveAndShareActivity.this).dismiss();
+            if (bool.booleanValue()) {
+                DialogUtils.showToast(SaveAndShareActivity.this.context, R.string.photo_has_been_set_wallpaper);
+            } else {
+                DialogUtils.showToast(SaveAndShareActivity.this.context, R.string.error_set_wallpaper);
+            }
+        }
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request code 104 is handled; resultCode 0 is RESULT_CANCELED.
+        if (i == 104) {
+            if (i2 == 0) {
+                CacheUtils.clearCache(this);
+                hideErrorView();
+                if (intent == null) {
+                    new CacheUtils.WhatsAppUpdateDialog().R1(U(), "sticker_pack_not_added");
+                }
+            } else {
+                showErrorView();
+            }
+        }
+    }
+
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.lux_save, menu);
+        MenuItem findItem = menu.findItem(R.id.save_home);
+        // A custom action view swallows clicks, so the click is forwarded to
+        // performIdentifierAction to reach onOptionsItemSelected.
+        findItem.getActionView().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                menu.performIdentifierAction(findItem.getItemId(), 0);
+            }
+        });
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.save_home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        // finishToHome itself goes through showAdThen, so isShow adds an extra ad step before it.
+        if (!this.isShow) {
+            finishToHome();
+        } else {
+            AdsWrapper.showAdThen(this, () -> finishToHome());
+        }
+        return true;
+    }
+
+    public final void finishToHome() {
+        AdsWrapper.showAdThen(this, () -> goHome());
+    }
+
+    public void onEditMore(View view) {
+        // fromAct is -1 when the extra is absent, so only callers passing 1 are sent home in edit
+        // mode; others simply close this screen.
+        if (this.fromAct == 1) {
+            finish();
+            Intent intent = new Intent(getApplicationContext(), StartHomeActivity.class);
+            intent.putExtra("editMore", true);
+            intent.putExtra("imagePath", this.imagePath);
+            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+            intent.addFlags(67108864);
+            startActivity(intent);
+        }else{
+            finish();
+        }
+    }
+
+}

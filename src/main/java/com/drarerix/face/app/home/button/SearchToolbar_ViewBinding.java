@@ -1,0 +1,34 @@
+package com.drarerix.face.app.home.button;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import viewbinder.util.BindingUtils;
+import viewbinder.util.ViewClickListener;
+
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
+
+public class SearchToolbar_ViewBinding implements Unbinder {
+  public View closeView;
+
+  public SearchToolbar_ViewBinding(final SearchToolbar view, View source) {
+    view.field = BindingUtils.findRequiredViewAsType(source, R.id.toolbar_search_field, "field 'field'", EditText.class);
+    // The close view is looked up only to attach the click handler. The toolbar does not keep it.
+    closeView = BindingUtils.findRequiredView(source, R.id.toolbar_search_close, "method 'onCloseClicked'");
+    closeView.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void onViewClick(View clicked) {
+            view.onCloseClicked();
+          }
+        });
+  }
+
+  /**
+   * Nothing is released here. The field and closeView keep their references after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

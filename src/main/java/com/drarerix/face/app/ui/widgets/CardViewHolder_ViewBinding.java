@@ -1,0 +1,28 @@
+package com.drarerix.face.app.ui.widgets;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.views.ViewLookup;
+
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
+
+public class CardViewHolder_ViewBinding implements Unbinder {
+    public CardViewHolder_ViewBinding(CardViewHolder holder, View view) {
+        // The quoted text names the field the lookup is for, and each view is fetched as the
+        // stated class.
+        holder.avatar = ViewLookup.findViewAsType(view, R.id.card_avatar, "field 'avatar'", ImageView.class);
+        holder.name = ViewLookup.findViewAsType(view, R.id.card_name, "field 'name'", TextView.class);
+        holder.time = ViewLookup.findViewAsType(view, R.id.card_time, "field 'time'", TextView.class);
+    }
+
+    /**
+     * Does nothing, so the holder keeps its view references after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}
