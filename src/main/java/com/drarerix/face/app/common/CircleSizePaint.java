@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.photo.editor.Styleables;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -43,7 +42,7 @@ public class CircleSizePaint extends View {
         // Styled attributes are read only on API 29 and up; on older versions color stays white
         // and paint stays null until the first onDraw.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.CircleSize, defStyleAttr, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleSize, defStyleAttr, 0);
             applyStyledAttributes(typedArray);
             typedArray.recycle();
         }
@@ -81,7 +80,7 @@ public class CircleSizePaint extends View {
     }
 
     public final void applyStyledAttributes(TypedArray typedArray) {
-        // Index 0 of Styleables.CircleSize is the color; if it is not set, the color stays white.
+        // Index 0 of R.styleable.CircleSize is the color; if it is not set, the color stays white.
         color = typedArray.getColor(0, Color.WHITE);
         updatePaint();
     }

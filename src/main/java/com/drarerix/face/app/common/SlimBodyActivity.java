@@ -2,10 +2,12 @@ package com.drarerix.face.app.common;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * onCreate only calls the superclass; no layout is set here.
  */
-public class SlimBodyActivity extends d.b.k.b_2 {
+public class SlimBodyActivity extends AppCompatActivity {
 
 
     @Override

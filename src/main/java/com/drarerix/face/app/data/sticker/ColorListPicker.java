@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.main.core.Styleable;
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 import app.glitch.FilterSelectListener;
 import app.widget.color.preview.palette.PreviewColors;
 
@@ -61,10 +61,10 @@ public class ColorListPicker extends View {
     paint.setStyle(Paint.Style.FILL);
 
     TypedArray a = context.getTheme()
-        .obtainStyledAttributes(attrs, Styleable.ColorListPicker, 0, 0);
+        .obtainStyledAttributes(attrs, R.styleable.ColorListPicker, 0, 0);
 
     try {
-      // Index 1 of Styleable.ColorListPicker is the orientation, index 0 the color array resource,
+      // Index 1 of R.styleable.ColorListPicker is the orientation, index 0 the color array resource,
       // and index 2 the start position.
       orientation = a.getInteger(1, 0);
       if (!isInEditMode()) {
