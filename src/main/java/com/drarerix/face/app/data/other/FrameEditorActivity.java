@@ -30,25 +30,17 @@ import app.common.core.flow.ScreenFlow;
 import app.common.core.media.effect.EffectParams;
 import app.common.core.media.effect.picker.ImagePicker;
 import app.common.core.task.BackgroundTask;
-import app.photo.editor.kit.base.EffectRenderer;
-import app.photo.editor.kit.base.ads.AdLoader;
 import app.photo.editor.kit.base.ads.AdManager;
 import app.inject.ui.ItemBinder;
-import app.photo.editor.kit.base.listener.ToolListener;
 import app.sticker.shop.EditorHelper;
-import app.photo.editor.kit.decor.outline.OutlineFragment;
-import app.photo.editor.kit.decor.pattern.PatternFragment;
 import app.media.ui.MotionEditFragment;
-import app.photo.editor.kit.effects.motion.MotionEffectFragment;
 import app.sticker.overlay.CropFragment;
 import app.sticker.overlay.OverlayFragment;
 import app.screen.BaseCardAdapter;
 import app.eraser.ui.ImageAdapter;
 import app.photo.editor.kit.gallery.image.ImageUtils;
-import app.photo.editor.kit.gallery.image.select.ImageSelector;
 import app.editor.ui.PerspectiveCropView;
 import app.editor.ui.StickerView2;
-import app.photo.editor.kit.tools.ToolController;
 import app.brush.editor.BrushFragment;
 import app.photo.editor.kit.tools.brush.EraserView;
 import app.photo.editor.kit.tools.filter.FilterAdapter;
@@ -85,9 +77,7 @@ import app.eraser.ui.CardUtils;
 import photo.editor.app.core.ui.list.ScreenHelper;
 import photo.editor.app.core.util.EditorConfig;
 import app.border.ui.DialogUtils;
-import photo.editor.app.core.util.prefs.SettingsStore;
 import app.editor.ui.EditTextHidingAdapter;
-import photo.editor.app.core.widget.sticker.StickerPanel;
 import photo.graphics.app.draw.decor.DecorateItem;
 import photo.graphics.app.draw.paint.EffectParams;
 import photo.graphics.app.draw.paint.mask.ImagePicker;
@@ -110,16 +100,12 @@ import photo.kit.core.decor.effect.EffectParams;
 import photo.kit.core.decor.layer.DecorateData;
 import photo.kit.core.decor.layer.DecorateMatrix;
 import photo.studio.app.feature.frame.FrameImageFragment;
-import photo.studio.app.feature.items.ItemManager;
 import photo.studio.app.feature.items.cache.AssetCache;
 import app.sticker.StickerFragment;
 import photo.studio.app.feature.items.model.AssetItem;
 import photo.studio.app.feature.items.tools.PathResolver;
-import photo.studio.app.feature.media.sticker.StickerHolder;
 import photo.studio.app.feature.storage.ads.AdPolicy;
 import photo.studio.app.feature.util.ShopUtils;
-import photo.studio.app.feature.util.media.MediaHelper;
-import photo.studio.app.feature.util.prefs.PrefsManager;
 import java.io.File;
 import java.io.IOException;
 import android.media.MediaScannerConnection;
@@ -131,20 +117,13 @@ import studio.base.kit.image.effect.EffectParams;
 import studio.base.kit.image.effect.loader.AssetBitmapLoader;
 import app.ui.BitmapMatrices;
 import app.bitmap.util.ActivityUtils;
-import studio.photo.kit.editor.feature.effects.EffectController;
-import studio.photo.kit.editor.feature.paint.PaintHelper;
-import studio.photo.kit.editor.inject.InjectManager;
-import studio.photo.kit.editor.inject.core.InjectSession;
 import studio.photo.kit.editor.inject.core.InjectView;
 import app.media.file.FilePathResolver;
-import studio.photo.kit.editor.tools.ToolState;
 import studio.photo.kit.editor.tools.eraser.BlurFragment;
 import studio.photo.kit.editor.tools.eraser.EraserView;
 import studio.photo.kit.editor.tools.filter.ListenerFactory;
 import studio.photo.kit.editor.tools.item.AssetItem;
-import studio.photo.kit.editor.tools.layout.LayoutPanel;
 import java.io.FileNotFoundException;
-import lib.photo.editor.core.data.tool.EditorTool;
 import lib.photo.editor.core.effect.analytics.AnalyticsLogger;
 import lib.photo.editor.core.effect.blend.EffectFragment;
 import app.border.ui.BorderBitmapFragment;
@@ -152,7 +131,6 @@ import lib.photo.editor.core.frame.FrameImageFragment;
 import app.inject.ui.ColorAdapter;
 import lib.photo.editor.core.frame.panel.AdManager;
 import app.inject.core.PipFragment;
-import lib.photo.editor.core.sticker.view.StickerLayout;
 import lib.photo.editor.core.sticker.view.StickerView;
 import lib.photo.editor.core.tools.filter.FilterFragment;
 import lib.photo.editor.core.tools.model.AssetItem;
@@ -161,7 +139,6 @@ import lib.widget.kit.helper.effect.EffectParams;
 import lib.widget.kit.helper.touch.TransformTarget;
 import com.drarerix.face.app.domain.CutActivity;
 import d.n.a.d_2;
-import photo.editor.kit.tools.background.edit.BackgroundEditor;
 import photo.editor.kit.tools.common.eraser.BlurFragment;
 import photo.editor.kit.tools.common.eraser.EraserView;
 import photo.editor.kit.tools.common.filter.FilterFragment;
@@ -200,7 +177,6 @@ import com.drarerix.face.app.filter.ui.HistoryManager;
 import com.drarerix.face.app.inject.core.AdManager;
 import com.drarerix.face.app.widget.dialog.DialogUtils;
 import com.toolkit.base.effect.params.EffectParams;
-import com.toolkit.base.effect.params.panel.ParamPanel;
 import com.toolkit.base.task.BaseTask;
 import android.graphics.DashPathEffect;
 import android.graphics.PorterDuffXfermode;
@@ -208,31 +184,20 @@ import android.os.Environment;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import app.inject.callback.ItemAdapter;
 import app.inject.core.TaskResult;
 import app.inject.core.TextDrawer;
 import app.inject.core.TextStickerView;
 import app.sticker.gesture.RotationDetector;
-import app.sticker.model.StickerCollection;
 import app.sticker.model.StickerData;
 import app.bitmap.util.BitmapUtils;
-import app.tools.session.EditorSession;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import jp.wasabeef.blurry.internal.Blur;
 import jp.wasabeef.blurry.internal.BlurFactor;
 import photo.decor.model.items.effect.EffectParams;
 import photo.decor.model.items.sticker.DecorateItem;
-import photo.editor.core.module.data.storage.session.SessionStore;
 import photo.editor.core.module.frames.FrameFragment;
-import photo.editor.core.module.frames.adapter.FrameAdapter;
-import photo.editor.core.module.shared.items.ItemLoader;
-import photo.editor.core.module.tools.navigation.NavigationHelper;
-import photo.editor.core.module.tools.panel.PanelManager;
-import photo.editor.core.module.views.ViewState;
 import photo.editor.core.module.views.effect.BlurEraserView;
-import photo.editor.core.module.views.effect.EffectController;
-import photo.editor.core.module.views.effect.EffectOptions;
 import photo.editor.core.module.views.eraser.EraserView;
 import photo.editor.core.module.views.gesture.RotationDetector;
 
@@ -306,7 +271,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public LinearLayout layoutTransparent;
     public int activeTool;
     public Matrix savedMatrix;
-    public ToolListener toolListener;
     public Bundle extras;
     public Matrix displayMatrix;
     public SeekBar alphaSeekBar;
@@ -334,7 +298,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public SeekBar backgroundSeekBar;
     public View overlayView;
     public StickerView2 overlayView;
-    public StickerSelectionHandler selectionHandler;
     public SeekBar opacitySeekBar;
     public Bitmap maskBitmap;
     public Button[] toolButtons;
@@ -354,7 +317,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public ImageView overlayImage;
     public StickerView2 activeStickerView;
     public BrushFragment brushFragment;
-    public ImageSelector imageSelector;
     public PerspectiveCropView perspectiveCropView;
     public FilterAdapter filterAdapter;
     public View overlayOptionsView;
@@ -365,19 +327,13 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public HorizontalScrollView bottomScrollView;
     public int selectedButtonId;
     public BaseCardAdapter backgroundCardAdapter;
-    public EffectRenderer effectRenderer;
     public List<AssetItem> frameItems;
     public List<AssetItem> frameItems = new ArrayList<>();
     public String currentFilePath;
-    public ToolController toolController;
     public WaterMarkView waterMarkView;
     public GlitchFragment glitchFragment;
     public BackgroundTask saveTask;
-    public AdLoader adLoader;
     public boolean isReady;
-    public PatternFragment patternFragment;
-    public OutlineFragment outlineFragment;
-    public MotionEffectFragment motionEffectFragment;
     public MotionEditFragment motionEditFragment;
     public CropFragment cropFragment;
     public EditorHelper editorHelper;
@@ -408,7 +364,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public int frameSpanCount = 4;
     public int stickerSpanCount = 5;
     public int patternSpanCount = 3;
+    /**
      * Both fields refer to this activity itself, not to the application context.
+     */
     /**
      * hostActivity and context both refer to this activity.
      */
@@ -416,8 +374,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public FragmentActivity hostActivity = this;
     public d_2 hostActivity = this;
     public Context context = this;
+    /**
      * 0 and 2 let effect and motion panels start from editedBitmap. Any other value makes them use
      * sourceBitmap.
+     */
     /**
      * Starts at 2, so a live maskBitmap is handed to the tools by default; modes 0 and 2 pick the
      * mask and any other value picks sourceBitmap.
@@ -440,7 +400,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public int selectedTab = -1;
     public int selectedTab;
     public boolean canEdit = true;
+    /**
      * Starts at 255, the top of the 0–255 alpha range.
+     */
     /**
      * 255 is the full Paint alpha, so overlays start fully opaque.
      */
@@ -558,10 +520,16 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public List<AssetItem> textureItems = new ArrayList<>();
     public boolean isProcessing = false;
     public boolean isProcessing;
+    /**
      * -1 means nothing is selected. drawContent then skips previewBitmap and maskBitmap3, and
      * output sizing follows sourceBitmap.
+     */
+    /**
      * -1 means no sticker is selected; setStickerBitmaps sets it back to -1 when cleared.
+     */
+    /**
      * -1 means no index is selected.
+     */
     /**
      * -1 means no item is selected yet.
      */
@@ -895,7 +863,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public ToolPanel toolPanel;
     public ImageView backFrameButton1;
     public StickerView2 activeSticker;
-    public StickerPanel stickerPanel;
     public FilterController filterController;
     public View effectPanel2;
     public LinearLayout effectPanel2;
@@ -910,7 +877,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public OverlayController overlayController;
     public BackgroundTask backgroundTask;
     public TextPanel textPanel;
-    public SettingsStore settingsStore;
     public LoadingDialog loadingDialog;
     public EditorDialog editorDialog;
     public AdjustPanel adjustPanel;
@@ -1699,14 +1665,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public boolean isEraserDone;
     public float bottomInset;
     public ImageView previewImage;
-    public StickerHolder stickerHolder;
     public BrushFragment brushView;
 
     public FilterFragment brushView;
     public StickerFragment stickerFragment;
-    public ItemManager itemManager;
-    public PrefsManager prefsManager;
-    public MediaHelper mediaHelper;
     public float adHeight;
     public int currentStickerIndex;
     public EffectParams bitmapHolder;
@@ -2388,12 +2350,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public StickerFragment frameModel;
     public PerspectiveCropView currentStickerView;
     public l.a.a.a.a.a dialogHelper;
-    public InjectManager injectManager;
-    public ToolState toolState;
-    public LayoutPanel layoutPanel;
-    public InjectSession injectSession;
-    public PaintHelper paintHelper;
-    public EffectController effectController;
     public Bitmap deleteIcon;
     public int launchMode;
     public Bitmap zoomIcon;
@@ -3089,7 +3045,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
      */
     public int actionRepost = 3;
     public int actionRepost;
-    public StickerLayout stickerLayout;
     public PipFragment effectSettings;
 
     public MotionEditFragment motionFragment;
@@ -3098,12 +3053,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public GlitchFragment frameInfo;
     public BorderBitmapFragment adManager2;
     public PaintFragment adManager2;
-    public EditorTool editorTool;
     public TextView bottomLabel;
     public ColorAdapter colorPicker;
     public boolean isAddingText = false;
     public boolean isPending = false;
-    public StickerView stickerView2;
     public Matrix frameMatrix = new Matrix();
     public ImageView frameLoadingView;
     public boolean cutMode = false;
@@ -3726,7 +3679,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public ImagePicker layerAdapter;
     public boolean isModified;
     public View activeView;
-    public BackgroundEditor backgroundEditor;
     public BlurEditFragment effectFragment2;
     public ProgressHelper progressDialog;
     public BrushFragment analyticsHelper;
@@ -4919,7 +4871,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public SeekBar motionBlurAngleBar;
     public SeekBar focalZoomHorizontalBar;
     public SeekBar focalZoomVerticalBar;
-    public ParamPanel paramPanel;
     public Bitmap colorFilterBitmap;
     public View selectedView;
     public l.a.a.a.a.a filterImage;
@@ -5302,7 +5253,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         public RectF clipBounds = new RectF();
         public boolean isEnabled = true;
         public Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        /**
          * Flag 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, for smooth scaled bitmaps.
+         */
         /**
          * Flags 3 combine ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG.
          */
@@ -6396,13 +6349,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             public ZoomGestureListener() {}
         }
     }
-    public ItemAdapter itemAdapter;
     public RelativeLayout toolbarLayout;
-    public StickerCollection stickerCollection;
     public View headerView;
     public View footerView;
     public l.a.a.a.a.a effectEngine;
-    public EditorSession editorSession;
     public TextView progressText;
     public ImageButton actionButton;
     public int actionEdit = 3;
@@ -6414,7 +6364,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public RelativeLayout layoutFull;
     public RelativeLayout layoutPadding;
     public LinearLayout selectionToolLayout;
-    public FrameAdapter frameAdapter;
     public Matrix imageMatrix2;
     public RelativeLayout headerLayout;
     public boolean hasChange;
@@ -6423,13 +6372,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public Animation toolShowAnim;
     public Animation toolHideAnim;
     public Button[] bottomBtns;
-    public SessionStore sessionStore;
-    public ItemLoader itemLoader;
-    public EffectOptions effectOptions;
     public String imagePath;
-    public ViewState viewState;
-    public PanelManager panelManager;
-    public NavigationHelper navigationHelper;
     public TextView txtvToolbarMode;
     public RecyclerView frameRcv;
     public CircleSizePaint brushSizePaint;
