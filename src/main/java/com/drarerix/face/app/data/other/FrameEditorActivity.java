@@ -925,22 +925,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             return FrameEditorActivity.this.editorView.createOutputBitmap();
         }
 
-        @Override
-        public Bitmap doInBackground(Void... voidargs) {
-            return editorView.createOutputBitmap();
-        }
-        @Override
-        public Bitmap doInBackground(Void... params) {
-            // The output is rendered off the UI thread. onPreExecute shows the loading indicator
-            // and onPostExecute dismisses it.
-            return FrameEditorActivity.this.editorView.createOutputBitmap();
-        }
-
-        @Override
-        public Bitmap doInBackground(Void... params) {
-            return editorView.createOutputBitmap();
-        }
-
         /**
          * Runs on the main thread once rendering ends. The overlay container is emptied before the
          * saved children are added back, so no sticker appears twice. The active sticker is
@@ -960,48 +944,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(result);
         }
 
-        @Override
-        public void onPostExecute(Bitmap result) {
-            super.onPostExecute(result);
-            FrameEditorActivity.getLoadingIndicator(FrameEditorActivity.this).dismiss();
-            // Overlays are cleared before the rendered bitmap is handed back, so their content is
-            // not drawn twice.
-            overlayContainer.removeAllViews();
-            if (!FrameEditorActivity.getPendingViews(FrameEditorActivity.this).isEmpty()) {
-                FrameEditorActivity.resetEditorState(FrameEditorActivity.this);
-            }
-            FrameEditorActivity.setActiveSticker(FrameEditorActivity.this, null);
-            editorView.setBlurEraserBitmap(result);
-        }
-
-        @Override
-        public void onPostExecute(Bitmap output) {
-            super.onPostExecute(output);
-            FrameEditorActivity.getLoadingIndicator(FrameEditorActivity.this).dismiss();
-            // The overlay views are cleared only after the output exists. The output then becomes
-            // the canvas's blur-eraser bitmap.
-            FrameEditorActivity.this.overlayContainer.removeAllViews();
-            if (!FrameEditorActivity.getPendingViews(FrameEditorActivity.this).isEmpty()) {
-                FrameEditorActivity.resetEditorState(FrameEditorActivity.this);
-            }
-            FrameEditorActivity.setActiveSticker(FrameEditorActivity.this, null);
-            FrameEditorActivity.this.editorView.setBlurEraserBitmap(output);
-        }
-
-        @Override
-        public void onPostExecute(Bitmap result) {
-            super.onPostExecute(result);
-            getLoadingIndicator(FrameEditorActivity.this).dismiss();
-            // Overlay views and the active sticker are cleared before the rendered bitmap is
-            // handed to the canvas as the blur eraser source.
-            overlayContainer.removeAllViews();
-            if (!getPendingViews(FrameEditorActivity.this).isEmpty()) {
-                resetEditorState(FrameEditorActivity.this);
-            }
-            setActiveSticker(FrameEditorActivity.this, null);
-            editorView.setBlurEraserBitmap(result);
-        }
-
         /**
          * Shows the loading dialog on the main thread before rendering starts; onPostExecute
          * dismisses it when the result arrives.
@@ -1010,18 +952,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         public void onPreExecute() {
             super.onPreExecute();
             FrameEditorActivity.accessLoadingDialog(FrameEditorActivity.this).show();
-        }
-
-        @Override
-        public void onPreExecute() {
-            super.onPreExecute();
-            FrameEditorActivity.getLoadingIndicator(FrameEditorActivity.this).show();
-        }
-
-        @Override
-        public void onPreExecute() {
-            super.onPreExecute();
-            getLoadingIndicator(FrameEditorActivity.this).show();
         }
     }
 
@@ -2260,30 +2190,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
      * display matrix into its data when a touch ends. Other child types are ignored.
      */
     public class DecorateChildListener implements ViewGroup.OnHierarchyChangeListener {
-        public void onChildViewAdded(View view, View child) {
-            if (child instanceof DecorateView) {
-                ((DecorateView) child).setOnDecorateViewTouchUp(
-                        new DecorateView.OnDecorateViewTouchUpListener() {
-
-                            public void onTouchUp(DecorateData decorateData) {
-                                decorateData.setDisplayMatrix(FrameEditorActivity.this.getDisplayMatrix());
-                            }
-                        });
-            }
-
-        }
-
-        @Override
-        public void onChildViewAdded(View views, View views2) {
-            if (views2 instanceof DecorateView)
-                ((DecorateView) views2).setOnDecorateViewTouchUp(new DecorateView.TouchUpListener() {
-                    @Override
-                    public void onTouchUp(TransformTarget target) {
-                        target.applyMatrix(getDisplayMatrix());
-                    }
-                });
-
-        }
             // Every DecorateView added gets a touch-up hook that applies the current display
             // matrix to its item. Other children are ignored.
                         // The display matrix is read at touch-up time, not when the view was
@@ -2303,37 +2209,8 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             }
         }
 
-        @Override
-        public void onChildViewAdded(View parent, View child) {
-            // Each DecorateView added to the watched group gets a touch-up listener. The display
-            // matrix is read at touch-up, not when the view is added.
-            if (child instanceof DecorateView) {
-                ((DecorateView) child).setOnDecorateViewTouchUp(
-                        new DecorateView.TouchUpListener() {
-                            @Override
-                            public void onTouchUp(DecorateTarget dt) {
-                                dt.applyMatrix(FrameEditorActivity.this.getDisplayMatrix());
-                            }
-                        }
-                );
-            }
-        }
-
         public void onChildViewRemoved(View parent, View child) {
         }
-
-        @Override
-        public void onChildViewRemoved(View views, View views2) {
-
-        }
-
-        @Override
-        public void onChildViewRemoved(View parent, View child) {
-
-        }
-
-        @Override
-        public void onChildViewRemoved(View parent, View child) {}
     }
     public LinearLayout secondaryToolbar;
     public LinearLayout stickerEditPanel;
@@ -2926,38 +2803,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             this.connection.connect();
         }
 
-        public MediaScanner(Context context, File file, String mimeType) {
-            path = file.getAbsolutePath();
-            this.mimeType = mimeType;
-            connection = new MediaScannerConnection(context, this);
-            connection.connect();
-        }
-
-        public MediaScanner(Context context, File file, String mediaType) {
-            this.filePath = file.getAbsolutePath();
-            this.mimeType = mediaType;
-            this.connection = new MediaScannerConnection(context, this);
-            this.connection.connect();
-        }
-
-        /**
-         * Connecting starts at construction; the scan is issued only once the connection is up.
-         */
-        public MediaScanner(Context context, File file, String mimeType) {
-            filePath = file.getAbsolutePath();
-            this.mimeType = mimeType;
-            (connection = new MediaScannerConnection(context, this)).connect();
-        }
-
         private void disconnectAfterScan(String savedPath, Uri uri) {
-            connection.disconnect();
-        }
-
-        private void disconnectAfterScan(String str, Uri uri) {
-            this.connection.disconnect();
-        }
-
-        private void disconnectAfterScan(String path, Uri uri) {
             connection.disconnect();
         }
 
@@ -2971,64 +2817,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         }
 
         @Override
-        public void onMediaScannerConnected() {
-            // The static scanFile call does the scanning. Its completion callback is what
-            // disconnects this instance's connection, so the connection stays open until that scan
-            // finishes.
-            MediaScannerConnection.scanFile(FrameEditorActivity.this, new String[]{this.filePath}, new String[]{this.mimeType},
-                    (str, uri) -> disconnectAfterScan(str, uri));
-        }
-
-        @Override
-        public void onMediaScannerConnected() {
-            // Scans exactly one path with the single MIME type given to the constructor.
-            MediaScannerConnection.scanFile(FrameEditorActivity.this, new String[]{path}, new String[]{mimeType},
-                    (scannedPath, uri) -> onFileScanned(scannedPath, uri));
-        }
-
-        @Override
-        public void onMediaScannerConnected() {
-            MediaScannerConnection.scanFile(FrameEditorActivity.this,
-                    new String[]{filePath},
-                    new String[]{mimeType},
-                    (path, uri) -> disconnectAfterScan(path, uri)
-            );
-        }
-
-        /**
-         * The file is scanned through the static scanFile helper, and its callback closes this
-         * client's connection.
-         */
-        @Override
-        public void onMediaScannerConnected() {
-            MediaScannerConnection.scanFile(FrameEditorActivity.this, new String[]{filePath}, new String[]{mimeType},
-                    (path, uri) -> disconnectAfterScan(path, uri));
-        }
-
-        @Override
         public void onScanCompleted(String savedPath, Uri uri) {
-            connection.disconnect();
-        }
-
-        @Override
-        public void onScanCompleted(String str, Uri uri) {
-            // This is a second disconnect path, used if the connection itself reports a completed
-            // scan.
-            this.connection.disconnect();
-        }
-
-        @Override
-        public void onScanCompleted(String scannedPath, Uri uri) {
-            connection.disconnect();
-        }
-
-        @Override
-        public void onScanCompleted(String input, Uri output) {
-            connection.disconnect();
-        }
-
-        @Override
-        public void onScanCompleted(String path, Uri uri) {
             connection.disconnect();
         }
         public String path;
@@ -5246,20 +5035,11 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         public int activeIndex = -1;
         public RectF clipRect = new RectF();
         public Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        public Paint overlayPaint = new Paint(3);
         public Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        public Paint maskPaint = new Paint(3);
         public float[] mapPoints = new float[2];
         public RectF clipBounds = new RectF();
         public boolean isEnabled = true;
         public Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        /**
-         * Flag 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, for smooth scaled bitmaps.
-         */
-        /**
-         * Flags 3 combine ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG.
-         */
-        public Paint bitmapPaint = new Paint(3);
         public float[] imageCenterPoints = new float[2];
         public PointF anchorPoint = new PointF();
         public Path eraserPath = new Path();
@@ -5269,7 +5049,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         public RectF boundsRect = new RectF();
         /** Last angle reported by the rotation detector. */
         public float blurRadius = 0.0F;
-        public int blurRadius = 0;
         /** Angle distance, in degrees, within which the guide lines appear. */
         public float hardness = 4.0F;
 
@@ -5295,25 +5074,6 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
                 // Refreshes imageBounds and the decorate views before the redraw, so they match
                 // the new translation.
                 CanvasView.this.updateBounds();
-                CanvasView.this.invalidate();
-                return true;
-            }
-        }
-
-        public class PanGestureListener extends GestureDetector.SimpleOnGestureListener {
-            public PanGestureListener() {}
-
-            @Override
-            public boolean onDoubleTap(MotionEvent event) {
-                return super.onDoubleTap(event);
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
-                // onScroll distances are the previous minus the current position, hence the
-                // negation to follow the finger.
-                FrameEditorActivity.this.baseMatrix.postTranslate(-distanceX, -distanceY);
-                CanvasView.refreshBounds(CanvasView.this);
                 CanvasView.this.invalidate();
                 return true;
             }
