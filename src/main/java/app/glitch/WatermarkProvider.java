@@ -2,7 +2,7 @@ package app.glitch;
 
 import android.content.Context;
 
-import app.glitch.asset.AssetItem;
+import app.glitch.AssetItem;
 
 import java.util.ArrayList;
 import java.util.List;

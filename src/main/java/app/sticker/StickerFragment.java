@@ -64,7 +64,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
      * Keeps the thumbnail strip highlight and the pager on the same index.
      */
     @Override
-    public void selectPage(int index) {
+    public void onColorPicked(int index) {
         adapter.setSelectedPosition(index);
         vgPager.setCurrentItem(index);
     }
@@ -182,7 +182,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         this.stickers = new ArrayList();
         this.pagerAdapter.clearFragments();
         this.vgPager.setAdapter(null);
-        File stickerDir = CardUtils.getStickerDirectory(this.l(), "/s/", "");
+        File stickerDir = CardUtils.getDirectory(this.l(), "/s/", "");
         File[] stickerFiles = stickerDir.listFiles();
         int index = 0;
 
@@ -190,7 +190,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
             // A folder counts only if it is a directory with a valid name and holds more than one
             // entry.
             if (stickerFiles[i].isDirectory()
-                    && CardUtils.isValidStickerName(stickerFiles[i].getName())
+                    && CardUtils.isValidName(stickerFiles[i].getName())
                     && stickerFiles[i].listFiles().length > 1) {
                 if (CardUtils.isComplete(stickerFiles[i])) {
                     // The folder name becomes the fragment title, which selectSticker looks up
@@ -220,7 +220,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
                     }
                 } else {
                     // Incomplete folder: remove it together with its .dat file
-                    CardUtils.deleteRecursively(stickerFiles[i].getAbsolutePath());
+                    CardUtils.deleteFolder(stickerFiles[i].getAbsolutePath());
                     // The sibling key file shares the folder path, for example ".../s/5" and
                     // ".../s/5.dat".
                     File key = new File(stickerFiles[i].getAbsolutePath() + ".dat");

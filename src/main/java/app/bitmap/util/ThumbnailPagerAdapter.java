@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.glitch.GridSpacingDecoration;
-import app.glitch.model.AssetItem;
+import app.glitch.AssetItem;
 import app.eraser.ui.CardUtils;
 import app.screen.BaseCardAdapter;
 import app.card.render.CardPreviewAdapter;

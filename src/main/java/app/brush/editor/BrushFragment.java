@@ -29,10 +29,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.drarerix.face.app.common.CircleSizePaint;
 
 import app.image.loader.helper.asset.bitmap.AssetBitmapLoader;
-import app.photo.editor.core.data.ColorItem;
+import app.photo.edit.core.model.ColorItem;
 import app.photo.editor.core.feature.draw.BrushView;
 import app.inject.core.ColorPickListener;
-import app.photo.editor.core.model.asset.AssetItem;
+import app.glitch.AssetItem;
 import app.screen.BaseCardAdapter;
 import app.ui.ColorAdapter;
 import app.eraser.ui.CardUtils;
@@ -167,7 +167,7 @@ public class BrushFragment extends Fragment {
 
             brushAdapter.setSelectable(false);
 
-            brushAdapter.setOnItemClickListener((item, pos) -> {
+            brushAdapter.setItemPickListener((item, pos) -> {
                 loadBrushFolder(item, pos);
             });
 
@@ -818,7 +818,7 @@ public class BrushFragment extends Fragment {
                 // Color.parseColor throws IllegalArgumentException for strings that are not
                 // colors. Index 0 holds "colorPicker", so that position must not reach this
                 // method.
-                int color = Color.parseColor(colorItems.get(pos).getColor());
+                int color = Color.parseColor(colorItems.get(pos).getHexColor());
                 getBrushView(BrushFragment.this).setColor(color);
             }
 

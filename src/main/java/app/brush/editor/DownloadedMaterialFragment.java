@@ -55,7 +55,7 @@ public class DownloadedMaterialFragment extends Fragment {
         this.noneDataView.getLayoutParams().height = ((int) (((float) getResources().getDisplayMetrics().heightPixels) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230.0f, getResources().getDisplayMetrics())));
         // Needed because the layout params were changed in place after inflation.
         this.noneDataView.requestLayout();
-        CardUtils.prepare(activity);
+        CardUtils.hideKeyboard(activity);
 
         this.adsLayout = (RelativeLayout) inflate.findViewById(R.id.llMyAds);
         // Xử lý sự kiện bấm nút back
@@ -70,7 +70,7 @@ public class DownloadedMaterialFragment extends Fragment {
         // does nothing.
         DownloadedMaterialFragment f = FragmentHelper.findMaterialDownloadedFragment(activity);
         if (f != null) {
-            CardUtils.prepare(activity);
+            CardUtils.hideKeyboard(activity);
             p_2 transaction = this.activity.U().a();
             transaction.n(f);
             transaction.h();

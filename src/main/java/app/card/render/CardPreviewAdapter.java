@@ -3,7 +3,7 @@ package app.card.render;
 import android.content.Context;
 
 import app.screen.BaseCardAdapter;
-import app.photo.editor.core.base.asset.AssetItem;
+import app.glitch.AssetItem;
 import app.sticker.shop.GlobalConfig;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.card.render;
 
-import app.photo.editor.core.base.asset.AssetItem;
+import app.glitch.AssetItem;
 
 import java.util.LinkedHashSet;
 import java.util.List;

@@ -56,7 +56,7 @@ public class RoundedImageFragment extends Fragment {
         if (!(q() == null || q().getInt("roundedImv") <= 0)) {
             // The dp value is converted to pixels, cut to a whole number and used for all four
             // corners.
-            int cornerValue =  (int) CardUtils.dpToPx(q().getInt("roundedImv"), inflateView.getContext());
+            int cornerValue =  (int) CardUtils.dpToPx(inflateView.getContext(), q().getInt("roundedImv"));
             imageView.setCornerRadius((float) cornerValue, (float) cornerValue, (float) cornerValue, (float) cornerValue);
         }
         return inflateView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.glitch.tracking.AssetItem;
+import app.glitch.AssetItem;
 import app.screen.BaseCardAdapter;
 
 import java.util.List;

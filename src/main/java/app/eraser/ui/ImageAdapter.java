@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glitch.r.AssetItem;
+import app.glitch.AssetItem;
 import app.screen.BaseCardAdapter;
 
 import g.k.a.t_2;

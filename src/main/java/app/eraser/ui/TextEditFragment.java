@@ -449,7 +449,7 @@ public class TextEditFragment extends Fragment {
             int id = view.getId();
 
             if (id == R.id.text_lib_font) {
-                DialogUtils.hideKeyboard(l());
+                CardUtils.hideKeyboard(l());
                 selectTab(1);
                 return;
 

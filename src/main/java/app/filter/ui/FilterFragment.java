@@ -38,7 +38,7 @@ import app.filters.core.FilterCatalog;
 import app.filters.core.processing.EffectItem;
 import app.filters.core.processing.sub.SubEffect;
 import app.imaging.core.model.params.EffectParams;
-import app.imaging.core.task.BackgroundTask;
+import android.os.AsyncTask;
 import app.eraser.ui.CardUtils;
 import app.photo.editor.core.effects.EffectConfig;
 import app.editor.ui.ThumbnailAdapter;
@@ -591,7 +591,7 @@ public class FilterFragment extends Fragment {
     public void startRender() {
         // Only one render runs at a time. A request made while one is RUNNING is dropped rather
         // than queued, so a parameter change during a render gets no second pass from this call.
-        if (this.renderTask == null || this.renderTask.getStatus() != BackgroundTask.Status.RUNNING) {
+        if (this.renderTask == null || this.renderTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.renderTask = new RenderTask();
             try {
                 this.renderTask.execute(new Void[0]);
@@ -977,7 +977,7 @@ public class FilterFragment extends Fragment {
         changeStyleLayout = (RelativeLayout) view.findViewById(R.id.rlt_filter_change_style);
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutFilter);
-        CardUtils.initTabLayout(tabLayout, this.context);
+        CardUtils.setupTabLayout(tabLayout, this.context);
         this.setupTabListener(tabLayout);
         toggleResetView = (LinearLayout) view.findViewById(R.id.btn_toggle_reset);
         toggleResetView.setOnClickListener(v -> onResetClicked(v));
@@ -991,7 +991,7 @@ public class FilterFragment extends Fragment {
         textureContainer = (LinearLayout) view.findViewById(R.id.llTexture);
 
 
-        CardUtils.initSeekBar(activity, overlaySeekBar);
+        CardUtils.applySeekBarStyle(activity, overlaySeekBar);
         // This slider sets filterPaint alpha, which blendBitmaps uses for the pattern layer.
         this.overlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1019,7 +1019,7 @@ public class FilterFragment extends Fragment {
             this.styleButton.setText("Scale");
         }
 
-        CardUtils.initSeekBar(activity, textureSeekBar);
+        CardUtils.applySeekBarStyle(activity, textureSeekBar);
         // This slider sets overlayPaint alpha, which drawOverlay uses for the texture layer. It is
         // throttled at 400 ms instead of 350.
         this.textureSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1043,7 +1043,7 @@ public class FilterFragment extends Fragment {
         });
 
 
-        CardUtils.initSeekBar(activity, beautySeekBar);
+        CardUtils.applySeekBarStyle(activity, beautySeekBar);
         this.beautySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean b) {
@@ -1136,7 +1136,7 @@ public class FilterFragment extends Fragment {
      * Renders effectParams into previewBitmap off the main thread and delivers it through
      * bitmapListener. isRendering is true from onPreExecute until the work ends or is skipped.
      */
-    public class RenderTask extends BackgroundTask<Void, Void, Void> {
+    public class RenderTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public void onPreExecute() {

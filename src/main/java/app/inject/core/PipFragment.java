@@ -28,13 +28,13 @@ import com.google.android.material.tabs.TabLayout;
 import app.filters.core.EffectManager;
 import app.filters.core.model.EffectItem;
 import app.filters.core.model.effects.IdentityEffect;
-import app.media.picker.support.image.files.AssetBitmapLoader;
-import app.media.picker.support.image.files.ImagePicker;
+import app.image.loader.helper.asset.bitmap.AssetBitmapLoader;
+import app.picker.ImagePicker;
 import app.editor.ui.ThumbnailAdapter;
 import app.screen.BaseCardAdapter;
 import app.ui.BitmapMatrices;
 import app.eraser.ui.CardUtils;
-import app.studio.photo.editor.data.assets.AssetItem;
+import app.glitch.AssetItem;
 import app.blur.editor.EffectRepository;
 import app.studio.photo.editor.features.BeautyItemListener;
 import app.inject.ui.EditableOverlayView;
@@ -199,13 +199,13 @@ public class PipFragment extends Fragment {
                     case 0: {
                         // The module tab replaces both base and overlay with copies of the same
                         // picked image, and updates the existing view in place.
-                        Bitmap bmp = BitmapFactory.decodeFile(imagePicker.filePath);
+                        Bitmap bmp = BitmapFactory.decodeFile(imagePicker.path);
                         setSourceBitmaps(bmp);
                         overlayView.setSourceBitmap(bmp);
                         break;
                     }
                     case 1: {
-                        overlayBitmap = BitmapFactory.decodeFile(imagePicker.filePath);
+                        overlayBitmap = BitmapFactory.decodeFile(imagePicker.path);
                         // EditableOverlayView takes its bitmaps in the constructor, so changing
                         // the foreground or background means removing the view and building a new
                         // one.
@@ -215,7 +215,7 @@ public class PipFragment extends Fragment {
                         break;
                     }
                     case 2: {
-                        baseBitmap = BitmapFactory.decodeFile(imagePicker.filePath);
+                        baseBitmap = BitmapFactory.decodeFile(imagePicker.path);
                         contentLayout.removeView(overlayView);
                         overlayView = null;
                         createOverlayView();
@@ -224,11 +224,11 @@ public class PipFragment extends Fragment {
                 }
             }
 
-            public void onHideLoading() {
+            public void onLoadingFinished() {
                 loadingController.dismiss();
             }
 
-            public void onShowLoading() {
+            public void onLoadingStarted() {
                 loadingController.show();
             }
         });
@@ -270,7 +270,7 @@ public class PipFragment extends Fragment {
             }
             // Request codes 0, 1 and 2 come from launchImagePicker and all end up here.
             default: {
-                imagePicker.handleActivityResult(data, 0);
+                imagePicker.handleResult(data, 0);
                 break;
             }
         }
@@ -328,7 +328,7 @@ public class PipFragment extends Fragment {
         pipAdapter = new BaseCardAdapter(loadPipItems(s()), s(), R.layout.lux_item_pip);
         pipAdapter.setSelectable(false);
         pipAdapter.setItemPickListener(new BaseCardAdapter.ItemPickListener() {
-            public void onItemPick(AssetItem item, int position) {
+            public void onItemPicked(AssetItem item, int position) {
                 pipAdapter.setSelectedPosition(position);
                 // Only one overlay view may be in contentLayout, so the old one is removed before
                 // a new one is built for the chosen frame.
@@ -484,13 +484,13 @@ public class PipFragment extends Fragment {
 
             // On failure the lists keep whatever was loaded before the exception.
             for (int i = 0; i < containerFiles.length; i++) {
-                Bitmap bmp = AssetBitmapLoader.loadBitmap(s(), "pip/container/" + containerFiles[i], -1);
+                Bitmap bmp = AssetBitmapLoader.load(s(), "pip/container/" + containerFiles[i], -1);
                 containerBitmaps.add(bmp);
             }
 
             String[] markFiles = l().getAssets().list("pip/mark");
             for (int i = 0; i < markFiles.length; i++) {
-                Bitmap bmp = AssetBitmapLoader.loadBitmap(s(), "pip/mark/" + markFiles[i], -1);
+                Bitmap bmp = AssetBitmapLoader.load(s(), "pip/mark/" + markFiles[i], -1);
                 markBitmaps.add(bmp);
             }
         } catch (Exception e) {
@@ -522,7 +522,7 @@ public class PipFragment extends Fragment {
     }
 
     public final void setupTabs() {
-        CardUtils.setupTabStyle(tabLayout, l());
+        CardUtils.setupTabLayout(tabLayout, l());
         tabLayout.b(new TabLayout.c_2() {
             public void a(TabLayout.f_2 tab) {
             }

@@ -1,6 +1,6 @@
 package app.inject.ui;
 
-import app.glitch.assets.AssetItem;
+import app.glitch.AssetItem;
 
 /**
  * Receives an item with an int position; what the position means is left to callers.

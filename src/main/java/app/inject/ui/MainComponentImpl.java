@@ -21,7 +21,7 @@ import app.media.ui.FilePathResolverFactory;
 import app.media.ui.FileStorage;
 import app.media.ui.ItemSelector;
 import app.media.ui.ShopFragmentProvider;
-import app.model.CardItem;
+import app.eraser.ui.data.CardItem;
 import app.screen.AdPolicy;
 import app.screen.AdPolicyProvider;
 import app.sticker.StickerExporter;

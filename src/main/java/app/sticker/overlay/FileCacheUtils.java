@@ -52,7 +52,7 @@ public class FileCacheUtils {
                     // A folder with fewer than two entries, or one failing isValidFolder, is
                     // deleted along with its sibling .dat file, e.g. s/abc and s/abc.dat.
                     if (allFiles.length >= 2) {
-                        if (CardUtils.isValidFolder(files.get(i))) {
+                        if (CardUtils.isComplete(files.get(i))) {
                             names.add(files.get(i).getName());
                         } else {
                             CardUtils.deleteFolder(files.get(i).getAbsolutePath());

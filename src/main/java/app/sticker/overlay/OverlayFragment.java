@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.eraser.ui.ImageAdapter;
 import app.editor.ui.StickerView2;
-import app.glitch.asset.AssetItem;
+import app.glitch.AssetItem;
 import app.glitch.eraser.EraserView;
 import app.media.ui.BaseFragment;
 import app.sticker.shop.EditorHelper;
@@ -386,7 +386,7 @@ public class OverlayFragment extends BaseFragment {
         // yields null for undecodable data, and setBackgroundImage ignores null.
         if (overlayItems != null && overlayItems.size() > 0) {
             try {
-                InputStream stream = getActivity().getAssets().open(overlayItems.get(0).getAssetPath());
+                InputStream stream = getActivity().getAssets().open(overlayItems.get(0).getPath());
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 setBackgroundImage(bitmap);
             } catch (IOException e) {
@@ -402,7 +402,7 @@ public class OverlayFragment extends BaseFragment {
     private void loadOverlayItem(AssetItem item, int position) {
         overlayAdapter.updateSelection(position);
         try {
-            InputStream stream = getActivity().getAssets().open(item.getAssetPath());
+            InputStream stream = getActivity().getAssets().open(item.getPath());
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             setEditBitmap(bitmap);
         } catch (IOException e) {

@@ -41,7 +41,7 @@ import ads.wrapper.NativeAdListener2;
 import app.ad.AdContent;
 import app.ad.NativeAdItem;
 import app.adapter.StickerAdapter;
-import app.data.asset.AssetItem;
+import app.glitch.AssetItem;
 import app.media.file.ConfigCallback;
 import app.sticker.overlay.FragmentHelper;
 import app.media.ui.LoadingDialog;
@@ -155,7 +155,7 @@ public class StickerShopFragment extends Fragment {
             }
         });
         topicList.setLayoutManager(new LinearLayoutManager((Context) activity, LinearLayoutManager.HORIZONTAL, false));
-        topicList.addItemDecoration(new SpacingItemDecoration(DialogUtils.toPx(activity, 8.0F), 1));
+        topicList.addItemDecoration(new SpacingItemDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
         if (AdPolicy.isEnabled()) {
             topicList.setAdapter(topicAdapter);
             stickerAdapter = createStickerAdapter(shopList, activity, getDownloadedList());
@@ -274,7 +274,7 @@ public class StickerShopFragment extends Fragment {
             if (i != EditorInfo.IME_ACTION_SEARCH) {
                 return false;
             }
-            CardUtils.hideKeyboard(activity);
+            DialogUtils.hideKeyboard(activity);
             return true;
         });
     }
@@ -284,7 +284,7 @@ public class StickerShopFragment extends Fragment {
      * true after removing this fragment.
      */
     public boolean onBackPressed() {
-        CardUtils.hideKeyboard(this.activity);
+        DialogUtils.hideKeyboard(this.activity);
         PreviewThumbnailFragment findPreviewThumbnailFragment = FragmentHelper
                 .findPreviewThumbnailFragment(getActivity());
         if (findPreviewThumbnailFragment != null && findPreviewThumbnailFragment.isShowing()) {
@@ -548,7 +548,7 @@ public class StickerShopFragment extends Fragment {
                     @Override
                     public void onItemClick(AssetItem item, List<AssetItem> assetItems, int postition) {
                         if (activity != null) {
-                            CardUtils.hideKeyboard(activity);
+                            DialogUtils.hideKeyboard(activity);
                         }
                         // View type 1 opens the preview. Every other type goes to the host
                         // callback.

@@ -11,7 +11,7 @@ import app.sticker.shop.StickerShopFragment;
 
 import d.n.a.p_2;
 
-import app.photo.editor.feature.core.asset.AssetItem;
+import app.glitch.AssetItem;
 
 import app.inject.ui.ItemBinder;
 

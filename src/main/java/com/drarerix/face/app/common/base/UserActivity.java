@@ -24,7 +24,7 @@ import app.sticker.overlay.SnackbarHelper;
 
 import app.photo.editor.feature.user.Preferences;
 import app.photo.editor.feature.user.UserView;
-import app.photo.editor.feature.common.model.card.CardItem;
+import app.eraser.ui.data.CardItem;
 
 import java.io.File;
 

@@ -94,7 +94,7 @@ public class ListPhotoActivity extends BaseActivity implements ColorPickListener
     }
 
     @Override
-    public void onPhotoSelected(int position) {
+    public void onColorPicked(int position) {
         if (chooseMode == 3) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_CHOOSE", photos.get(position).getPath());

@@ -104,7 +104,7 @@ public class StartHomeActivity extends HomeNavigator {
                 } else {
                     file = new File(Environment.getExternalStorageDirectory(), "tmppic141218.jpg");
                 }
-                Uri uri = CardUtils.getUriForFile(this, file, true);
+                Uri uri = CardUtils.getShareUri(this, file, true);
                 // If reading the rotation fails, 0 is used.
                 try {
                     rotation = CardUtils.getRotation(file.getAbsolutePath());

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.drarerix.face.app.domain.fragment.CardDetailDialog;
 
 import common.lib.app.base.core.ComponentHolder;
-import common.lib.app.base.core.source.remote.CardItem;
+import app.eraser.ui.data.CardItem;
 import app.border.ui.AvatarLoader;
 import app.bitmap.util.RelativeTimeFormatter;
 
