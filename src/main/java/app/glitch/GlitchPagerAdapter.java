@@ -2,27 +2,27 @@ package app.glitch;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.a.i_2;
-import d.n.a.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class GlitchPagerAdapter extends m_2 {
+public class GlitchPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
-    public GlitchPagerAdapter(i_2 fm) {
+    public GlitchPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Reports zero items until setFragments supplies a list. The list is held as given, not
         // copied.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

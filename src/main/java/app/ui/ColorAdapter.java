@@ -93,8 +93,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 public void onClick(View v) {
                     // The listener is told before selectedPosition changes, so it must not read
                     // the adapter's selection during this call.
-                    ColorAdapter.this.pickerListener.onColorPicked(j());
-                    ColorAdapter.this.selectedPosition = j();
+                    ColorAdapter.this.pickerListener.onColorPicked(getAdapterPosition());
+                    ColorAdapter.this.selectedPosition = getAdapterPosition();
                     // Rebinds every row so the previously selected item loses its marker.
                     ColorAdapter.this.notifyDataSetChanged();
                 }

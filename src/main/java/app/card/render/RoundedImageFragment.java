@@ -37,7 +37,7 @@ public class RoundedImageFragment extends Fragment {
         RoundedImageFragment fragment = new RoundedImageFragment();
         Bundle args = new Bundle();
         args.putInt("roundedImv", corner);
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,10 +53,10 @@ public class RoundedImageFragment extends Fragment {
         if (listener != null) {
             imageView.setOnClickListener(this::onImageClicked);
         }
-        if (!(q() == null || q().getInt("roundedImv") <= 0)) {
+        if (!(getArguments() == null || getArguments().getInt("roundedImv") <= 0)) {
             // The dp value is converted to pixels, cut to a whole number and used for all four
             // corners.
-            int cornerValue =  (int) CardUtils.dpToPx(inflateView.getContext(), q().getInt("roundedImv"));
+            int cornerValue =  (int) CardUtils.dpToPx(inflateView.getContext(), getArguments().getInt("roundedImv"));
             imageView.setCornerRadius((float) cornerValue, (float) cornerValue, (float) cornerValue, (float) cornerValue);
         }
         return inflateView;

@@ -22,10 +22,10 @@ public class EditTextHidingAdapter extends BaseCardAdapter {
      * vh.a or this throws.
      */
     @Override
-    public void m(ViewHolder vh, int index) {
-        super.m(vh, index);
+    public void onBindViewHolder(ViewHolder vh, int index) {
+        super.onBindViewHolder(vh, index);
 
-        RelativeLayout relative=vh.a.findViewById(R.id.imvEditText);
+        RelativeLayout relative=vh.itemView.findViewById(R.id.imvEditText);
         relative.setVisibility(View.GONE);
     }
 }

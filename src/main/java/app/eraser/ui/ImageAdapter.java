@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.glitch.AssetItem;
 import app.screen.BaseCardAdapter;
 
-import g.k.a.t_2;
-import g.k.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
@@ -26,7 +26,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
  * Binds AssetItem thumbnails in layoutId rows, with a mask on selectedPosition and optional
  * titles.
  */
-public class ImageAdapter extends RecyclerView.g_2<ImageAdapter.ItemViewHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ItemViewHolder> {
     public List<String> titles;
     public final List<AssetItem> items;
     public final Context context;
@@ -73,10 +73,10 @@ public class ImageAdapter extends RecyclerView.g_2<ImageAdapter.ItemViewHolder> 
         this.previousPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
         if (previousPosition >= 0) {
-            j(previousPosition);
+            notifyItemChanged(previousPosition);
         }
         if (this.selectedPosition >= 0) {
-            j(this.selectedPosition);
+            notifyItemChanged(this.selectedPosition);
         }
     }
 
@@ -93,38 +93,38 @@ public class ImageAdapter extends RecyclerView.g_2<ImageAdapter.ItemViewHolder> 
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public ItemViewHolder o(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         return new ItemViewHolder(itemView);
     }
 
     @Override
-    public void m(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         final AssetItem item = items.get(position);
         // Type 3 loads from the app assets. Type 0 prefers the local file and falls back to the
         // URL. Other types, or a type-0 item with no file and an empty URL, start no load for this
         // imageView.
         if (item.getType() == 3) {
-            x imageRequest = t_2.g().l("file:///android_asset/" + item.getPath());
-            imageRequest.k(400, 0);
-            imageRequest.i();
-            imageRequest.g(holder.imageView);
+            RequestCreator imageRequest = Picasso.get().load("file:///android_asset/" + item.getPath());
+            imageRequest.resize(400, 0);
+            imageRequest.onlyScaleDown();
+            imageRequest.into(holder.imageView);
         } else if (item.getType() == 0) {
             if (new File(item.getPath()).exists()) {
-                x imageRequest = t_2.g().k(new File(item.getPath()));
-                imageRequest.k(400, 0);
-                imageRequest.i();
-                imageRequest.g(holder.imageView);
+                RequestCreator imageRequest = Picasso.get().load(new File(item.getPath()));
+                imageRequest.resize(400, 0);
+                imageRequest.onlyScaleDown();
+                imageRequest.into(holder.imageView);
             } else if (!TextUtils.isEmpty(item.getUrl())) {
-                x imageRequest = t_2.g().l(item.getUrl());
-                imageRequest.k(400, 0);
-                imageRequest.i();
-                imageRequest.g(holder.imageView);
+                RequestCreator imageRequest = Picasso.get().load(item.getUrl());
+                imageRequest.resize(400, 0);
+                imageRequest.onlyScaleDown();
+                imageRequest.into(holder.imageView);
             }
         }
         if (titles != null) {
@@ -153,7 +153,7 @@ public class ImageAdapter extends RecyclerView.g_2<ImageAdapter.ItemViewHolder> 
         itemListener.onItemPicked(item, position);
     }
 
-    public class ItemViewHolder extends RecyclerView.c0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView titleView;
         public RelativeLayout textLayout;
@@ -162,7 +162,7 @@ public class ImageAdapter extends RecyclerView.g_2<ImageAdapter.ItemViewHolder> 
         public ItemViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imvCover);
-            titleView = itemView.findViewById(butterknife.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             textLayout = itemView.findViewById(R.id.llText);
             maskView = itemView.findViewById(R.id.maskSelect);
 

@@ -27,14 +27,14 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = spacing;
             outRect.right = spacing;
             outRect.top = spacing;
-            if (parent.g0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = spacing;
             }
         } else {
             outRect.left = spacing;
             outRect.bottom = spacing;
             outRect.right = spacing;
-            if (includeTopEdge && parent.g0(view) == 0) {
+            if (includeTopEdge && parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             }
         }

@@ -58,7 +58,7 @@ public class SearchToolbar extends Toolbar {
         field.postDelayed(() -> showKeyboard(), 100);
     }
 
-    @OnClick public void onCloseClicked() {
+    @OnClick(R.id.toolbar_search_close) public void onCloseClicked() {
         // The listener sees onTextChanged("") before onClose.
         clearSearch();
         if (listener != null) listener.onClose();

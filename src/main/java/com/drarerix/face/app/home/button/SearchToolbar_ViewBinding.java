@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import viewbinder.util.BindingUtils;
-import viewbinder.util.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -14,12 +14,12 @@ public class SearchToolbar_ViewBinding implements Unbinder {
   public View closeView;
 
   public SearchToolbar_ViewBinding(final SearchToolbar view, View source) {
-    view.field = BindingUtils.findRequiredViewAsType(source, R.id.toolbar_search_field, "field 'field'", EditText.class);
+    view.field = Utils.findRequiredViewAsType(source, R.id.toolbar_search_field, "field 'field'", EditText.class);
     // The close view is looked up only to attach the click handler. The toolbar does not keep it.
-    closeView = BindingUtils.findRequiredView(source, R.id.toolbar_search_close, "method 'onCloseClicked'");
-    closeView.setOnClickListener(new ViewClickListener() {
+    closeView = Utils.findRequiredView(source, R.id.toolbar_search_close, "method 'onCloseClicked'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onViewClick(View clicked) {
+          public void doClick(View clicked) {
             view.onCloseClicked();
           }
         });

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinder.util.BindingUtils;
+import butterknife.internal.Utils;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 public class Toolbar_ViewBinding implements Unbinder {
   public Toolbar_ViewBinding(Toolbar view, View source) {
-    view.title = BindingUtils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'title'", TextView.class);
-    view.iconStart = BindingUtils.findRequiredViewAsType(source, R.id.toolbar_icon_start, "field 'iconStart'", 
+    view.title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'title'", TextView.class);
+    view.iconStart = Utils.findRequiredViewAsType(source, R.id.toolbar_icon_start, "field 'iconStart'", 
         ImageButton.class);
-    view.iconEnd = BindingUtils.findRequiredViewAsType(source, R.id.toolbar_icon_end, "field 'iconEnd'", 
+    view.iconEnd = Utils.findRequiredViewAsType(source, R.id.toolbar_icon_end, "field 'iconEnd'", 
         ImageButton.class);
   }
 
