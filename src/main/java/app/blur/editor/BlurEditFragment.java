@@ -92,7 +92,7 @@ public class BlurEditFragment extends Fragment {
      * Adds the full-size editing view, scaled to fit the screen area above the bottom controls.
      */
     public final void setupBlurView() {
-        blurView = new BlurEffectView(s(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        blurView = new BlurEffectView(getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -246,7 +246,7 @@ public class BlurEditFragment extends Fragment {
                 if (System.currentTimeMillis() - lastUpdateTime > 250) {
                     lastUpdateTime = System.currentTimeMillis();
                     if (fromUser) {
-                        blurView.setFadeFocal(interpolateValue(progress, 0, 255f));
+                        blurView.setFadeRadial(interpolateValue(progress, 0, 255f));
                     }
                 }
             }
@@ -257,7 +257,7 @@ public class BlurEditFragment extends Fragment {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                blurView.setFadeFocal(interpolateValue(progress, 0, 255f));
+                blurView.setFadeRadial(interpolateValue(progress, 0, 255f));
                 radialFadeText.setText(progress + "");
             }
         });
@@ -334,9 +334,10 @@ public class BlurEditFragment extends Fragment {
         // Motion Fade SeekBar
         this.motionFadeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                motionFadeText.setText(progress + "");
                 if (System.currentTimeMillis() - lastUpdateTime > 250) {
                     lastUpdateTime = System.currentTimeMillis();
-                    blurView.setFadeFocal(interpolateValue(progress, 0, 255f));
+                    blurView.setFadeMotion(interpolateValue(progress, 0, 255f));
                 }
             }
 
@@ -346,7 +347,8 @@ public class BlurEditFragment extends Fragment {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                blurView.setFadeFocal(interpolateValue(progress, 0, 255f));
+                blurView.setFadeMotion(interpolateValue(progress, 0, 255f));
+                motionFadeText.setText(progress + "");
             }
         });
 
@@ -442,6 +444,7 @@ public class BlurEditFragment extends Fragment {
         // Motion Fade SeekBar defaultValue
         motionFadeSeekBar.setProgress(70);
         motionFadeText.setText("" + 70);
+        blurView.setFadeMotion(interpolateValue(70, 0, 255f));
 
         // Motion Angle SeekBar defaultValue
         motionAngleSeekBar.setProgress(0);
@@ -457,6 +460,7 @@ public class BlurEditFragment extends Fragment {
         // Fade Radial SeekBar defaultValue
         fadeRadialSeekBar.setProgress(70);
         radialFadeText.setText("" + 70);
+        blurView.setFadeRadial(interpolateValue(70, 0, 255f));
 
         // Distance Focal SeekBar defaultValue
         distanceFocalSeekBar.setProgress(25);
@@ -495,7 +499,7 @@ public class BlurEditFragment extends Fragment {
      * eraser gets both the unblurred source and the current blurred result under the tag "effect".
      */
     private void onEraserClick(View view) {
-        ((FrameEditorActivity) l()).openEraser(
+        ((FrameEditorActivity) getActivity()).openEraser(
                 "effect",
                 sourceBitmap,
                 blurView.getBitmap());
@@ -573,7 +577,7 @@ public class BlurEditFragment extends Fragment {
     }
 
     public void finishWithResult() {
-        this.listener.onClose(true);
+        this.listener.onClosed(true);
     }
 
     // Maps a 0-100 progress value linearly onto [min, max]
@@ -606,7 +610,7 @@ public class BlurEditFragment extends Fragment {
                         sourceBitmap.getHeight() / 4, false);
 
                 // Generate Focal preview
-                BlurEffectView focalPreview = new BlurEffectView(s(), previewBitmap,
+                BlurEffectView focalPreview = new BlurEffectView(getContext(), previewBitmap,
                         previewBitmap.getWidth(), previewBitmap.getHeight());
                 // Identity matrix: the preview draws the bitmap at its own scale with no screen
                 // fit.
