@@ -103,8 +103,8 @@ public class GlitchFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         photoFilterView.release();
     }
 
@@ -160,13 +160,13 @@ public class GlitchFragment extends Fragment {
     private void onSaveClicked(View v) {
         // Save does nothing when no callback has been set.
         if (resultCallback != null) {
-            resultCallback.onResult(photoFilterView.getResultBitmap());
+            resultCallback.onApplied(photoFilterView.getResultBitmap());
         }
 
     }
 
     public void cancel() {
-        resultCallback.onClose(false);
+        resultCallback.onClosed(false);
     }
 
 
@@ -182,8 +182,8 @@ public class GlitchFragment extends Fragment {
 
         // The preview area is the full screen width by the screen height minus 180dp. For example,
         // at density 3.0 a 1920 px screen leaves 1920 - 540 = 1380 px.
-        previewWidth = G().getDisplayMetrics().widthPixels;
-        previewHeight = (int) (G().getDisplayMetrics().heightPixels - dpToPx(180));
+        previewWidth = getResources().getDisplayMetrics().widthPixels;
+        previewHeight = (int) (getResources().getDisplayMetrics().heightPixels - dpToPx(180));
 
 
         // The seek bar listener is not attached yet, so this only positions the bar; setupPreview
@@ -197,7 +197,7 @@ public class GlitchFragment extends Fragment {
     public final void setupPreview() {
         // The fit matrix scales sourceBitmap into previewWidth x previewHeight, so both values
         // must already be computed.
-        photoFilterView = new PhotoFilterView(s(), sourceBitmap);
+        photoFilterView = new PhotoFilterView(getContext(), sourceBitmap);
         photoFilterView.setSetUpMatrix(BitmapMatrices.createFitMatrix(sourceBitmap,
                 previewWidth, previewHeight));
         photoFilterView.setTranslateValues(intensity);
@@ -221,7 +221,7 @@ public class GlitchFragment extends Fragment {
             public Bitmap createPreview(String filterName) {
                 // Each preview uses its own view built on the thumbnail, at a fixed strength of 10
                 // instead of intensity.
-                PhotoFilterView filterView = new PhotoFilterView(s(), thumbnail);
+                PhotoFilterView filterView = new PhotoFilterView(getContext(), thumbnail);
                 filterView.setTranslateValues(10);
                 if (filterName.equals(ALL_FILTER_NAMES[0])) {
                     filterView.setMode(0);
@@ -364,13 +364,13 @@ public class GlitchFragment extends Fragment {
      * Uses the current display density. For example, 180dp at density 2.0 is 360 px.
      */
     public final float dpToPx(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, G().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public final void setupRecycler(RecyclerView recyclerView, FilterAdapter adapter) {
 
-        LinearLayoutManager manager = new LinearLayoutManager(s());
-        manager.C2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
