@@ -143,8 +143,8 @@ public class PhotoFilterView extends View {
                 boolean stitch = Math.abs(i - j) <= size / 8 || Math.abs(i + j - size + 1) <= size / 8;
                 return stitch ? at(x / size * size + size / 2, y / size * size + size / 2) : Color.BLACK;
             case 13:
-                int band = Math.max(2, h / 20);
-                int slice = hash(y / band) % (6 * d + 1) - 3 * d;
+                int band = Math.max(2, h / 12);
+                int slice = hash(y / band) % 3 == 0 ? hash(y / band + 99) % (6 * d + 1) - 3 * d : 0;
                 return Color.rgb(Color.red(at(x + slice - d, y)), Color.green(at(x + slice, y)), Color.blue(at(x + slice, y)));
             case 14:
                 float edge = Math.min(1f, (float) Math.hypot(lum(at(x + 1, y)) - lum(at(x - 1, y)),
