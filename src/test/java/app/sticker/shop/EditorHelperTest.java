@@ -1,6 +1,7 @@
 package app.sticker.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -24,12 +25,10 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorHelperTest {
 
-    @Test
-    public void colourSplashGreysTheImageButWhereItIsErased() {
-        Bitmap source = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
+    /** Opens the tool on a 100 x 100 source, taps the eraser at the centre and saves. */
+    private static Bitmap eraseCentre(String mode, Bitmap source) {
         Bitmap[] applied = new Bitmap[1];
-        EditorHelper helper = EditorHelper.create("colorSplash");
+        EditorHelper helper = EditorHelper.create(mode);
         helper.setSourceBitmap(source);
         helper.setEditCallback(new EditorHelper.EditCallback() {
             public void onApplied(Bitmap bitmap) {
@@ -50,10 +49,31 @@ public class EditorHelperTest {
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, centre[0], centre[1], 0));
         activity.findViewById(R.id.btnSave).performClick();
+        return applied[0];
+    }
 
-        assertEquals(Color.RED, applied[0].getPixel(50, 50));
-        int corner = applied[0].getPixel(2, 2);
+    @Test
+    public void colourSplashGreysTheImageButWhereItIsErased() {
+        Bitmap source = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        Bitmap out = eraseCentre("colorSplash", source);
+        assertEquals(Color.RED, out.getPixel(50, 50));
+        int corner = out.getPixel(2, 2);
         assertEquals(Color.red(corner), Color.green(corner));
         assertEquals(Color.green(corner), Color.blue(corner));
+    }
+
+    @Test
+    public void blurBlursTheImageButWhereItIsErased() {
+        Bitmap source = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 100; y++) {
+                source.setPixel(x, y, x / 2 % 2 == 0 ? Color.WHITE : Color.BLACK);
+            }
+        }
+        Bitmap out = eraseCentre("blur", source);
+        assertEquals(Color.BLACK, out.getPixel(50, 50));
+        assertEquals(Color.WHITE, out.getPixel(52, 50));
+        assertTrue(Math.abs(Color.red(out.getPixel(10, 10)) - 128) < 40);
     }
 }
