@@ -18,8 +18,8 @@ import com.startapp.sdk.adsbase.VideoListener;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
-import app.ads.core.debug.log.Logger;
-import app.ads.core.utils.AdUtils;
+import app.helper.log.Logger;
+import app.utils.AdUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class StartAppAdapter {
      * the AdDefaults fallback. Otherwise any previous instance stays.
      */
     public static void loadInterstitialAd(Context context) {
-        if (context != null && !AdUtils.isNullOrEmpty(AdConfig.getInstance().getConsentId(context)))
+        if (context != null && !AdUtils.isEmpty(AdConfig.getInstance().getConsentId(context)))
             interstitialAd = new StartAppAd(context);
     }
 
@@ -156,7 +156,7 @@ public class StartAppAdapter {
             return;
         }
 
-        if (AdUtils.isOnline(context)) {
+        if (AdUtils.isNetworkAvailable(context)) {
             if (interstitialAd != null) {
                 interstitialAd.showAd(new AdDisplayListener() {
                     @Override

@@ -21,9 +21,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
 
-import app.AdResIds;
-import app.LayoutIds;
-import app.ads.AdsManager;
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
+import ads.wrapper.AdLoader;
 import app.api.AdApi;
 import app.model.AdItem;
 import app.model.AdResponse;
@@ -73,17 +72,20 @@ public class AdsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hostActivity = getActivity();
+        if (hostActivity instanceof AdsListener) {
+            listener = (AdsListener) hostActivity;
+        }
         if (getArguments() != null) {
             layoutId = getArguments().getInt("layoutId", -1);
             // -1 means no layout was given, and the home layout is used instead.
             if (layoutId == -1) {
-                layoutId = LayoutIds.ads_home_fragment;
+                layoutId = R.layout.lux_ads_home_matchparent_fragment;
             }
             // A background of 0 means the card keeps its own colour (see onCreateView).
             layoutBackground = getArguments().getInt("layoutBg", 0);
             adsLink = getArguments().getString("adsLink");
         } else {
-            layoutId = LayoutIds.ads_home_fragment;
+            layoutId = R.layout.lux_ads_home_matchparent_fragment;
         }
     }
 
@@ -100,13 +102,13 @@ public class AdsFragment extends Fragment {
 
         View mainView = inflater.inflate(layoutId, container, false);
 
-        nativeAdsView = mainView.findViewById(AdResIds.fmlNativeAds);
-        bannerContainer = (FrameLayout) mainView.findViewById(AdResIds.bannerAds);
-        rootCard = (CardView) mainView.findViewById(AdResIds.rootView);
-        unifiedAdView = (UnifiedNativeAdView) mainView.findViewById(AdResIds.tnaRoot);
-        mediaView = (MediaView) mainView.findViewById(AdResIds.ad_media);
-        coverImage = (ImageView) mainView.findViewById(AdResIds.imvCover);
-        nativeMediaView = (com.facebook.ads.MediaView) mainView.findViewById(AdResIds.native_ad_media);
+        nativeAdsView = mainView.findViewById(R.id.fmlNativeAds);
+        bannerContainer = (FrameLayout) mainView.findViewById(R.id.bannerAds);
+        rootCard = (CardView) mainView.findViewById(R.id.rootView);
+        unifiedAdView = (UnifiedNativeAdView) mainView.findViewById(R.id.tnaRoot);
+        mediaView = (MediaView) mainView.findViewById(R.id.ad_media);
+        coverImage = (ImageView) mainView.findViewById(R.id.imvCover);
+        nativeMediaView = (com.facebook.ads.MediaView) mainView.findViewById(R.id.native_ad_media);
 
         if (layoutBackground != 0) {
             rootCard.setCardBackgroundColor(layoutBackground);
@@ -121,11 +123,11 @@ public class AdsFragment extends Fragment {
         if (skipFetch) {
             loadAds();
         } else {
-            AdsManager.loadNativeAd(hostActivity, new NativeAdBinder(this));
+            AdLoader.loadNativeAd(hostActivity, new NativeAdBinder(this));
         }
 
         // Resize if needed
-        View rltAds = mainView.findViewById(AdResIds.rlt_ads_image);
+        View rltAds = mainView.findViewById(R.id.rlt_ads_image);
         if(rltAds != null) {
             // The padding is doubled to cover both sides of the image.
             AdUtils.resizeView(hostActivity, rltAds, imagePadding * 2);
@@ -170,7 +172,7 @@ public class AdsFragment extends Fragment {
                         // shown.
                         if(preferSecondAd)
                             bindAd(adItems.get(1));
-                        else if (adItems.get(0).getPackageName().equalsIgnoreCase(packageName)) {
+                        else if (packageName.equalsIgnoreCase(adItems.get(0).getPackageName())) {
                             bindAd(adItems.get(1));
                         } else {
                             bindAd(adItems.get(0));
@@ -197,15 +199,15 @@ public class AdsFragment extends Fragment {
      */
     public void bindAd(final AdItem item) {
         nativeAdsView.setVisibility(View.VISIBLE);
-        ImageView icon = (ImageView) rootCard.findViewById(AdResIds.ad_app_icon);
-        TextView headline = (TextView) rootCard.findViewById(AdResIds.ad_headline);
-        TextView body = (TextView) rootCard.findViewById(AdResIds.ad_body);
+        ImageView icon = (ImageView) rootCard.findViewById(R.id.ad_app_icon);
+        TextView headline = (TextView) rootCard.findViewById(R.id.ad_headline);
+        TextView body = (TextView) rootCard.findViewById(R.id.ad_body);
         mediaView.setVisibility(View.GONE);
-        TextView sponsor = (TextView) rootCard.findViewById(AdResIds.ad_sponsor);
-        LinearLayout advertiser = (LinearLayout) rootCard.findViewById(AdResIds.advertiserView);
-        final Button actionBtn = (Button) rootCard.findViewById(AdResIds.ad_call_to_action);
+        TextView sponsor = (TextView) rootCard.findViewById(R.id.ad_sponsor);
+        LinearLayout advertiser = (LinearLayout) rootCard.findViewById(R.id.advertiserView);
+        final Button actionBtn = (Button) rootCard.findViewById(R.id.ad_call_to_action);
 
-        View rlt_ads_image = rootCard.findViewById(AdResIds.rlt_ads_label);
+        View rlt_ads_image = rootCard.findViewById(R.id.rlt_ads_label);
         if(rlt_ads_image != null) {
             rlt_ads_image.setVisibility(View.VISIBLE);
         }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import ads.wrapper.NativeAdListener2;
 
-import app.AdResIds;
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import java.util.ArrayList;
 
@@ -61,21 +61,21 @@ public class NativeAdBinder implements NativeAdListener2 {
                 unifiedAdView.setMediaView(adsFragment.mediaView);
                 adsFragment.mediaView.setOnHierarchyChangeListener(new ImageScaleListener(adsFragment));
                 adsFragment.coverImage.setVisibility(View.GONE);
-                unifiedAdView.setHeadlineView(adView.findViewById(AdResIds.ad_headline));
-                unifiedAdView.setBodyView(adView.findViewById(AdResIds.ad_body));
+                unifiedAdView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                unifiedAdView.setBodyView(adView.findViewById(R.id.ad_body));
                 // Without a call-to-action view, the whole unified view becomes the click target.
                 // Its text is then left unset, because that view is not a Button.
-                View actionView = adView.findViewById(AdResIds.ad_call_to_action);
+                View actionView = adView.findViewById(R.id.ad_call_to_action);
                 if (actionView != null) {
                     unifiedAdView.setCallToActionView(actionView);
                 } else {
                     unifiedAdView.setCallToActionView(unifiedAdView);
                 }
-                unifiedAdView.setIconView(adView.findViewById(AdResIds.ad_app_icon));
-                unifiedAdView.setPriceView(adView.findViewById(AdResIds.ad_price));
-                unifiedAdView.setStarRatingView(adView.findViewById(AdResIds.ad_stars));
-                unifiedAdView.setStoreView(adView.findViewById(AdResIds.ad_store));
-                unifiedAdView.setAdvertiserView(adView.findViewById(AdResIds.ad_advertiser));
+                unifiedAdView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                unifiedAdView.setPriceView(adView.findViewById(R.id.ad_price));
+                unifiedAdView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                unifiedAdView.setStoreView(adView.findViewById(R.id.ad_store));
+                unifiedAdView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
                 ((TextView) unifiedAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                 ((TextView) unifiedAdView.getBodyView()).setText(unifiedNativeAd.getBody());
@@ -136,21 +136,21 @@ public class NativeAdBinder implements NativeAdListener2 {
 
                 AdsFragment fragment = adsFragment;
                 NativeAd nativeAd = (NativeAd) adResult;
-                NativeAdLayout adLayout = (NativeAdLayout) fragment.rootCard.findViewById(AdResIds.native_ad_container);
-                LinearLayout adChoicesContainer = (LinearLayout) fragment.rootCard.findViewById(AdResIds.ad_choices_container);
+                NativeAdLayout adLayout = (NativeAdLayout) fragment.rootCard.findViewById(R.id.native_ad_container);
+                LinearLayout adChoicesContainer = (LinearLayout) fragment.rootCard.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(fragment.hostActivity, nativeAd, adLayout);
                 adChoicesContainer.setVisibility(View.VISIBLE);
                 // Removes the choices icon of an earlier ad before the new one is added at index
                 // 0.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                ImageView icon = (ImageView) fragment.rootCard.findViewById(AdResIds.ad_app_icon);
-                TextView headline = (TextView) fragment.rootCard.findViewById(AdResIds.ad_headline);
-                TextView advertiser = (TextView) fragment.rootCard.findViewById(AdResIds.ad_advertiser);
-                TextView body = (TextView) fragment.rootCard.findViewById(AdResIds.ad_body);
-                TextView sponsor = (TextView) fragment.rootCard.findViewById(AdResIds.ad_sponsor);
-                Button actionButton = (Button) fragment.rootCard.findViewById(AdResIds.ad_call_to_action);
-                View stars = fragment.rootCard.findViewById(AdResIds.ad_stars);
+                ImageView icon = (ImageView) fragment.rootCard.findViewById(R.id.ad_app_icon);
+                TextView headline = (TextView) fragment.rootCard.findViewById(R.id.ad_headline);
+                TextView advertiser = (TextView) fragment.rootCard.findViewById(R.id.ad_advertiser);
+                TextView body = (TextView) fragment.rootCard.findViewById(R.id.ad_body);
+                TextView sponsor = (TextView) fragment.rootCard.findViewById(R.id.ad_sponsor);
+                Button actionButton = (Button) fragment.rootCard.findViewById(R.id.ad_call_to_action);
+                View stars = fragment.rootCard.findViewById(R.id.ad_stars);
                 icon.setVisibility(View.VISIBLE);
                 // The headline shows the advertiser name, and the advertiser line shows the social
                 // context.

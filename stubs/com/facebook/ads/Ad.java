@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK (not served): only the members this app calls. Every load answers "no fill"; nothing is shown or paid. */
+package com.facebook.ads;
+
+public interface Ad {
+}

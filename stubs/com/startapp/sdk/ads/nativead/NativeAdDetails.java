@@ -1,0 +1,5 @@
+/* Stand-in for the StartApp SDK (not served): only the members this app calls. Every load answers "no fill"; nothing is shown or paid. */
+package com.startapp.sdk.ads.nativead;
+
+public interface NativeAdDetails {
+}
