@@ -1,0 +1,39 @@
+package app.ads.facebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.drarerix.face.app.common.SlimBodyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lib.ads.core.wrapper.AdsWrapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookAdsTest {
+
+    /** The sponsored slot hides when the banner fails, and the screen goes on after the interstitial. */
+    @Test
+    public void hidesTheBannerAndGoesOnWithoutAnInterstitial() {
+        SlimBodyActivity activity = Robolectric.buildActivity(SlimBodyActivity.class).setup().get();
+        FacebookAds.initialize(activity);
+        FrameLayout container = new FrameLayout(activity);
+        AdsWrapper.loadSponsoredAd(activity, container, 2);
+        final int[] runs = new int[1];
+        AdsWrapper.showAdThen(activity, () -> runs[0]++);
+        // No interstitial yet: one is loaded for the next time.
+        assertNotNull(FacebookAds.interstitialAd);
+        AdsWrapper.showAdThen(activity, () -> runs[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(2, runs[0]);
+    }
+}
