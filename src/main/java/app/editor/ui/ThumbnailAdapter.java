@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.beauty.BeautyItemListener;
-import app.filter.model.FilterItem;
+import app.photo.editor.core.listener.BeautyItemListener;
+import app.photo.editor.core.model.FilterItem;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
  * <p>
  * 썸네일을 본는 어댑터이다.
  */
-public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<FilterItem> items;
     public BeautyItemListener itemClickListener;
@@ -54,19 +54,19 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View gridView = layoutInflater.inflate(R.layout.lux_list_thumbnail_item, parent, false);
         return new ThumbnailViewHolder(gridView);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void m(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // position is the one from this bind; the click listener captures it.
         final FilterItem item = items.get(position);
         final ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
@@ -76,7 +76,7 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         thumbnailHolder.thumbnailView.setImageBitmap(bitmap);
         thumbnailHolder.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        thumbnailHolder.nameView.setText(item.asset.getName());
+        thumbnailHolder.nameView.setText(item.effect.getName());
 
         // ImageView 클릭이벤트 처리.
         thumbnailHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +85,9 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 
                 // A click on the position already in selectedPosition does nothing.
                 if (selectedPosition != position) {
-                    holder.a.setBackgroundResource(normalColor);
+                    holder.itemView.setBackgroundResource(normalColor);
                     if (checkedPosition != -1) {
-                        j(checkedPosition);
+                        notifyItemChanged(checkedPosition);
                         try {
                             // Runs on the main thread, so each switch blocks it for 20 ms.
                             Thread.sleep(20);
@@ -98,18 +98,18 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
                     // checkedPosition is updated before the listener runs and selectedPosition
                     // after it.
                     checkedPosition = position;
-                    itemClickListener.onItemSelected(item, item.asset, position);
+                    itemClickListener.onItemClick(item, item.effect, position);
                     selectedPosition = position;
-                    j(checkedPosition);
+                    notifyItemChanged(checkedPosition);
                 }
             }
         });
 
         // Highlight follows checkedPosition, set by clicks or setCheckedPosition.
         if (checkedPosition == position) {
-            holder.a.setBackgroundResource(selectedColor);
+            holder.itemView.setBackgroundResource(selectedColor);
         } else {
-            holder.a.setBackgroundResource(normalColor);
+            holder.itemView.setBackgroundResource(normalColor);
         }
     }
 
@@ -117,7 +117,7 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
      * <p>
      * CustomViewHolder 정의
      **/
-    public static class ThumbnailViewHolder extends RecyclerView.c0 {
+    public static class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnailView;
         public TextView nameView;
 

@@ -29,6 +29,7 @@ import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ import app.filters.core.FilterCatalog;
 import app.filters.core.processing.EffectItem;
 import app.filters.core.processing.sub.SubEffect;
 import app.imaging.core.model.params.EffectParams;
-import app.imaging.core.task.BackgroundTask;
+import android.os.AsyncTask;
 import app.eraser.ui.CardUtils;
 import app.photo.editor.core.effects.EffectConfig;
 import app.editor.ui.ThumbnailAdapter;
@@ -223,8 +224,8 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
     }
 
     public void setEffectEnabled(boolean z) {
@@ -325,9 +326,9 @@ public class FilterFragment extends Fragment {
             }
             this.controlFlipper.setDisplayedChild(5);
         }
-        // Pages 4 and 6 to 12 share flipper child 4; only the label differs.
+        // Pages 4 and 6 to 12 share flipper child 4; they have no tab button, so the label stays.
         if (i == 4 || i == 6 || i == 7 || i == 8 || i == 9 || i == 10 || i == 11 || i == 12) {
-            setLabel(i);
+            setLabel(-1);
             if (displayedChild2 != 4) {
                 this.controlFlipper.setInAnimation(this.inAnimLeft);
                 this.controlFlipper.setOutAnimation(this.outAnimRight);
@@ -337,11 +338,11 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void L0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Saved under the same resource-string key that j0 reads back; changing one without the
         // other loses the parameters.
-        bundle.putParcelable(O(R.string.effect_parameter_bundle_name), this.effectParams);
-        super.L0(bundle);
+        bundle.putParcelable(getString(R.string.effect_parameter_bundle_name), this.effectParams);
+        super.onSaveInstanceState(bundle);
     }
 
     public final void setLabel(int i) {
@@ -349,9 +350,9 @@ public class FilterFragment extends Fragment {
         // beauty filter, and negative values leave the label unchanged.
         if (this.tabButtons == null) {
             this.tabButtons = new Button[3];
-            this.tabButtons[0] = (Button) T().findViewById(R.id.button_light);
-            this.tabButtons[1] = (Button) T().findViewById(R.id.button_texture);
-            this.tabButtons[2] = (Button) T().findViewById(R.id.button_beauty_filter);
+            this.tabButtons[0] = (Button) getView().findViewById(R.id.button_light);
+            this.tabButtons[1] = (Button) getView().findViewById(R.id.button_texture);
+            this.tabButtons[2] = (Button) getView().findViewById(R.id.button_beauty_filter);
         }
         if (i >= 0) {
             this.currentLabel.setText(tabButtons[i].getText());
@@ -369,18 +370,18 @@ public class FilterFragment extends Fragment {
     }
 
     public final void setupTabListener(TabLayout tabLayout2) {
-        tabLayout2.b(new TabLayout.c_2() {
+        tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
-                switch (tab.e()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         FilterFragment.this.onControlClicked(R.id.button_beauty_filter);
                         return;
@@ -529,11 +530,11 @@ public class FilterFragment extends Fragment {
                         filterItem.effect = effectItem2;
                         EffectRepository.add(filterItem);
                     }
-                    final List<FilterItem> filters = EffectRepository.load(FilterFragment.this.context);
+                    final List<FilterItem> filters = EffectRepository.getAll(FilterFragment.this.context);
 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FilterFragment.this.context);
-                    linearLayoutManager.C2(0);
-                    RecyclerView recyclerView = (RecyclerView) FilterFragment.this.T().findViewById(R.id.beauty_RecyclerView);
+                    linearLayoutManager.setOrientation(0);
+                    RecyclerView recyclerView = (RecyclerView) FilterFragment.this.getView().findViewById(R.id.beauty_RecyclerView);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     BeautyItemListener itemListener = new BeautyItemListener() {
                         @Override
@@ -564,14 +565,14 @@ public class FilterFragment extends Fragment {
                     };
                     FilterFragment.setBeautyAdapter(FilterFragment.this, new ThumbnailAdapter(filters, FilterFragment.this.context, itemListener));
                     recyclerView.setAdapter(getBeautyAdapter(FilterFragment.this));
-                    recyclerView.setItemAnimator(new d.u.c.c_2());
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     if (getBeautyAdapter(FilterFragment.this) != null) {
-                        getBeautyAdapter(FilterFragment.this).setSelectedPosition(FilterFragment.getBeautyAdapter(FilterFragment.this).getSelectedPosition());
+                        getBeautyAdapter(FilterFragment.this).setCheckedPosition(FilterFragment.getBeautyAdapter(FilterFragment.this).getSharedSelectedPosition());
                         // Replays the current selection so the preview matches it after the list
                         // is rebuilt; position 0 gives -1, the None case.
-                        applyEffect(FilterFragment.getBeautyAdapter(FilterFragment.this).getSelectedPosition() - 1, effectParams);
+                        applyEffect(FilterFragment.getBeautyAdapter(FilterFragment.this).getSharedSelectedPosition() - 1, effectParams);
                     }
-                    FilterFragment.getBeautyAdapter(FilterFragment.this).i();
+                    FilterFragment.getBeautyAdapter(FilterFragment.this).notifyDataSetChanged();
                 }
             }
         });
@@ -591,7 +592,7 @@ public class FilterFragment extends Fragment {
     public void startRender() {
         // Only one render runs at a time. A request made while one is RUNNING is dropped rather
         // than queued, so a parameter change during a render gets no second pass from this call.
-        if (this.renderTask == null || this.renderTask.getStatus() != BackgroundTask.Status.RUNNING) {
+        if (this.renderTask == null || this.renderTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.renderTask = new RenderTask();
             try {
                 this.renderTask.execute(new Void[0]);
@@ -605,7 +606,7 @@ public class FilterFragment extends Fragment {
     public void drawOverlay(Bitmap bitmap, int i, boolean fitMode) {
         int version = Build.VERSION.SDK_INT;
         // Texture index 0 means no texture, so nothing is drawn.
-        if (i != 0 && (this.X() || this.isEditing)) {
+        if (i != 0 && (this.isAdded() || this.isEditing)) {
             PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
             // The blend mode comes from blendModes for this texture. OVERLAY is used only above
             // SDK 10, older versions fall back to MULTIPLY, and any other value gives SCREEN.
@@ -747,31 +748,32 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void j0(Bundle bundle) {
-        super.j0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         if (bundle != null) {
-            // Saved state takes precedence over the q() bundle. If neither yields parameters, a
+            // Saved state takes precedence over the getArguments() bundle. If neither yields parameters, a
             // default EffectParams is used, so effectParams is never null after this.
-            this.effectParams = bundle.getParcelable(O(R.string.effect_parameter_bundle_name));
-        } else if (q() != null) {
-            this.effectParams = q().getParcelable(O(R.string.effect_parameter_bundle_name));
+            this.effectParams = bundle.getParcelable(getString(R.string.effect_parameter_bundle_name));
+        } else if (getArguments() != null) {
+            this.effectParams = getArguments().getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
         if (this.effectParams == null) {
             this.effectParams = new EffectParams();
         }
-        this.context = l();
-        this.activity = l();
+        this.context = getActivity();
+        this.activity = getActivity();
         initPaints();
         // Must come after the restore above, because setupRecyclerViews preselects the adapters
         // from effectParams.
         setupRecyclerViews();
-        this.viewSwitcher = (ViewSwitcher) T().findViewById(R.id.viewswitcher);
-        this.controlFlipper = (ViewFlipper) T().findViewById(R.id.control_container);
+        loadEffectList(this.sourceBitmap);
+        this.viewSwitcher = (ViewSwitcher) getView().findViewById(R.id.viewswitcher);
+        this.controlFlipper = (ViewFlipper) getView().findViewById(R.id.control_container);
         this.inAnimRight = AnimationUtils.loadAnimation(this.activity, R.anim.lux_slide_right_to_left_for_start);
         this.outAnimRight = AnimationUtils.loadAnimation(this.activity, R.anim.lux_slide_right_to_left_for_exit);
         this.inAnimLeft = AnimationUtils.loadAnimation(this.activity, R.anim.lux_slide_left_to_right_for_start);
         this.outAnimLeft = AnimationUtils.loadAnimation(this.activity, R.anim.lux_slide_left_to_right_for_exit);
-        this.currentLabel = (TextView) T().findViewById(R.id.lib_current_adjustmen_label);
+        this.currentLabel = (TextView) getView().findViewById(R.id.lib_current_adjustmen_label);
         this.showPage(this.currentTab);
         // showPage always shows viewSwitcher child 0, so child 1 is set afterwards.
         this.viewSwitcher.setDisplayedChild(1);
@@ -812,7 +814,7 @@ public class FilterFragment extends Fragment {
                     FilterFragment.this.updateParamsFromAdapters();
                 }
             }
-        }, R.color.main_bottom_menu_background, R.color.red_main, this.thumbSize, EffectConfig.createSelector(this.activity), this.s(), animationSpeedTime);
+        }, R.color.main_bottom_menu_background, R.color.red_main, this.thumbSize, EffectConfig.createSelector(this.activity), this.getContext(), animationSpeedTime);
 
         // Records the index without rendering; updateParamsFromAdapters is what starts a render.
         this.textureAdapter.setValueListener(new EffectSliderAdapter.OnValueChangedListener() {
@@ -840,7 +842,7 @@ public class FilterFragment extends Fragment {
                     FilterFragment.this.updateParamsFromAdapters();
                 }
             }
-        }, R.color.main_bottom_menu_background, R.color.red_main, this.thumbSize, EffectConfig.createSelector(this.activity), this.s(), animationSpeedTime * 2);
+        }, R.color.main_bottom_menu_background, R.color.red_main, this.thumbSize, EffectConfig.createSelector(this.activity), this.getContext(), animationSpeedTime * 2);
 
 
         this.overlayAdapter.setValueListener(new EffectSliderAdapter.OnValueChangedListener() {
@@ -850,20 +852,20 @@ public class FilterFragment extends Fragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) this.T().findViewById(R.id.texture_RecyclerView);
+        RecyclerView recyclerView = (RecyclerView) this.getView().findViewById(R.id.texture_RecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.C2(0);
+        linearLayoutManager.setOrientation(0);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(this.textureAdapter);
-        recyclerView.setItemAnimator(new d.u.c.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        RecyclerView recyclerView2 = (RecyclerView) this.T().findViewById(R.id.overlay_RecyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) this.getView().findViewById(R.id.overlay_RecyclerView);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this.context);
-        linearLayoutManager2.C2(0);
+        linearLayoutManager2.setOrientation(0);
         recyclerView2.setLayoutManager(linearLayoutManager2);
         recyclerView2.setAdapter(this.overlayAdapter);
-        recyclerView2.setItemAnimator(new d.u.c.c_2());
+        recyclerView2.setItemAnimator(new DefaultItemAnimator());
 
         // Preselects from effectParams, so this must run after the parameters are restored.
         this.textureAdapter.setSelected(this.effectParams.textureIndex);
@@ -871,10 +873,10 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void l0(Activity activity) {
-        super.l0(activity);
-        this.context = this.l();
-        this.activity = this.l();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = this.getActivity();
+        this.activity = this.getActivity();
     }
 
     public void setPreviewMode(boolean enabled) {
@@ -882,11 +884,11 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle bundle) {
-        super.p0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // initOnResume is static, so setting it affects every instance.
         if (initOnResume) {
-            EffectConfig.init(this.l());
+            EffectConfig.init(this.getActivity());
         }
     }
 
@@ -961,8 +963,8 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public View t0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.G().getDimension(R.dimen.thumb_save_size);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.getResources().getDimension(R.dimen.thumb_save_size);
 
         View view = layoutInflater.inflate(R.layout.lux_horizontal_fragment_filter, viewGroup, false);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_fragment_effect_navigation);
@@ -974,6 +976,9 @@ public class FilterFragment extends Fragment {
         }
 
         styleButton = (Button) view.findViewById(R.id.btn_filter_change_style);
+        styleButton.setOnClickListener(v -> onControlClicked(v.getId()));
+        view.findViewById(R.id.button_lib_ok).setOnClickListener(v -> onControlClicked(v.getId()));
+        view.findViewById(R.id.button_lib_cancel).setOnClickListener(v -> onControlClicked(v.getId()));
         changeStyleLayout = (RelativeLayout) view.findViewById(R.id.rlt_filter_change_style);
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutFilter);
@@ -1084,7 +1089,7 @@ public class FilterFragment extends Fragment {
         if (this.beautyAdapter != null) {
             // Position 0 is None and -1 means nothing is selected; both hide the slider
             // containers.
-            if (this.beautyAdapter.getSelectedPosition() == 0 || this.beautyAdapter.getSelectedPosition() == -1) {
+            if (this.beautyAdapter.getSharedSelectedPosition() == 0 || this.beautyAdapter.getSharedSelectedPosition() == -1) {
                 this.overlayContainer.setVisibility(View.INVISIBLE);
                 this.beautyContainer.setVisibility(View.INVISIBLE);
                 this.textureContainer.setVisibility(View.INVISIBLE);
@@ -1100,8 +1105,8 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -1136,7 +1141,7 @@ public class FilterFragment extends Fragment {
      * Renders effectParams into previewBitmap off the main thread and delivers it through
      * bitmapListener. isRendering is true from onPreExecute until the work ends or is skipped.
      */
-    public class RenderTask extends BackgroundTask<Void, Void, Void> {
+    public class RenderTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public void onPreExecute() {
@@ -1145,7 +1150,7 @@ public class FilterFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            if (FilterFragment.this.X() || FilterFragment.isEditingOf(FilterFragment.this)) {
+            if (FilterFragment.this.isAdded() || FilterFragment.isEditingOf(FilterFragment.this)) {
 
                 // previewBitmap is reused between renders. The first render takes a mutable
                 // ARGB_8888 copy of the source, and later ones redraw the source over it to start
@@ -1160,7 +1165,7 @@ public class FilterFragment extends Fragment {
                 // Rechecked after the copy, which can take a while for large images. If neither
                 // condition holds any more, the task cancels itself, clears isRendering here and
                 // skips the composition.
-                if (!(FilterFragment.this.X() || FilterFragment.isEditingOf(FilterFragment.this))) {
+                if (!(FilterFragment.this.isAdded() || FilterFragment.isEditingOf(FilterFragment.this))) {
                     cancel(true);
                     FilterFragment.this.isRendering = false;
                 } else {
@@ -1175,7 +1180,7 @@ public class FilterFragment extends Fragment {
         @Override
         public void onPostExecute(Void voidR) {
             FilterFragment.this.isRendering = false;
-            if (FilterFragment.this.X() || FilterFragment.isEditingOf(FilterFragment.this)) {
+            if (FilterFragment.this.isAdded() || FilterFragment.isEditingOf(FilterFragment.this)) {
                 // The listener gets previewBitmap itself, not a copy. The next render draws into
                 // the same object, so a receiver that keeps it will see it change.
                 FilterFragment.this.bitmapListener.onBitmapReady(FilterFragment.this.previewBitmap);
@@ -1200,7 +1205,6 @@ public class FilterFragment extends Fragment {
             }
             // The texture is drawn after the pattern, always with fitMode false.
             FilterFragment.this.drawOverlay(bitmap, FilterFragment.this.effectParams.textureIndex, false);
-            new Canvas(bitmap).drawBitmap(bitmap, 0.0f, 0.0f, new Paint());
         }
     }
 

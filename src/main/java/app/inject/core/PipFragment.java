@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.filters.core.EffectManager;
-import app.filters.core.model.EffectItem;
-import app.filters.core.model.effects.IdentityEffect;
+import app.filters.core.FilterCatalog;
+import app.filters.core.processing.EffectItem;
+import app.filters.core.processing.sub.SubEffect;
 import app.media.picker.support.image.files.AssetBitmapLoader;
 import app.media.picker.support.image.files.ImagePicker;
 import app.editor.ui.ThumbnailAdapter;
@@ -36,9 +36,9 @@ import app.ui.BitmapMatrices;
 import app.eraser.ui.CardUtils;
 import app.studio.photo.editor.data.assets.AssetItem;
 import app.blur.editor.EffectRepository;
-import app.studio.photo.editor.features.BeautyItemListener;
+import app.photo.editor.core.listener.BeautyItemListener;
 import app.inject.ui.EditableOverlayView;
-import app.studio.photo.editor.model.FilterItem;
+import app.photo.editor.core.model.FilterItem;
 import app.media.ui.LoadingDialog;
 import app.media.ui.MotionEditFragment;
 import g.d.c.e_2;
@@ -344,10 +344,10 @@ public class PipFragment extends Fragment {
 
         selectDefaultPip();
 
-        List<EffectItem> effects = EffectManager.loadEffects(s());
+        List<EffectItem> effects = FilterCatalog.getFilters(s());
         EffectItem noneEffect = new EffectItem();
         noneEffect.setName("None");
-        noneEffect.setEffect(new IdentityEffect(0));
+        noneEffect.setEffect(new SubEffect(0));
         // "None" goes first so that the first thumbnail in both lists shows the unfiltered image.
         effects.add(0, noneEffect);
 

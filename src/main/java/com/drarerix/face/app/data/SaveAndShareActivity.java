@@ -30,7 +30,7 @@ import lib.ads.core.wrapper.AdsWrapper;
 import lib.editor.core.base.activity.BaseActivity;
 import lib.editor.core.base.activity.dialog.ConfirmDialog;
 import app.border.ui.DialogUtils;
-import lib.editor.core.base.memory.EffectConfig;
+import app.photo.editor.core.effects.EffectConfig;
 import app.activity.component.CacheUtils;
 import app.screen.ScreenSizes;
 import app.eraser.ui.CardUtils;
@@ -300,7 +300,7 @@ public class SaveAndShareActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Above this size the preview decodes at full resolution; otherwise inSampleSize 2
             // halves each side, e.g. 4000x3000 decodes to 2000x1500, a quarter of the pixels.
-            if (EffectConfig.getMaxSize() > 10240000) {
+            if (EffectConfig.getMemoryScore() > 10240000) {
                 options.inSampleSize = 1;
             } else {
                 options.inSampleSize = 2;
