@@ -982,7 +982,7 @@ public class FilterFragment extends Fragment {
         changeStyleLayout = (RelativeLayout) view.findViewById(R.id.rlt_filter_change_style);
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutFilter);
-        CardUtils.initTabLayout(tabLayout, this.context);
+        CardUtils.setupTabLayout(tabLayout, this.context);
         this.setupTabListener(tabLayout);
         toggleResetView = (LinearLayout) view.findViewById(R.id.btn_toggle_reset);
         toggleResetView.setOnClickListener(v -> onResetClicked(v));
@@ -996,7 +996,7 @@ public class FilterFragment extends Fragment {
         textureContainer = (LinearLayout) view.findViewById(R.id.llTexture);
 
 
-        CardUtils.initSeekBar(activity, overlaySeekBar);
+        CardUtils.applySeekBarStyle(activity, overlaySeekBar);
         // This slider sets filterPaint alpha, which blendBitmaps uses for the pattern layer.
         this.overlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1024,7 +1024,7 @@ public class FilterFragment extends Fragment {
             this.styleButton.setText("Scale");
         }
 
-        CardUtils.initSeekBar(activity, textureSeekBar);
+        CardUtils.applySeekBarStyle(activity, textureSeekBar);
         // This slider sets overlayPaint alpha, which drawOverlay uses for the texture layer. It is
         // throttled at 400 ms instead of 350.
         this.textureSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1048,7 +1048,7 @@ public class FilterFragment extends Fragment {
         });
 
 
-        CardUtils.initSeekBar(activity, beautySeekBar);
+        CardUtils.applySeekBarStyle(activity, beautySeekBar);
         this.beautySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean b) {
