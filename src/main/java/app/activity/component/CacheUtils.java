@@ -61,21 +61,21 @@ public class CacheUtils {
         fileOrDirectory.delete();
     }
 
-    public static final class WhatsAppUpdateDialog extends d.n.a.c_2 {
+    public static final class WhatsAppUpdateDialog extends androidx.fragment.app.DialogFragment {
 
         @Override
-        public Dialog P1(Bundle savedInstanceState) {
-            d.b.k.a.a_2 builder = new d.b.k.a.a_2(l());
-            builder.g(R.string.add_pack_fail_prompt_update_whatsapp)
-                    .d(true)
-                    .m(android.R.string.ok, (dialog, id) -> onUpdateClicked(dialog, id))
-                    .k(R.string.add_pack_fail_prompt_update_play_link, (dialog, id) -> onPlayStoreClicked(dialog, id));
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+            builder.setMessage(R.string.add_pack_fail_prompt_update_whatsapp)
+                    .setCancelable(true)
+                    .setPositiveButton(android.R.string.ok, (dialog, id) -> onUpdateClicked(dialog, id))
+                    .setNegativeButton(R.string.add_pack_fail_prompt_update_play_link, (dialog, id) -> onPlayStoreClicked(dialog, id));
 
-            return builder.a();
+            return builder.create();
         }
 
         private void onUpdateClicked(DialogInterface dialog, int id) {
-            N1();
+            dismiss();
         }
 
         private void onPlayStoreClicked(DialogInterface dialog, int id) {
@@ -90,16 +90,16 @@ public class CacheUtils {
             // another app.
             intent.setPackage("com.android.vending");
             try {
-                H1(intent);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(l(), R.string.cannot_find_play_store, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.cannot_find_play_store, Toast.LENGTH_LONG).show();
             }
         }
 
         public final void openWhatsAppPlayPage() {
-            // If l() returns null, no page opens.
-            if (l() != null) {
-                PackageManager packageManager = l().getPackageManager();
+            // If getActivity() returns null, no page opens.
+            if (getActivity() != null) {
+                PackageManager packageManager = getActivity().getPackageManager();
 
                 boolean isWhatsAppEnabled = WhatsAppPackages.isPackageEnabled(WhatsAppPackages.whatsAppPackage, packageManager);
                 boolean isBusinessEnabled = WhatsAppPackages.isPackageEnabled(WhatsAppPackages.whatsAppBusinessPackage, packageManager);

@@ -57,7 +57,7 @@ import app.eraser.ui.CardUtils;
 import app.util.policy.AdPolicy;
 import app.screen.ScreenSizes;
 
-import image.loader.ImageLoader;
+import lib.image.loader.ImageLoader;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 

@@ -122,6 +122,10 @@ public class SaveAndShareActivity extends BaseActivity {
         // absent.
         File file = new File(this.imagePath);
         this.imageView = (ImageView) findViewById(R.id.img_choose);
+        this.progressBar = findViewById(R.id.progress_bar);
+        this.errorLayout = findViewById(R.id.error_layout);
+        this.contentLayout = findViewById(R.id.content_layout);
+        this.retryButton = findViewById(R.id.retry_button);
         LinearLayout.LayoutParams layoutParames = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
         layoutParames.height = ScreenSizes.getPadding();
         layoutParames.weight = ScreenSizes.getPadding();
@@ -375,7 +379,7 @@ public class SaveAndShareActivity extends BaseActivity {
                 CacheUtils.clearCache(this);
                 hideErrorView();
                 if (intent == null) {
-                    new CacheUtils.WhatsAppUpdateDialog().R1(U(), "sticker_pack_not_added");
+                    new CacheUtils.WhatsAppUpdateDialog().show(getSupportFragmentManager(), "sticker_pack_not_added");
                 }
             } else {
                 showErrorView();
