@@ -73,7 +73,7 @@ public class ListPhotoActivity extends BaseActivity implements ColorPickListener
         recyclerView = findViewById(R.id.rcv_data);
         // Three columns.
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-        linearLayoutManager.C2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
         btnBack.setOnClickListener(this);
