@@ -1,6 +1,13 @@
 package app.media.ui;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+
+import lib.editor.core.base.model.GalleryImage;
 
 /**
  * Scaling and cropping of bitmaps.
@@ -25,5 +32,21 @@ public class BitmapUtils {
         float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * The device's images in the media store, newest first.
+     */
+    public static ArrayList<GalleryImage> loadGalleryImages(Context context) {
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                images.add(new GalleryImage(cursor.getString(0)));
+            }
+            cursor.close();
+        }
+        return images;
     }
 }
