@@ -23,7 +23,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 /**
  * A list of AssetItem pictures in layoutId rows: the picture in imvCover, the title in title and
  * the selection mask in maskSelect (title and mask where the row has them). A tap tells the
- * ItemPickListener, and selects the row when the adapter is selectable.
+ * ItemPickListener, and selects the row when the adapter is selectable and clickable.
  */
 public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHolder> {
     public List<AssetItem> items;
@@ -139,11 +139,11 @@ public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHo
         if (holder.mask != null) {
             holder.mask.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         }
-        holder.itemView.setOnClickListener(clickable ? v -> onItemClick(item, position) : null);
+        holder.itemView.setOnClickListener(v -> onItemClick(item, position));
     }
 
     public void onItemClick(AssetItem item, int position) {
-        if (selectable) {
+        if (selectable && clickable) {
             setSelectedPosition(position);
         }
         if (listener != null) {

@@ -1,11 +1,33 @@
 package app.media.ui;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+
+import lib.editor.core.base.model.GalleryImage;
 
 /**
- * Scaling and cropping of bitmaps.
+ * Scaling and cropping of bitmaps, and the gallery's photos.
  */
 public class BitmapUtils {
+
+    /**
+     * The gallery's photos, newest first.
+     */
+    public static ArrayList<GalleryImage> loadGalleryImages(Context context) {
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                images.add(new GalleryImage(cursor.getString(0)));
+            }
+        }
+        return images;
+    }
 
     /**
      * Scales the bitmap to cover width x height, keeping its proportions, and cuts the middle.

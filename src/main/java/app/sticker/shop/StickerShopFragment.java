@@ -48,7 +48,7 @@ import app.media.ui.LoadingDialog;
 import app.preview.PreviewThumbnailFragment;
 import app.preview.TopicAdapter;
 import app.inject.ui.ItemBinder;
-import app.preview.ui.SpacingItemDecoration;
+import app.inject.activity.SpacingDecoration;
 import app.brush.editor.DownloadedMaterialFragment;
 import app.card.render.CardSource;
 import app.border.ui.DialogUtils;
@@ -155,7 +155,7 @@ public class StickerShopFragment extends Fragment {
             }
         });
         topicList.setLayoutManager(new LinearLayoutManager((Context) activity, LinearLayoutManager.HORIZONTAL, false));
-        topicList.addItemDecoration(new SpacingItemDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
+        topicList.addItemDecoration(new SpacingDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
         if (AdPolicy.isEnabled()) {
             topicList.setAdapter(topicAdapter);
             stickerAdapter = createStickerAdapter(shopList, activity, getDownloadedList());
@@ -274,7 +274,7 @@ public class StickerShopFragment extends Fragment {
             if (i != EditorInfo.IME_ACTION_SEARCH) {
                 return false;
             }
-            DialogUtils.hideKeyboard(activity);
+            CardUtils.hideKeyboard(activity);
             return true;
         });
     }
@@ -284,7 +284,7 @@ public class StickerShopFragment extends Fragment {
      * true after removing this fragment.
      */
     public boolean onBackPressed() {
-        DialogUtils.hideKeyboard(this.activity);
+        CardUtils.hideKeyboard(this.activity);
         PreviewThumbnailFragment findPreviewThumbnailFragment = FragmentHelper
                 .findPreviewThumbnailFragment(getActivity());
         if (findPreviewThumbnailFragment != null && findPreviewThumbnailFragment.isShowing()) {
@@ -548,7 +548,7 @@ public class StickerShopFragment extends Fragment {
                     @Override
                     public void onItemClick(AssetItem item, List<AssetItem> assetItems, int postition) {
                         if (activity != null) {
-                            DialogUtils.hideKeyboard(activity);
+                            CardUtils.hideKeyboard(activity);
                         }
                         // View type 1 opens the preview. Every other type goes to the host
                         // callback.

@@ -66,7 +66,7 @@ public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
 
     @Override
     public void bind(AssetItem item, int position) {
-        stickerName = item.getName();
+        stickerName = item.getTitle();
         type = item.getType();
         removeFragmentAndFinish();
     }
