@@ -8,7 +8,7 @@ import java.util.List;
  * prefix and extension that name their pictures.
  */
 public class AssetItem {
-    public int resId;
+    public int resId = -1;
     public String path = "";
     public String url = "";
     public String title = "";

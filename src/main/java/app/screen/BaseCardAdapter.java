@@ -22,7 +22,8 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 /**
  * A list of AssetItem pictures in layoutId rows: the picture in imvCover, the title in title and
- * the selection mask in maskSelect (title and mask where the row has them). A tap tells the
+ * the selection mask in maskSelect, shown when the adapter is checkable (title and mask where the
+ * row has them). A tap tells the
  * ItemPickListener, and selects the row when the adapter is selectable and clickable.
  */
 public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHolder> {
@@ -33,6 +34,7 @@ public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHo
     public int selectedPosition = -1;
     public boolean selectable = true;
     public boolean clickable = true;
+    public boolean checkable = true;
     public boolean showTitle = true;
     public boolean circular;
     public int itemWidth;
@@ -61,6 +63,10 @@ public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHo
         this.selectable = selectable;
     }
 
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
@@ -79,6 +85,10 @@ public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHo
 
     public void setItemHeight(int itemHeight) {
         this.itemHeight = itemHeight;
+    }
+
+    public AssetItem getItem(int position) {
+        return items.get(position);
     }
 
     public int getSelectedPosition() {
@@ -137,7 +147,7 @@ public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.ViewHo
             holder.title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         }
         if (holder.mask != null) {
-            holder.mask.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+            holder.mask.setVisibility(checkable && position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         }
         holder.itemView.setOnClickListener(v -> onItemClick(item, position));
     }

@@ -103,11 +103,11 @@ public class StickerShopFragment extends Fragment {
         emptyView = (LinearLayout) mBuild.findViewById(R.id.viewNoneData);
         // The empty and no-connection views share one size: the large screen size minus 156dp,
         // e.g. 1920px minus 468px at density 3 gives 1452px.
-        int sizeLayout = ScreenSizes.getLargeSize - CardUtils.dpToPx(activity, 156);
-        emptyView.getLayoutParams().width = ScreenSizes.getBaseSize;
+        int sizeLayout = ScreenSizes.getLargeSize() - CardUtils.dpToPx(activity, 156);
+        emptyView.getLayoutParams().width = ScreenSizes.getBaseSize();
         emptyView.getLayoutParams().height = sizeLayout;
         emptyView.requestLayout();
-        noConnectionView.getLayoutParams().width = ScreenSizes.getBaseSize;
+        noConnectionView.getLayoutParams().width = ScreenSizes.getBaseSize();
         noConnectionView.getLayoutParams().height = sizeLayout;
         noConnectionView.requestLayout();
         searchEdit = mBuild.findViewById(R.id.edt_sticker_shop_search);
