@@ -10,9 +10,24 @@ import java.util.ArrayList;
 import lib.editor.core.base.model.GalleryImage;
 
 /**
- * Scaling and cropping of bitmaps.
+ * Scaling and cropping of bitmaps, and the gallery's photos.
  */
 public class BitmapUtils {
+
+    /**
+     * The gallery's photos, newest first.
+     */
+    public static ArrayList<GalleryImage> loadGalleryImages(Context context) {
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                images.add(new GalleryImage(cursor.getString(0)));
+            }
+        }
+        return images;
+    }
 
     /**
      * Scales the bitmap to cover width x height, keeping its proportions, and cuts the middle.
@@ -32,21 +47,5 @@ public class BitmapUtils {
         float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-    }
-
-    /**
-     * The device's images in the media store, newest first.
-     */
-    public static ArrayList<GalleryImage> loadGalleryImages(Context context) {
-        ArrayList<GalleryImage> images = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                images.add(new GalleryImage(cursor.getString(0)));
-            }
-            cursor.close();
-        }
-        return images;
     }
 }
