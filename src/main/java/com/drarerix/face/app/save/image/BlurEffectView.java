@@ -15,7 +15,7 @@ import jp.wasabeef.blurry.internal.BlurFactor;
  * laid over the sharp image at its own fade (alpha 0–255).
  * Focal (0): blurred outside a sharp circle at the centre; size is the circle's radius in 300ths
  * of the shorter side, hardness the share of the radius that stays fully sharp, and the blur
- * distance is a step that 50 samples take across the longer side.
+ * radius is the distance × 50 × the longer side.
  * Motion (1): each pixel averages the image along the vector (distance, angle) over ratio × 10% of
  * the longer side; angle 0 smears horizontally.
  * Radial (2): each pixel averages the image on its line to the centre, zoomed out by up to the
