@@ -25,12 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarerix.face.app.common.CircleSizePaint;
 import com.drarerix.face.app.data.SaveAndShareActivity;
 import com.drarerix.face.app.data.model.WaterMarkView;
-import d.n.a.p_2;
-import app.common.core.flow.ScreenFlow;
-import app.common.core.media.effect.EffectParams;
-import app.common.core.media.effect.picker.ImagePicker;
-import app.common.core.task.BackgroundTask;
-import app.photo.editor.kit.base.ads.AdManager;
+import app.imaging.core.model.params.EffectParams;
+import app.picker.ImagePicker;
 import app.inject.ui.ItemBinder;
 import app.sticker.shop.EditorHelper;
 import app.media.ui.MotionEditFragment;
@@ -42,12 +38,12 @@ import app.photo.editor.kit.gallery.image.ImageUtils;
 import app.editor.ui.PerspectiveCropView;
 import app.editor.ui.StickerView2;
 import app.brush.editor.BrushFragment;
-import app.photo.editor.kit.tools.brush.EraserView;
-import app.photo.editor.kit.tools.filter.FilterAdapter;
+import app.glitch.eraser.EraserView;
+import app.editor.FilterAdapter;
 import app.filter.ui.FilterFragment;
 import app.photo.editor.kit.tools.filter.StickerSelectionHandler;
 import app.glitch.GlitchFragment;
-import app.photo.editor.kit.tools.model.AssetItem;
+import app.glitch.AssetItem;
 import java.util.ArrayList;
 import java.util.List;
 import android.graphics.BitmapFactory;
@@ -60,28 +56,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.drarerix.face.app.home.button.border.DecorateView;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
-import photo.editor.app.core.data.EditorState;
 import app.glitch.WatermarkProvider;
-import photo.editor.app.core.data.effect.FilterController;
-import photo.editor.app.core.data.eraser.EraserView;
-import photo.editor.app.core.data.model.AssetItem;
-import photo.editor.app.core.data.overlay.OverlayController;
 import photo.editor.app.core.data.repository.FrameRepository;
-import photo.editor.app.core.dialog.panel.AdjustPanel;
-import photo.editor.app.core.dialog.panel.ToolPanel;
-import photo.editor.app.core.dialog.progress.EditorDialog;
 import app.media.ui.LoadingDialog;
 import photo.editor.app.core.frame.FrameImageFragment;
-import photo.editor.app.core.frame.text.TextPanel;
 import app.eraser.ui.CardUtils;
 import photo.editor.app.core.ui.list.ScreenHelper;
-import photo.editor.app.core.util.EditorConfig;
 import app.border.ui.DialogUtils;
 import app.editor.ui.EditTextHidingAdapter;
-import photo.graphics.app.draw.decor.DecorateItem;
-import photo.graphics.app.draw.paint.EffectParams;
-import photo.graphics.app.draw.paint.mask.ImagePicker;
-import photo.graphics.app.task.BackgroundTask;
 import android.content.ActivityNotFoundException;
 import android.content.res.AssetManager;
 import android.graphics.Canvas;
@@ -94,16 +76,13 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
-import com.drarerix.face.app.ui.blur.TextViewMainFont;
+import com.drarerix.face.app.ui.widgets.TextViewWithFont;
 import photo.kit.core.ads.AdBanner;
-import photo.kit.core.decor.effect.EffectParams;
 import photo.kit.core.decor.layer.DecorateData;
 import photo.kit.core.decor.layer.DecorateMatrix;
-import photo.studio.app.feature.frame.FrameImageFragment;
 import photo.studio.app.feature.items.cache.AssetCache;
 import app.sticker.StickerFragment;
-import photo.studio.app.feature.items.model.AssetItem;
-import photo.studio.app.feature.items.tools.PathResolver;
+import app.common.PathResolver;
 import photo.studio.app.feature.storage.ads.AdPolicy;
 import photo.studio.app.feature.util.ShopUtils;
 import java.io.File;
@@ -111,58 +90,40 @@ import java.io.IOException;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import androidx.fragment.app.FragmentTransaction;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import com.drarerix.face.app.common.base.ShopActivity;
 import studio.base.kit.ads.AdHelper;
-import studio.base.kit.image.effect.EffectParams;
 import studio.base.kit.image.effect.loader.AssetBitmapLoader;
 import app.ui.BitmapMatrices;
 import app.bitmap.util.ActivityUtils;
 import studio.photo.kit.editor.inject.core.InjectView;
 import app.media.file.FilePathResolver;
 import studio.photo.kit.editor.tools.eraser.BlurFragment;
-import studio.photo.kit.editor.tools.eraser.EraserView;
-import studio.photo.kit.editor.tools.filter.ListenerFactory;
-import studio.photo.kit.editor.tools.item.AssetItem;
 import java.io.FileNotFoundException;
 import lib.photo.editor.core.effect.analytics.AnalyticsLogger;
 import lib.photo.editor.core.effect.blend.EffectFragment;
 import app.border.ui.BorderBitmapFragment;
-import lib.photo.editor.core.frame.FrameImageFragment;
 import app.inject.ui.ColorAdapter;
-import lib.photo.editor.core.frame.panel.AdManager;
 import app.inject.core.PipFragment;
-import lib.photo.editor.core.sticker.view.StickerView;
-import lib.photo.editor.core.tools.filter.FilterFragment;
-import lib.photo.editor.core.tools.model.AssetItem;
 import app.blur.editor.StoragePermissionHelper;
-import lib.widget.kit.helper.effect.EffectParams;
-import lib.widget.kit.helper.touch.TransformTarget;
 import com.drarerix.face.app.domain.CutActivity;
-import d.n.a.d_2;
 import photo.editor.kit.tools.common.eraser.BlurFragment;
-import photo.editor.kit.tools.common.eraser.EraserView;
-import photo.editor.kit.tools.common.filter.FilterFragment;
 import photo.editor.kit.tools.common.filter.HistoryManager;
-import photo.editor.kit.tools.common.model.AssetItem;
 import app.blur.editor.BlurEditFragment;
 import photo.editor.kit.tools.effect.EffectFragment;
 import photo.editor.kit.tools.effect.paint.PaintFragment;
-import photo.editor.kit.tools.frame.FrameImageFragment;
 import photo.editor.kit.tools.frame.overlay.AdManager;
 import photo.editor.kit.tools.media.blend.BlendModeFragment;
-import photo.graphics.widget.image.decor.DecorateItem;
-import photo.graphics.widget.image.source.picker.ImagePicker;
-import photo.graphics.widget.progress.ProgressHelper;
 import android.app.AlertDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
-import editor.decor.widget.layer.item.DecorateTarget;
-import editor.decor.widget.layer.state.EffectParams;
 import app.sticker.shop.GlobalConfig;
 import editor.photo.app.feature.edit.filter.FullFragment;
-import editor.photo.app.feature.edit.model.AssetItem;
-import editor.photo.app.feature.frame.FrameFragment;
 import editor.photo.app.feature.motion.background.BackgroundLoader;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -171,12 +132,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import app.screen.ScreenSizes;
-import com.drarerix.face.app.eraser.ui.picker.ImagePicker;
-import com.drarerix.face.app.filter.model.AssetItem;
 import com.drarerix.face.app.filter.ui.HistoryManager;
-import com.drarerix.face.app.inject.core.AdManager;
-import com.drarerix.face.app.widget.dialog.DialogUtils;
-import com.toolkit.base.effect.params.EffectParams;
 import com.toolkit.base.task.BaseTask;
 import android.graphics.DashPathEffect;
 import android.graphics.PorterDuffXfermode;
@@ -194,12 +150,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import jp.wasabeef.blurry.internal.Blur;
 import jp.wasabeef.blurry.internal.BlurFactor;
-import photo.decor.model.items.effect.EffectParams;
-import photo.decor.model.items.sticker.DecorateItem;
-import photo.editor.core.module.frames.FrameFragment;
-import photo.editor.core.module.views.effect.BlurEraserView;
-import photo.editor.core.module.views.eraser.EraserView;
-import photo.editor.core.module.views.gesture.RotationDetector;
 
 /**
  * Editor screen for frames, stickers, overlays and watermarks.
@@ -209,7 +159,7 @@ import photo.editor.core.module.views.gesture.RotationDetector;
  * Only suppresses lint checks for API 13 calls and has no effect at run time.
  */
 @TargetApi(13)
-public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
+public class FrameEditorActivity extends FragmentActivity implements ItemBinder {
 
     /** Renders the blur eraser bitmap off the main thread and hands it to the canvas. */
     public class BlurEraserTask extends AsyncTask<Void, Void, Bitmap> {
@@ -306,7 +256,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public ImagePicker imagePicker;
     public FrameLayout eraserStickerContainer;
     public Bitmap overlayBitmap;
-    public l.a.a.a.a.a imageProcessor;
+    public GPUImage imageProcessor;
     public OverlayFragment overlayFragment;
     public AdManager adManager;
     public boolean watermarkRemoved;
@@ -322,7 +272,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public View overlayOptionsView;
     public FilterFragment filterFragment;
     public View watermarkPanel;
-    public l.a.a.a.a.a previewProcessor;
+    public GPUImage previewProcessor;
     public BaseCardAdapter frameCardAdapter;
     public HorizontalScrollView bottomScrollView;
     public int selectedButtonId;
@@ -370,9 +320,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     /**
      * hostActivity and context both refer to this activity.
      */
-    public d.n.a.d_2 hostActivity = this;
     public FragmentActivity hostActivity = this;
-    public d_2 hostActivity = this;
     public Context context = this;
     /**
      * 0 and 2 let effect and motion panels start from editedBitmap. Any other value makes them use
@@ -415,9 +363,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         @Override
         public void onCancel() {
             // Cancel leaves the canvas untouched and only commits the fragment transaction.
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
+            transaction.commit();
         }
 
         @Override
@@ -426,9 +374,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             // dropped and the transaction committed; coordinates come as left, top, right, bottom.
             FrameEditorActivity.this.editorView.cropBitmap(left, top, right, bottom);
             FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this).setBitmap(null);
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
+            transaction.commit();
             // The watermark layout is refreshed last, after the cropped bitmap is in place.
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
         }
@@ -636,9 +584,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             // dropped and the transaction committed.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
             FrameEditorActivity.getLayerStore(FrameEditorActivity.this).setBitmap(null);
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
+            transaction.commit();
             // The watermark is laid out again after the new bitmap is set.
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
         }
@@ -647,9 +595,9 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         public void onCancel(boolean changed) {
             // Cancel commits the transaction without touching the canvas, even when changed is
             // true.
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
+            transaction.commit();
         }
     };
     public MotionEditFragment.OnResultListener glitchListener = new MotionEditFragment.OnResultListener() {
@@ -658,17 +606,17 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             // Same order as the motion listener: canvas first, then the transaction, then the
             // watermark.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+            transaction.commit();
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
         }
 
         @Override
         public void onCancel(boolean changed) {
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+            transaction.commit();
         }
     };
     public EditorHelper.OnResultListener editorHelperListener = new EditorHelper.OnResultListener() {
@@ -676,22 +624,22 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         public void onApply(Bitmap bitmap) {
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
             FrameEditorActivity.getImageExporter(FrameEditorActivity.this).setBitmap(null);
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
+            transaction.commit();
             // the glitch fragment may still sit underneath; close it as well
             if (FrameEditorActivity.getSessionStore(FrameEditorActivity.this) != null) {
-                p_2 glitchTransaction = FrameEditorActivity.this.U().a();
-                glitchTransaction.n(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
-                glitchTransaction.g();
+                FragmentTransaction glitchTransaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+                glitchTransaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+                glitchTransaction.commit();
             }
         }
 
         @Override
         public void onCancel(boolean changed) {
-            p_2 transaction = FrameEditorActivity.this.U().a();
-            transaction.n(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
-            transaction.g();
+            FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
+            transaction.commit();
         }
     };
 
@@ -817,13 +765,13 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     }
 
     private void moveSelectionIndicator(int oldPosition, int newPosition) {
-        ImageAdapter.ViewHolder oldHolder = (ImageAdapter.ViewHolder) imageRecycler.Z(oldPosition);
+        ImageAdapter.ViewHolder oldHolder = (ImageAdapter.ViewHolder) imageRecycler.findViewHolderForAdapterPosition(oldPosition);
         // Either holder can be null; that position is skipped and the other is still updated.
         if (oldHolder != null) {
             // INVISIBLE keeps the cell's layout and only hides the mark.
             oldHolder.selectionMark.setVisibility(4);
         }
-        ImageAdapter.ViewHolder newHolder = (ImageAdapter.ViewHolder) imageRecycler.Z(newPosition);
+        ImageAdapter.ViewHolder newHolder = (ImageAdapter.ViewHolder) imageRecycler.findViewHolderForAdapterPosition(newPosition);
         if (newHolder != null) {
             newHolder.selectionMark.setVisibility(0);
         }
@@ -859,7 +807,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public Bitmap maskBitmap2;
     public FrameLayout watermarkContainer;
     public Bitmap eraserBitmap;
-    public l.a.a.a.a.a imageFilter;
+    public GPUImage imageFilter;
     public ToolPanel toolPanel;
     public ImageView backFrameButton1;
     public StickerView2 activeSticker;
@@ -1360,7 +1308,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
         return activity.stickerSelectListener;
     }
 
-    public static l.a.a.a.a.a accessImageFilter(FrameEditorActivity activity) {
+    public static GPUImage accessImageFilter(FrameEditorActivity activity) {
         return activity.imageFilter;
     }
 
@@ -1792,10 +1740,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
                 // has finished.
                 handler.postDelayed(() -> loadPackageFromIntent(), 0);
             } else if (type.equals("frame")) {
-                frameFragment = (FrameImageFragment) U().d("frameImageFragment");
+                frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
                 // A new frame fragment is shown only when none is found under this tag or h0
                 // returns false for it. Binding always follows 100 ms later.
-                if (frameFragment == null || !frameFragment.h0()) {
+                if (frameFragment == null || !frameFragment.isVisible()) {
                     showFrameImageFragment();
 
                 }
@@ -1887,7 +1835,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
                             filterList.setSelectedIndex(selectedStickerPos);
                             LinearLayoutManager manager = stickerLayoutManager;
                             if (manager != null) {
-                                manager.x1(selectedStickerPos);
+                                manager.scrollToPosition(selectedStickerPos);
                             }
                         }
                     }
@@ -2226,7 +2174,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public BlurFragment blurFragment;
     public StickerFragment frameModel;
     public PerspectiveCropView currentStickerView;
-    public l.a.a.a.a.a dialogHelper;
+    public GPUImage dialogHelper;
     public Bitmap deleteIcon;
     public int launchMode;
     public Bitmap zoomIcon;
@@ -3503,7 +3451,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
      */
     public final void openBrushFragment() {
         ((FrameLayout) findViewById(R.id.motion_fragment_container)).bringToFront();
-        if ((analyticsHelper = (BrushFragment) U().d("brushFragment")) == null) {
+        if ((analyticsHelper = (BrushFragment) getSupportFragmentManager().findFragmentByTag("brushFragment")) == null) {
             analyticsHelper = BrushFragment.newInstance();
         }
         // The listener is set again on every open, so a reused fragment always calls back into
@@ -3514,17 +3462,17 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
                 // Apply hands the result to the editor first, then removes the fragment and
                 // refreshes the watermark layout. Cancel only removes the fragment.
                 FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-                p_2 transaction = FrameEditorActivity.this.U().a();
-                transaction.n(FrameEditorActivity.this.analyticsHelper);
-                transaction.g();
+                FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+                transaction.remove(FrameEditorActivity.this.analyticsHelper);
+                transaction.commit();
                 FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
             }
 
             @Override
             public void onCancel() {
-                p_2 transaction = FrameEditorActivity.this.U().a();
-                transaction.n(FrameEditorActivity.this.analyticsHelper);
-                transaction.g();
+                FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
+                transaction.remove(FrameEditorActivity.this.analyticsHelper);
+                transaction.commit();
             }
         });
         // Modes 0 and 2 edit the current bitmap while it is still alive, others the source
@@ -3540,10 +3488,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             analyticsHelper.setBitmap(sourceBitmap);
         }
         // The activity's intent extras are passed on unchanged.
-        analyticsHelper.w1(getIntent().getExtras());
-        p_2 transaction = U().a();
-        transaction.c(R.id.motion_fragment_container, analyticsHelper, "brushFragmemt");
-        transaction.h();
+        analyticsHelper.setArguments(getIntent().getExtras());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.motion_fragment_container, analyticsHelper, "brushFragmemt");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -3698,29 +3646,29 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             }
             // The first visible fragment in this chain takes the back press. Their order decides
             // which panel closes first when several are shown.
-            if (canvasSettings != null && canvasSettings.h0()) {
+            if (canvasSettings != null && canvasSettings.isVisible()) {
                 canvasSettings.notifyCancel();
-            } else if (blendModeFragment != null && blendModeFragment.h0()) {
+            } else if (blendModeFragment != null && blendModeFragment.isVisible()) {
                 blendModeFragment.notifyCancel();
-            } else if (effectSettings != null && effectSettings.h0()) {
+            } else if (effectSettings != null && effectSettings.isVisible()) {
                 effectSettings.closeEditor();
-            } else if (frameInfo != null && frameInfo.h0()) {
+            } else if (frameInfo != null && frameInfo.isVisible()) {
                 frameInfo.cancel();
-            } else if (frameFragment != null && frameFragment.h0()) {
+            } else if (frameFragment != null && frameFragment.isVisible()) {
                 frameFragment.handleBack();
-            } else if (blurFragment2 != null && blurFragment2.h0()) {
+            } else if (blurFragment2 != null && blurFragment2.isVisible()) {
                 blurFragment2.clearPanel();
             } else if (adManager == null || !adManager.handleBackAd(hostActivity)) {
-                if (effectFragment2 != null && effectFragment2.h0()) {
+                if (effectFragment2 != null && effectFragment2.isVisible()) {
                     effectFragment2.finishWithResult();
-                } else if (adManager2 != null && adManager2.h0()) {
+                } else if (adManager2 != null && adManager2.isVisible()) {
                     adManager2.onCancel();
-                } else if (analyticsHelper != null && analyticsHelper.h0()) {
+                } else if (analyticsHelper != null && analyticsHelper.isVisible()) {
                     analyticsHelper.notifyBrushDone();
-                } else if (blurFragment == null || !blurFragment.h0()) {
-                    if (effectFragment != null && effectFragment.h0()) {
+                } else if (blurFragment == null || !blurFragment.isVisible()) {
+                    if (effectFragment != null && effectFragment.isVisible()) {
                         effectFragment.handleBack();
-                    } else if (brushView == null || !brushView.h0()) {
+                    } else if (brushView == null || !brushView.isVisible()) {
                         // A back press off flipper child 10 returns to child 10 and clears the
                         // selected button. Only on that page do the ad, history and discard dialog
                         // get a turn.
@@ -3743,7 +3691,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
                         }
                     } else if (!brushView.hasOpenPanel()) {
                         setFullFragmentShown(false);
-                    } else if (brushView != null && brushView.h0()) {
+                    } else if (brushView != null && brushView.isVisible()) {
                         brushView.closePanel();
                     }
                 } else {
@@ -3976,8 +3924,8 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
                 if (data != null) {
                     // Frame results apply only when the frame fragment is found and its h0() check
                     // passes. A reload happens before the named frame is applied.
-                    this.frameFragment = (FrameImageFragment) U().d("frameImageFragment");
-                    if (this.frameFragment != null && this.frameFragment.h0()) {
+                    this.frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
+                    if (this.frameFragment != null && this.frameFragment.isVisible()) {
                         boolean downloadCompleted = data.getBooleanExtra("is_download_completed", false);
                         if (downloadCompleted) {
                             this.frameFragment.reloadFrames();
@@ -4018,7 +3966,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
      */
     public void openCropFragment() {
         ((FrameLayout) findViewById(R.id.crop_fragment_container)).bringToFront();
-        CropFragment cropFragment = (CropFragment) U().d("crop_fragment");
+        CropFragment cropFragment = (CropFragment) getSupportFragmentManager().findFragmentByTag("crop_fragment");
         canvasSettings = cropFragment;
         if (cropFragment == null) {
             canvasSettings = new CropFragment();
@@ -4036,10 +3984,10 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             } else {
                 canvasSettings.setBitmap(sourceBitmap);
             }
-            canvasSettings.w1(getIntent().getExtras());
-            p_2 transaction = U().a();
-            transaction.c(R.id.crop_fragment_container, canvasSettings, "crop_fragment");
-            transaction.h();
+            canvasSettings.setArguments(getIntent().getExtras());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.crop_fragment_container, canvasSettings, "crop_fragment");
+            transaction.commitAllowingStateLoss();
             return;
         }
         cropFragment.setCropListener(cropListener);
@@ -4080,7 +4028,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public boolean disableEffects;
     public Animation backOutAnimation;
     public Button[] toolbarButtons;
-    public l.a.a.a.a.a bitmapSaver;
+    public GPUImage bitmapSaver;
     public boolean overlayShown;
     public String[] overlayNames;
     public ViewFlipper viewFlipper;
@@ -4088,7 +4036,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public ImageView effectsButton;
     public StickerFragment shopFragment;
     public FullFragment fullFragment;
-    public l.a.a.a.a.a imageLoader;
+    public GPUImage imageLoader;
     /**
      * True only when hideWaterMark found the watermark visible and hid it.
      */
@@ -4487,8 +4435,8 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     }
 
     public final void initializeColorComparisonAndList() {
-        imageLoader = new l.a.a.a.a.a(this);
-        bitmapSaver = new l.a.a.a.a.a(this);
+        imageLoader = new GPUImage(this);
+        bitmapSaver = new GPUImage(this);
         if (canSave) {
             // Hand the source image over off the UI thread
             new Thread() {
@@ -4662,7 +4610,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public SeekBar focalZoomVerticalBar;
     public Bitmap colorFilterBitmap;
     public View selectedView;
-    public l.a.a.a.a.a filterImage;
+    public GPUImage filterImage;
     public BorderBitmapFragment borderFragment;
     public int currentMode;
     public TextView sizeCountText;
@@ -4702,21 +4650,21 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     }
 
     public Bitmap applyColorFilter(Bitmap input, int color) {
-        filterImage.o(input);
+        filterImage.setImage(input);
         colorFilterBitmap = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(colorFilterBitmap);
-        l.a.a.a.a.o_2 filterOverlay = new l.a.a.a.a.e_2();
-        filterOverlay.r(colorFilterBitmap);
+        GPUImageTwoInputFilter filterOverlay = new GPUImageMultiplyBlendFilter();
+        filterOverlay.setBitmap(colorFilterBitmap);
 
-        filterImage.m(filterOverlay);
+        filterImage.setFilter(filterOverlay);
         canvas.drawColor(color);
 
-        Bitmap source = filterImage.h().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap source = filterImage.getBitmapWithFilterApplied().copy(Bitmap.Config.ARGB_8888, true).copy(Bitmap.Config.ARGB_8888, true);
 
-        g.p.a.e.a effectItem = new g.p.a.e.a();
-        effectItem.a(new g.p.a.e.d.a(50));
+        Filter effectItem = new Filter();
+        effectItem.addSubFilter(new BrightnessSubFilter(50));
 
-        return effectItem.c(source.copy(Bitmap.Config.ARGB_8888, true));
+        return effectItem.processFilter(source.copy(Bitmap.Config.ARGB_8888, true));
     }
 
     public final void bindMotionBlurControls() {
@@ -4756,7 +4704,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
             // Only targets past index 4 call into the layout manager; the first five positions are
             // left as they are.
             if (position + 1 > 4) {
-                frameRecycler.getLayoutManager().x1(position + 1);
+                frameRecycler.getLayoutManager().scrollToPosition(position + 1);
             }
         }
     }
@@ -6112,7 +6060,7 @@ public class FrameEditorActivity extends d.n.a.d_2 implements ItemBinder {
     public RelativeLayout toolbarLayout;
     public View headerView;
     public View footerView;
-    public l.a.a.a.a.a effectEngine;
+    public GPUImage effectEngine;
     public TextView progressText;
     public ImageButton actionButton;
     public int actionEdit = 3;
