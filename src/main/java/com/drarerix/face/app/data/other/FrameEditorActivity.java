@@ -232,7 +232,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public RelativeLayout overlayPanel;
     public View selectedToolView;
     public CanvasView editorView;
-    public EditorView editorView;
     public LinearLayout textHeaderLayout;
     public boolean isEraserActive;
     public Animation slideUpAnimation;
@@ -246,7 +245,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public boolean isOverlayMode;
     public Animation fadeOutAnimation;
     public SeekBar backgroundSeekBar;
-    public View overlayView;
     public StickerView2 overlayView;
     public SeekBar opacitySeekBar;
     public Bitmap maskBitmap;
@@ -277,7 +275,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public HorizontalScrollView bottomScrollView;
     public int selectedButtonId;
     public BaseCardAdapter backgroundCardAdapter;
-    public List<AssetItem> frameItems;
     public List<AssetItem> frameItems = new ArrayList<>();
     public String currentFilePath;
     public WaterMarkView waterMarkView;
@@ -332,7 +329,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public int bitmapMode = 2;
     public Matrix imageMatrix = new Matrix();
-    public Matrix imageMatrix;
     public Matrix touchMatrix = new Matrix();
     public int frameWidth = 0;
     public int frameHeight = 0;
@@ -340,13 +336,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * -1 means no frame is selected yet; valid positions start at 0.
      */
     public int selectedFrame = -1;
-    public int fragmentContainerId = luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.pip_text_view_fragment_container;
     public int fragmentContainerId = R.id.pip_text_view_fragment_container;
     /**
      * -1 means no tab is selected yet.
      */
     public int selectedTab = -1;
-    public int selectedTab;
     public boolean canEdit = true;
     /**
      * Starts at 255, the top of the 0–255 alpha range.
@@ -358,7 +352,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     /**
      * 0xFF is fully opaque. This is applied to each new canvas view's paint.
      */
-    public int overlayAlpha = 0xFF;
     public CropFragment.CropListener cropListener = new CropFragment.CropListener() {
         @Override
         public void onCancel() {
@@ -467,7 +460,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public List<AssetItem> stickerItems = new ArrayList<>();
     public List<AssetItem> textureItems = new ArrayList<>();
     public boolean isProcessing = false;
-    public boolean isProcessing;
     /**
      * -1 means nothing is selected. drawContent then skips previewBitmap and maskBitmap3, and
      * output sizing follows sourceBitmap.
@@ -792,10 +784,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public int selectedTool;
     public LinearLayoutManager frameLayoutManager;
     public StickerView2 stickerView;
-    public StickerView stickerView;
     public RecyclerView recyclerView;
     public View bottomView;
-    public boolean hasChanges;
     public boolean hasChanges = false;
     public RelativeLayout bottomLayout;
     public boolean hasUnsavedChanges;
@@ -808,30 +798,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public FrameLayout watermarkContainer;
     public Bitmap eraserBitmap;
     public GPUImage imageFilter;
-    public ToolPanel toolPanel;
     public ImageView backFrameButton1;
     public StickerView2 activeSticker;
-    public FilterController filterController;
-    public View effectPanel2;
     public LinearLayout effectPanel2;
     public FilterFragment blurEraserView;
     public View currentView;
     public BaseCardAdapter filterList;
     public BaseCardAdapter backgroundList;
     public FrameImageFragment frameFragment;
-    public FrameFragment frameFragment;
     public List<AssetItem> watermarkItems;
-    public EditorState editorState;
-    public OverlayController overlayController;
     public BackgroundTask backgroundTask;
-    public TextPanel textPanel;
     public LoadingDialog loadingDialog;
-    public EditorDialog editorDialog;
-    public AdjustPanel adjustPanel;
     public LinearLayout adjustPanel;
-    public EditorConfig editorConfig;
     public float navigationBarHeight;
-    public int currentFrame;
     /**
      * -1 means no frame is selected. Touch panning, frame placement and frameRect all depend on
      * this value.
@@ -1069,10 +1048,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.bottomCountText;
     }
 
-    public static FilterController accessFilterController(FrameEditorActivity activity) {
-        return activity.filterController;
-    }
-
     private void onOverlayClicked(View view) {
         showOverlayList(loadFrameItems(), true);
     }
@@ -1081,25 +1056,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.frameFragment;
     }
 
-    public static EditorState accessEditorState(FrameEditorActivity activity) {
-        return activity.editorState;
-    }
-
     private void resetEditorState() {
         clearSelection();
         updateToolbar();
     }
 
-    public static TextPanel accessTextPanel(FrameEditorActivity activity) {
-        return activity.textPanel;
-    }
-
-    public static AdjustPanel accessAdjustPanel(FrameEditorActivity activity) {
+    public static LinearLayout accessAdjustPanel(FrameEditorActivity activity) {
         return activity.adjustPanel;
-    }
-
-    public static EditorDialog accessEditorDialog(FrameEditorActivity activity) {
-        return activity.editorDialog;
     }
 
     /**
@@ -1117,17 +1080,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.refreshBackground();
     }
 
-    public static OverlayController accessOverlayController(FrameEditorActivity activity) {
-        return activity.overlayController;
-    }
-
     public static int accessSetSelectedButtonId(FrameEditorActivity activity, int selectedButtonId) {
         activity.selectedButtonId = selectedButtonId;
         return selectedButtonId;
-    }
-
-    public static ToolPanel accessToolPanel(FrameEditorActivity activity) {
-        return activity.toolPanel;
     }
 
     private void closeEditorAndFinish() {
@@ -1170,10 +1125,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public static RelativeLayout accessBorderPanel(FrameEditorActivity activity) {
         return activity.borderPanel;
-    }
-
-    public static EditorConfig accessEditorConfig(FrameEditorActivity activity) {
-        return activity.editorConfig;
     }
 
     public static LinearLayout accessEffectPanel(FrameEditorActivity activity) {
@@ -1335,6 +1286,223 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public static int accessSetOverlayAlpha(FrameEditorActivity activity, int overlayAlpha) {
         activity.overlayAlpha = overlayAlpha;
         return overlayAlpha;
+    }
+
+    // The names the listeners and the canvas read the activity's fields under.
+    public static StickerView2 getActiveSticker(FrameEditorActivity activity) {
+        return activity.activeSticker;
+    }
+
+    public static StickerView2 getSelectedOverlayView(FrameEditorActivity activity) {
+        return activity.stickerView;
+    }
+
+    public static FilterFragment getBlurEraserView(FrameEditorActivity activity) {
+        return activity.filterFragment;
+    }
+
+    public static EraserView getEraserView(FrameEditorActivity activity) {
+        return activity.eraserView;
+    }
+
+    public static CircleSizePaint getSizePreview(FrameEditorActivity activity) {
+        return activity.circleSizePaint;
+    }
+
+    public static TextView getStatusText(FrameEditorActivity activity) {
+        return activity.sizeCountText;
+    }
+
+    public static TextView getCounterText(FrameEditorActivity activity) {
+        return activity.hardnessCountText;
+    }
+
+    public static SeekBar getFocalZoomVerticalSeekBar(FrameEditorActivity activity) {
+        return activity.focalZoomVerticalBar;
+    }
+
+    public static SeekBar getFocalZoomHorizontalSeekBar(FrameEditorActivity activity) {
+        return activity.focalZoomHorizontalBar;
+    }
+
+    public static SeekBar getSizeSeekBar(FrameEditorActivity activity) {
+        return activity.motionBlurDistanceBar;
+    }
+
+    public static SeekBar getHardnessSeekBar(FrameEditorActivity activity) {
+        return activity.motionBlurAngleBar;
+    }
+
+    public static CropFragment getPhotoLoader(FrameEditorActivity activity) {
+        return activity.canvasSettings;
+    }
+
+    public static MotionEditFragment getLayerStore(FrameEditorActivity activity) {
+        return activity.motionFragment;
+    }
+
+    public static GlitchFragment getSessionStore(FrameEditorActivity activity) {
+        return activity.frameInfo;
+    }
+
+    public static GlitchFragment getTextEffectStore(FrameEditorActivity activity) {
+        return activity.frameInfo;
+    }
+
+    public static EditorHelper getImageExporter(FrameEditorActivity activity) {
+        return activity.blurFragment2;
+    }
+
+    public static OverlayFragment getImageSettings(FrameEditorActivity activity) {
+        return activity.effectFragment;
+    }
+
+    public static FrameImageFragment getFrameFragment(FrameEditorActivity activity) {
+        return activity.frameFragment;
+    }
+
+    public static PipFragment getEffectSettings(FrameEditorActivity activity) {
+        return activity.effectSettings;
+    }
+
+    public static FullFragment getFullFragment(FrameEditorActivity activity) {
+        return activity.fullFragment;
+    }
+
+    public static LoadingDialog getLoadingIndicator(FrameEditorActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static ArrayList<View> getPendingViews(FrameEditorActivity activity) {
+        return activity.childViews;
+    }
+
+    public static boolean isOverlayLocked(FrameEditorActivity activity) {
+        return activity.isOverlayLocked;
+    }
+
+    public static boolean isTextMode(FrameEditorActivity activity) {
+        return activity.isTextMode;
+    }
+
+    public static boolean isAllowUndo(FrameEditorActivity activity) {
+        return activity.allowUndo;
+    }
+
+    public static boolean checkHasChanges(FrameEditorActivity activity) {
+        return activity.hasChanges;
+    }
+
+    public static int getStickerIndex(FrameEditorActivity activity) {
+        return activity.activeTool;
+    }
+
+    public static float getBottomInset(FrameEditorActivity activity) {
+        return activity.bottomInset;
+    }
+
+    public static float getTopOffset(FrameEditorActivity activity) {
+        return activity.headerOffset;
+    }
+
+    public static float getHeaderOffset(FrameEditorActivity activity) {
+        return activity.headerOffset;
+    }
+
+    public static int getPendingEffectId(FrameEditorActivity activity) {
+        return activity.selectedEffect;
+    }
+
+    public static int getOverlayOpacity(FrameEditorActivity activity) {
+        return activity.overlayAlpha;
+    }
+
+    public static HorizontalScrollView getToolbarScroll(FrameEditorActivity activity) {
+        return activity.bottomScrollView;
+    }
+
+    public static StickerView2.StickerListener getOverlayOptions(FrameEditorActivity activity) {
+        return activity.stickerListener;
+    }
+
+    public static FrameLayout getStickerOptionsContainer(FrameEditorActivity activity) {
+        return activity.stickerEditLayout;
+    }
+
+    public static LinearLayout getStickerOptionsBar(FrameEditorActivity activity) {
+        return activity.stickerOptionLayout;
+    }
+
+    public static RelativeLayout getOverlayRelativePanel(FrameEditorActivity activity) {
+        return activity.eraserLayout;
+    }
+
+    public static LinearLayout getBrushPanel(FrameEditorActivity activity) {
+        return activity.transparentLayout;
+    }
+
+    public static LinearLayout getTextPanel(FrameEditorActivity activity) {
+        return activity.blurLayout;
+    }
+
+    public static LinearLayout getTextOptionsPanel(FrameEditorActivity activity) {
+        return activity.skewLayout;
+    }
+
+    public static LinearLayout getShapePanel(FrameEditorActivity activity) {
+        return activity.hairColorLayout;
+    }
+
+    public static RelativeLayout getBorderPanel(FrameEditorActivity activity) {
+        return activity.focalZoomLayout;
+    }
+
+    public static void setActiveSticker(FrameEditorActivity activity, StickerView2 value) {
+        activity.activeSticker = value;
+    }
+
+    public static void setSelectedOverlayView(FrameEditorActivity activity, StickerView2 value) {
+        activity.stickerView = value;
+    }
+
+    public static void setOverlayLocked(FrameEditorActivity activity, boolean value) {
+        activity.isOverlayLocked = value;
+    }
+
+    public static void setTextMode(FrameEditorActivity activity, boolean value) {
+        activity.isTextMode = value;
+    }
+
+    public static void setStickerMode(FrameEditorActivity activity, boolean value) {
+        activity.isStickerMode = value;
+    }
+
+    public static void setEditingEnabled(FrameEditorActivity activity, boolean value) {
+        activity.isEditing = value;
+    }
+
+    public static void setPendingViewId(FrameEditorActivity activity, int value) {
+        activity.selectedButtonId = value;
+    }
+
+    public static void setFilterIndex(FrameEditorActivity activity, int value) {
+        activity.selectedIndex = value;
+    }
+
+    public static void setOverlayOpacity(FrameEditorActivity activity, int value) {
+        activity.overlayAlpha = value;
+    }
+
+    public static void applyFooterHeight(FrameEditorActivity activity, float value) {
+        activity.bottomInset = value;
+    }
+
+    public static void finishEditingSession(FrameEditorActivity activity) {
+        activity.restoreWaterMark();
+    }
+
+    public static void applyFilterChange(FrameEditorActivity activity) {
+        activity.syncColorStickerIndex();
     }
 
     /**
@@ -1542,17 +1710,16 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public Button[] pipButtons;
     public boolean isEraserDone;
     public float bottomInset;
+    public float headerOffset;
     public ImageView previewImage;
     public BrushFragment brushView;
 
-    public FilterFragment brushView;
     public StickerFragment stickerFragment;
     public float adHeight;
     public int currentStickerIndex;
     public EffectParams bitmapHolder;
     public ImageButton buttonClose;
     public Matrix transformMatrix = new Matrix();
-    public Matrix transformMatrix;
     // ------------------------------- UI -----------------------------
     public int canvasHeight = 0;
     public int canvasWidth = 0;
@@ -1579,7 +1746,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public void applyBitmapToBrush() {
 
-        brushView.setSourceBitmap(sourceBitmap, bitmapHolder);
+        fullFragment.restoreState(sourceBitmap, bitmapHolder);
 
         setFullFragmentShown(true);
     }
@@ -2169,8 +2336,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public boolean pipModeEnabled;
     public boolean framesDisabled;
     public OverlayFragment effectFragment;
-    public EffectFragment effectFragment;
-    public BlurEditFragment effectFragment;
     public BlurFragment blurFragment;
     public StickerFragment frameModel;
     public PerspectiveCropView currentStickerView;
@@ -2789,7 +2954,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public EffectFragment blurFragment2;
     public GlitchFragment frameInfo;
     public BorderBitmapFragment adManager2;
-    public PaintFragment adManager2;
     public TextView bottomLabel;
     public ColorAdapter colorPicker;
     public boolean isAddingText = false;
@@ -4150,27 +4314,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void showEffectFragment() {
         ((FrameLayout) findViewById(R.id.motion_fragment_container)).bringToFront();
         BlurEditFragment fragment = (BlurEditFragment) getSupportFragmentManager().findFragmentByTag("effect_fragment");
-        effectFragment = fragment;
+        effectFragment2 = fragment;
         if (fragment == null) {
-            effectFragment = BlurEditFragment.newInstance();
-            effectFragment.setListener(effectCallback);
+            effectFragment2 = BlurEditFragment.newInstance();
+            effectFragment2.setListener(effectCallback);
             // editedBitmap is passed on only when it exists, is not recycled and bitmapMode is 0
             // or 2. In every other case the fragment gets sourceBitmap.
             Bitmap bitmap = editedBitmap;
             if (bitmap != null && !bitmap.isRecycled()) {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectFragment.setSourceBitmap(editedBitmap);
+                    effectFragment2.setSourceBitmap(editedBitmap);
                 } else {
-                    effectFragment.setSourceBitmap(sourceBitmap);
+                    effectFragment2.setSourceBitmap(sourceBitmap);
                 }
             } else {
-                effectFragment.setSourceBitmap(sourceBitmap);
+                effectFragment2.setSourceBitmap(sourceBitmap);
             }
             // Arguments are set before the add transaction, while the fragment is not yet
             // attached.
-            effectFragment.setArguments(getIntent().getExtras());
+            effectFragment2.setArguments(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.motion_fragment_container, effectFragment, "effect_fragment");
+            transaction.add(R.id.motion_fragment_container, effectFragment2, "effect_fragment");
             transaction.commit();
             return;
         }
@@ -4180,11 +4344,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         Bitmap bitmap = editedBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             if (bitmapMode == 0 || bitmapMode == 2) {
-                effectFragment.setSourceBitmap(editedBitmap);
+                effectFragment2.setSourceBitmap(editedBitmap);
                 return;
             }
         }
-        effectFragment.setSourceBitmap(sourceBitmap);
+        effectFragment2.setSourceBitmap(sourceBitmap);
     }
 
     public final void hideStickerControls() {
@@ -5254,7 +5418,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             this.invalidate();
         }
 
-        public void applyMatrixToImage(Matrix matrix) {
+        public void transformBitmap(Matrix matrix) {
             // Bakes the matrix into a new filtered bitmap and hands it to setResultBitmap.
             // sourceBitmap itself is left unchanged.
             Bitmap newBitmap = Bitmap.createBitmap(FrameEditorActivity.this.sourceBitmap, 0, 0, FrameEditorActivity.this.sourceBitmap.getWidth(), FrameEditorActivity.this.sourceBitmap.getHeight(), matrix, true);
