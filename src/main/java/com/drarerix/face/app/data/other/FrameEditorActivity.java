@@ -104,7 +104,6 @@ import studio.photo.kit.editor.inject.core.InjectView;
 import app.media.file.FilePathResolver;
 import studio.photo.kit.editor.tools.eraser.BlurFragment;
 import java.io.FileNotFoundException;
-import lib.photo.editor.core.effect.analytics.AnalyticsLogger;
 import lib.photo.editor.core.effect.blend.EffectFragment;
 import app.border.ui.BorderBitmapFragment;
 import app.inject.ui.ColorAdapter;
@@ -167,7 +166,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public Bitmap doInBackground(Void... params) {
             // This runs on a worker thread; every view change waits for onPostExecute on the main
             // thread.
-            return FrameEditorActivity.this.editorView.renderBlurEraserBitmap();
+            return FrameEditorActivity.this.editorView.createOutputBitmap();
         }
 
         @Override
@@ -180,7 +179,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // set; pending views trigger a reset only when that list is not empty.
             FrameEditorActivity.this.stickerContainer.removeAllViews();
             if (!FrameEditorActivity.getPendingViews(FrameEditorActivity.this).isEmpty()) {
-                FrameEditorActivity.resetEditorState(FrameEditorActivity.this);
+                FrameEditorActivity.accessAddChildViews(FrameEditorActivity.this);
             }
             FrameEditorActivity.setActiveSticker(FrameEditorActivity.this, null);
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
@@ -374,7 +373,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
         }
     };
-    public SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
+    public SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
             // One listener serves several seek bars, so every branch dispatches on the bar's view
@@ -569,9 +568,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity.applyFilterChange(FrameEditorActivity.this);
         }
     };
-    public MotionEditFragment.OnResultListener motionEditListener = new MotionEditFragment.OnResultListener() {
+    public MotionEditFragment.EditCallback motionCallback = new MotionEditFragment.EditCallback() {
         @Override
-        public void onApply(Bitmap bitmap) {
+        public void onApplied(Bitmap bitmap) {
             // The result bitmap replaces the canvas content before the fragment's bitmap is
             // dropped and the transaction committed.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
@@ -584,7 +583,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         @Override
-        public void onCancel(boolean changed) {
+        public void onClosed(boolean changed) {
             // Cancel commits the transaction without touching the canvas, even when changed is
             // true.
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
@@ -592,9 +591,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             transaction.commit();
         }
     };
-    public MotionEditFragment.OnResultListener glitchListener = new MotionEditFragment.OnResultListener() {
+    public MotionEditFragment.EditCallback glitchListener = new MotionEditFragment.EditCallback() {
         @Override
-        public void onApply(Bitmap bitmap) {
+        public void onApplied(Bitmap bitmap) {
             // Same order as the motion listener: canvas first, then the transaction, then the
             // watermark.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
@@ -605,17 +604,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         @Override
-        public void onCancel(boolean changed) {
+        public void onClosed(boolean changed) {
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
             transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
             transaction.commit();
         }
     };
-    public EditorHelper.OnResultListener editorHelperListener = new EditorHelper.OnResultListener() {
+    public EditorHelper.EditCallback echoCallback = new EditorHelper.EditCallback() {
         @Override
-        public void onApply(Bitmap bitmap) {
+        public void onApplied(Bitmap bitmap) {
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-            FrameEditorActivity.getImageExporter(FrameEditorActivity.this).setBitmap(null);
+            FrameEditorActivity.getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
             transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
             transaction.commit();
@@ -628,7 +627,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         @Override
-        public void onCancel(boolean changed) {
+        public void onClosed(boolean changed) {
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
             transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
             transaction.commit();
@@ -714,7 +713,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     private void onDialogConfirm(DialogInterface dialogInterface, int which) {
-        ScreenFlow.proceed(this, () -> closeEditorAndFinish());
+        AdHelper.runAfterInterstitial(this, () -> closeEditorAndFinish());
     }
 
     private void openSaveAndShare(String choice) {
@@ -744,7 +743,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // outside itemTypes, and item must be non-null on this path.
             showPatternList(patternItems = listItemsForType(itemTypes.get(position), item.getCategory()), false);
         } else {
-            selectWatermarkAsync(item, position);
+            selectPatternBitmap(item, position);
         }
     }
 
@@ -1017,7 +1016,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     private void applyEditedBitmap(Bitmap bitmap) {
-        setEditorBitmap(bitmap, true);
+        editorView.setBlurEraserBitmap(bitmap);
     }
 
     public static EraserView accessEraserView(FrameEditorActivity activity) {
@@ -1057,8 +1056,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     private void resetEditorState() {
-        clearSelection();
-        updateToolbar();
+        clearOverlaySelection();
+        selectNoTool();
     }
 
     public static LinearLayout accessAdjustPanel(FrameEditorActivity activity) {
@@ -1187,7 +1186,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public static void accessRefreshLayers(FrameEditorActivity activity) {
-        activity.refreshLayers();
+        activity.refreshOverlays();
     }
 
     public static StickerView2 accessStickerView(FrameEditorActivity activity) {
@@ -1204,7 +1203,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public static boolean accessHasStickerChild(FrameEditorActivity activity) {
-        return activity.hasStickerChild();
+        return activity.hasStickerView();
     }
 
     public static StickerView2 accessSetStickerView(FrameEditorActivity activity, StickerView2 sticker) {
@@ -1223,10 +1222,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public static void accessFinishSaving(FrameEditorActivity activity, boolean showToast) {
         activity.finishSaving(showToast);
-    }
-
-    public static void accessCommitChanges(FrameEditorActivity activity) {
-        activity.commitChanges();
     }
 
     /**
@@ -1255,8 +1250,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         applySticker(extras.getString("package"));
     }
 
-    public static StickerView2.StickerViewListener accessStickerSelectListener(FrameEditorActivity activity) {
-        return activity.stickerSelectListener;
+    public static StickerView2.StickerListener accessStickerSelectListener(FrameEditorActivity activity) {
+        return activity.stickerListener;
     }
 
     public static GPUImage accessImageFilter(FrameEditorActivity activity) {
@@ -1579,8 +1574,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (usePackagePrefix) {
             effectPicker.setTitles(cutNames);
         }
-        effectPicker.setItemListener((clickedItem, clickedPosition) -> selectPatternItem(usePackagePrefix, clickedItem, clickedPosition));
-        effectPicker.setSelectionListener((previousPosition, newPosition) -> highlightWatermarkSelection(previousPosition, newPosition));
+        effectPicker.setItemListener((clickedItem, clickedPosition) -> handleItemSelection(usePackagePrefix, clickedItem, clickedPosition));
+        effectPicker.setSelectionListener((previousPosition, newPosition) -> moveSelectionIndicator(previousPosition, newPosition));
 
         LinearLayoutManager horizontalLayoutManager1 =
                 new LinearLayoutManager(appContext);
@@ -1668,7 +1663,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                FrameEditorActivity.accessFilterFragment(FrameEditorActivity.this).setBeautyAlpha(progress);
+                FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).setBeautyAlpha(progress);
             }
         });
     }
@@ -1687,7 +1682,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onItemPicked(AssetItem item, int position) {
                 adapter.setSelectedPosition(position);
-                FrameEditorActivity.accessWaterMarkView(FrameEditorActivity.this).setInteractive(false);
+                FrameEditorActivity.getWaterMarkView(FrameEditorActivity.this).setInteractive(false);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -1801,7 +1796,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         // Init header title
-        TextViewMainFont title = findViewById(R.id.textView_header);
+        TextViewWithFont title = findViewById(R.id.textView_header);
         title.setText(logTag);
     }
 
@@ -1965,10 +1960,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             applyColorSplash();
         } else if (openBrush) {
             findViewById(R.id.button_pip_brush).setVisibility(View.VISIBLE);
-            showBrushFragment();
+            openBrushFragment();
         } else if (openCrop) {
 
-            showCropFragment();
+            openCropFragment();
             showStickerTab();
         } else if (openBlur) {
             applyBlurEffect();
@@ -2157,9 +2152,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             ImageButton buttonView = (ImageButton) this.findViewById(R.id.button_save_pip_image);
             buttonView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.lux_ic_save));
 
-            TextViewMainFont title = (TextViewMainFont) findViewById(R.id.textView_header);
+            TextViewWithFont title = (TextViewWithFont) findViewById(R.id.textView_header);
             title.setText(logTag);
-            updateWaterMark();
+            restoreWaterMark();
 
         }
 
@@ -2175,7 +2170,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             ImageButton buttonView = (ImageButton) findViewById(R.id.button_save_pip_image);
             buttonView.setImageDrawable(getResources().getDrawable(R.drawable.lux_ic_done));
 
-            TextViewMainFont title = (TextViewMainFont) findViewById(R.id.textView_header);
+            TextViewWithFont title = (TextViewWithFont) findViewById(R.id.textView_header);
             title.setText("Sticker");
             hideBottomPanels();
 
@@ -2404,7 +2399,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     new EditorHelper.EditCallback() {
                         @Override
                         public void onEdited(Bitmap result) {
-                            applyEditedBitmap(FrameEditorActivity.this, result);
+                            applyEditedBitmap(result);
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
                             transaction.remove(getImageSettings(FrameEditorActivity.this));
@@ -2594,8 +2589,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             Bitmap resource = AssetBitmapLoader.loadAsset(this, item.assetPath, -1);
             if (resource != null) {
                 this.overlayView = new StickerView2(this, resource, null, this.deleteIcon, this.zoomIcon, item.resId, null);
-                this.overlayView.setTextAndStickerSelectedListner(ListenerFactory.createListener(this.overlayContainer));
-                this.overlayView.setStickerViewEditModeListener(this.stickerSelectListener);
+                this.overlayView.setTextAndStickerSelectedListner(StickerSelectionHandler.create(this.overlayContainer));
+                this.overlayView.setStickerViewEditModeListener(this.stickerListener);
                 this.selectOnlySticker(this.overlayView);
                 this.overlayContainer.addView(this.overlayView);
                 scaleSticker(overlayView);
@@ -2604,8 +2599,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             Bitmap resource = AssetBitmapLoader.loadFile(item.sourcePath, -1);
             if (resource != null) {
                 this.overlayView = new StickerView2(this, resource, null, this.deleteIcon, this.zoomIcon, item.resId, item.sourcePath);
-                this.overlayView.setTextAndStickerSelectedListner(ListenerFactory.createListener(this.overlayContainer));
-                this.overlayView.setStickerViewEditModeListener(this.stickerSelectListener);
+                this.overlayView.setTextAndStickerSelectedListner(StickerSelectionHandler.create(this.overlayContainer));
+                this.overlayView.setStickerViewEditModeListener(this.stickerListener);
                 // A file sticker is not auto-selected when currentFrame is -1 or -2.
                 if (this.currentFrame != -1 && this.currentFrame != -2) {
                     this.selectOnlySticker(overlayView);
@@ -2617,8 +2612,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             Bitmap resource = item.loadBitmap();
             if (resource != null) {
                 this.overlayView = new StickerView2(this, resource, null, this.deleteIcon, this.zoomIcon, item.resId, null);
-                this.overlayView.setTextAndStickerSelectedListner(ListenerFactory.createListener(this.overlayContainer));
-                this.overlayView.setStickerViewEditModeListener(this.stickerSelectListener);
+                this.overlayView.setTextAndStickerSelectedListner(StickerSelectionHandler.create(this.overlayContainer));
+                this.overlayView.setStickerViewEditModeListener(this.stickerListener);
                 // In launch mode -3 the new sticker is not auto-selected. In this branch it is
                 // scaled before it is added, unlike the branches above.
                 if (this.launchMode != -3) {
@@ -2646,13 +2641,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // to the container below.
         eraserView.postDelayed(() -> FrameEditorActivity.this.selectEraserMode(), 50L);
         eraserStickerContainer.addView(eraserView);
-        stopOverlays();
+        hideStickerControls();
         pipEditPanel.setVisibility(View.VISIBLE);
         pipEditPanel.bringToFront();
         // INVISIBLE rather than GONE keeps the toolbar's space in the layout while the editor is
         // open.
         mainToolbar.setVisibility(View.INVISIBLE);
-        if (!singleImageMode) this.updateWaterMark();
+        if (!singleImageMode) this.hideWaterMark();
     }
 
     public final void scaleStickerView(StickerView2 view, float ratio) {
@@ -2846,7 +2841,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public final void loadInitialImage() {
-        this.cutAssetsAvailable = this.hasCutAssets();
+        this.cutAssetsAvailable = this.hasCutAssetFolder();
         // The "typeItem" extra is read only when "shop" is true, because && short-circuits.
         final boolean fromShop = this.extras.getBoolean("shop", false) && this.extras.getString("typeItem").equals("background");
         if (this.launchMode != -3 && this.launchMode != -6) {
@@ -2893,7 +2888,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     this.sourceBitmap = loaded2;
                     this.overlayLoaded = true;
                 } else {
-                    new Handler().post(() -> setPreviewBitmap(loaded2));
+                    new Handler().post(() -> addNewBitmapView(loaded2, true));
                 }
             } catch (FileNotFoundException ex2) {
                 ex2.printStackTrace();
@@ -3379,7 +3374,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (position >= filteredItems.size()) {
             position = 0;
         }
-        selectWatermarkAsync(filteredItems.get(position), position);
+        selectPatternBitmap(filteredItems.get(position), position);
     }
 
 
@@ -3408,27 +3403,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         } else if (id == R.id.button_pip_sticker) {
             // The sticker list is only refreshed while undo is allowed.
             if (allowUndo) {
-                showStickerList(0, null, null);
+                setStickerBitmaps(0, null, null);
             }
             showPage(3);
             selectedButtonId = id;
-            AnalyticsLogger.logEvent(this, "Frame-Sticker");
+            ActivityUtils.setTitle(this, "Frame-Sticker");
             // Saved so that save or cancel can restore the matrix from before sticker editing.
             editorView.saveMatrix();
         } else if (id == R.id.button_pip_text) {
             showPage(10);
             if (adManager != null) adManager.show(hostActivity, overlayContainer, fragmentContainerId);
             selectedButtonId = -1;
-            AnalyticsLogger.logEvent(this, "Frame-Text");
+            ActivityUtils.setTitle(this, "Frame-Text");
         } else if (id == R.id.button_pip_adj) {
             showPage(10);
             applyBitmapToBrush();
             selectedButtonId = -1;
-            AnalyticsLogger.logEvent(this, "Frame-Adjustment");
+            ActivityUtils.setTitle(this, "Frame-Adjustment");
         } else if (id == R.id.button_pip) {
             showPage(1);
             selectedButtonId = id;
-            AnalyticsLogger.logEvent(this, "Frame-FrameBtn");
+            ActivityUtils.setTitle(this, "Frame-FrameBtn");
         } else if (id == R.id.button_save_pip_image) {
             // With undo disallowed, save always goes through the storage permission path.
             if (!allowUndo) {
@@ -3459,7 +3454,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         } else if (id == R.id.button_pip_layout) {
             showPage(2);
             selectedButtonId = id;
-            AnalyticsLogger.logEvent(this, "Frame-Tool");
+            ActivityUtils.setTitle(this, "Frame-Tool");
         } else if (id == R.id.button_straighten_rotate_left) {
             // The four straighten buttons pass codes 3, 2, 5 and 4 to setScaleMatrix.
             editorView.setScaleMatrix(3);
@@ -3471,13 +3466,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             editorView.setScaleMatrix(4);
         } else if (id == R.id.button_pip_crop) {
             showPage(10);
-            showCropFragment();
+            openCropFragment();
             selectedButtonId = -1;
-            AnalyticsLogger.logEvent(this, "Frame-Crop");
+            ActivityUtils.setTitle(this, "Frame-Crop");
         } else if (id == R.id.button_pip_blur) {
             applyBlurEffect();
         } else if (id == R.id.button_pip_brush) {
-            showBrushFragment();
+            openBrushFragment();
         } else if (id == R.id.btnFrameEditorBorderBitmap) {
             showBorderBitmapFragment();
         } else if (id == R.id.button_pip_blender) {
@@ -4056,7 +4051,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             try {
                 // The layer is decoded from the app-private file with this name. If the file is
                 // missing, the exception is only logged and no layer is added.
-                addBitmapLayer(BitmapFactory.decodeStream(openFileInput("tmp191119")), true);
+                addNewBitmapView(BitmapFactory.decodeStream(openFileInput("tmp191119")), true);
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
             }
@@ -4365,7 +4360,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void selectButton(int index) {
         // The toolbar buttons are built on first use, so this can be called before setup.
         if (toolbarButtons == null) {
-            setupBottomToolbarButtons();
+            bindToolButtons();
         }
         // Restore the previously selected button to its normal look
         if (selectedButtonIndex >= 0) {
