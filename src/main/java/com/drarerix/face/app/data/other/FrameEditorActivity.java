@@ -1492,6 +1492,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.bottomInset = value;
     }
 
+    public static void setResultBitmap(FrameEditorActivity activity, Bitmap bitmap) {
+        activity.maskBitmap = null;
+        activity.sourceBitmap = bitmap;
+        getBlurEraserView(activity).setSourceBitmapInternal(bitmap);
+    }
+
     public static void finishEditingSession(FrameEditorActivity activity) {
         activity.restoreWaterMark();
     }
@@ -2361,7 +2367,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             this.blurEraserView.setSourceBitmapInternal(this.sourceBitmap);
             // Blur parameters are pushed only when intensity or radius is non-zero. The selected
             // effect is always reapplied.
-            if (this.bitmapHolder.intensity != 0 || this.bitmapHolder.radius != 0) {
+            if (this.bitmapHolder.textureIndex != 0 || this.bitmapHolder.overlayIndex != 0) {
                 this.blurEraserView.applyParams(this.bitmapHolder);
             }
             this.blurEraserView.applyEffect(this.selectedEffect, this.bitmapHolder);
@@ -5266,8 +5272,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             this.scaleDetector = new ScaleGestureDetector(context, new ZoomGestureListener());
             this.gestureDetector = new GestureDetector(context, new PanGestureListener());
             // sourceBitmap must already be set when the view is constructed.
-            this.imageWidth = FrameEditorActivity.this.sourceBitmap.getWidth();
-            this.imageHeight = FrameEditorActivity.this.sourceBitmap.getHeight();
+            this.imageWidth = this.imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
+            this.imageHeight = this.imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             this.rotationDetector = new RotationDetector(this.rotationListener);
             this.clipRect.set(0.0F, 0.0F, this.imageWidth, this.imageHeight);
             // Dash length scales with the canvas: a width of 1080 gives 27 px dashes and gaps with
@@ -5342,8 +5348,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // draw, so they follow pans and rotations. This also runs when drawing into the output
             // canvas.
             if (this.isDragging) {
-                this.guidePath.transform(FrameEditorActivity.this.baseMatrix, this.eraserPath);
-                this.guidePathB.transform(FrameEditorActivity.this.baseMatrix, this.bitmapPath);
+                this.verticalGuide.transform(FrameEditorActivity.this.baseMatrix, this.eraserPath);
+                this.horizontalGuide.transform(FrameEditorActivity.this.baseMatrix, this.bitmapPath);
                 canvas.drawPath(this.eraserPath, this.guidePaint);
                 canvas.drawPath(this.bitmapPath, this.guidePaint);
             }
@@ -5404,7 +5410,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
          */
         public boolean fitsViewHeight(Bitmap bitmap) {
             float scale = this.canvasWidthF / bitmap.getWidth();
-            return this.fitHeight >= bitmap.getHeight() * scale;
+            return this.maxHeight >= bitmap.getHeight() * scale;
         }
 
         public void restoreSavedMatrix() {
@@ -5428,7 +5434,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public final String saveImage() {
             // Longest side of the output, in pixels as returned by CardUtils.toPixels for
             // maxOutputSize.
-            int maxSize = CardUtils.toPixels(FrameEditorActivity.this.appContext, this.maxOutputSize);
+            int maxSize = CardUtils.dpToPx(FrameEditorActivity.this.appContext, this.maxOutputSize);
             float paddingX;
             float paddingY;
             float outputScale;
@@ -5442,9 +5448,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     viewScale = this.canvasWidthF / FrameEditorActivity.this.sourceBitmap.getWidth();
                     // paddingX and paddingY are the view coordinates of the image's top-left
                     // corner, which become the output's origin.
-                    paddingX = (int) ((FrameEditorActivity.this.canvasWidth - this.maxWidth) / 2.0F);
+                    paddingX = (int) ((FrameEditorActivity.this.canvasWidth - this.viewWidth) / 2.0F);
                 } else {
-                    viewScale = this.fitHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
+                    viewScale = this.maxHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
                     paddingX = FrameEditorActivity.this.canvasWidth / 2.0F - FrameEditorActivity.this.sourceBitmap.getWidth() * viewScale / 2.0F;
                 }
                 // The vertical centre includes getTopOffset, so it has to match how the image is
@@ -5480,9 +5486,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 float frameH = FrameEditorActivity.this.maskBitmap3.getHeight();
                 float frameScale;
                 if (this.fitsViewHeight(FrameEditorActivity.this.maskBitmap3)) {
-                    frameScale = Math.min(this.maxWidth / frameW, this.maxHeight / frameH);
+                    frameScale = Math.min(this.viewWidth / frameW, this.maxHeight / frameH);
                 } else {
-                    frameScale = this.defaultScale;
+                    frameScale = this.scale;
                 }
                 int scaledWidth = (int) (frameW * frameScale);
                 int scaledHeight = (int) (frameH * frameScale);
@@ -5585,7 +5591,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public Bitmap createOutputBitmap() {
             // Same sizing as saveImage, but draws no texts or watermark, writes no file, and
             // leaves the returned bitmap to the caller.
-            int maxSize = CardUtils.toPixels(FrameEditorActivity.this.appContext, this.maxOutputSize);
+            int maxSize = CardUtils.dpToPx(FrameEditorActivity.this.appContext, this.maxOutputSize);
             float paddingX;
             float paddingY;
             float outputScale;
@@ -5597,9 +5603,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 float viewScale;
                 if (this.fitsViewHeight(FrameEditorActivity.this.sourceBitmap)) {
                     viewScale = this.canvasWidthF / FrameEditorActivity.this.sourceBitmap.getWidth();
-                    paddingX = (int) ((FrameEditorActivity.this.canvasWidth - this.maxWidth) / 2.0F);
+                    paddingX = (int) ((FrameEditorActivity.this.canvasWidth - this.viewWidth) / 2.0F);
                 } else {
-                    viewScale = this.fitHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
+                    viewScale = this.maxHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
                     paddingX = FrameEditorActivity.this.canvasWidth / 2.0F - FrameEditorActivity.this.sourceBitmap.getWidth() * viewScale / 2.0F;
                 }
                 paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getTopOffset(FrameEditorActivity.this)) / 2.0F
@@ -5644,9 +5650,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 float frameH = FrameEditorActivity.this.maskBitmap3.getHeight();
                 float frameScale;
                 if (this.fitsViewHeight(FrameEditorActivity.this.maskBitmap3)) {
-                    frameScale = Math.min(this.maxWidth / frameW, this.maxHeight / frameH);
+                    frameScale = Math.min(this.viewWidth / frameW, this.maxHeight / frameH);
                 } else {
-                    frameScale = this.defaultScale;
+                    frameScale = this.scale;
                 }
                 int scaledWidth = (int) (frameW * frameScale);
                 int scaledHeight = (int) (frameH * frameScale);
@@ -5769,8 +5775,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     if (FrameEditorActivity.getBlurEraserView(activity1) != null) {
                         FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
                                 .setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
-                        if (FrameEditorActivity.getEffectParams(FrameEditorActivity.this).intensity != 0
-                                || FrameEditorActivity.getEffectParams(FrameEditorActivity.this).level != 0) {
+                        if (FrameEditorActivity.getEffectParams(FrameEditorActivity.this).textureIndex != 0
+                                || FrameEditorActivity.getEffectParams(FrameEditorActivity.this).overlayIndex != 0) {
                             FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
                                     .applyParams(FrameEditorActivity.getEffectParams(FrameEditorActivity.this));
                         }
@@ -6007,7 +6013,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         float touchX = event.getX(findPointerIndex);
                         float touchY = event.getY(findPointerIndex);
                         FrameEditorActivity.this.baseMatrix.postTranslate(touchX - lastTouchX, touchY - lastTouchY);
-                        checkTranslation();
+                        updateBounds();
                         lastTouchX = touchX;
                         lastTouchY = touchY;
                         invalidate();
@@ -6060,6 +6066,26 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             verticalGuide.lineTo(imageW / 2.0F, imageH * 6.0F / 5.0F);
             horizontalGuide.moveTo(-imageW / 5.0F, imageH / 2.0F);
             horizontalGuide.lineTo(imageW * 6.0F / 5.0F, imageH / 2.0F);
+        }
+
+        public static float getMinHeight(CanvasView view) {
+            return view.scale;
+        }
+
+        public static String getSavedPath(CanvasView view) {
+            return view.saveImage();
+        }
+
+        public static float getFocusX(CanvasView view) {
+            return view.focusX;
+        }
+
+        public static float getFocusY(CanvasView view) {
+            return view.focusY;
+        }
+
+        public static void refreshBounds(CanvasView view) {
+            view.updateBounds();
         }
 
         public void saveMatrix() {
