@@ -1,5 +1,7 @@
 package app.glitch;
 
+import android.graphics.Bitmap;
+
 import java.util.List;
 
 /**
@@ -117,5 +119,16 @@ public class AssetItem {
 
     public void setTags(List<String> tags) {
         this.tags = tags;
+    }
+
+    /** A bitmap the editor hands over as an item (a cut layer), bound like a sticker. */
+    public Bitmap bitmap;
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap loadBitmap() {
+        return bitmap;
     }
 }

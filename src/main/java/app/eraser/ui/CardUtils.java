@@ -216,4 +216,23 @@ public class CardUtils {
             }
         }
     }
+
+    /** The editor's small-image step: a bitmap under 500 pixels wide is scaled up to 500 wide. */
+    public static Bitmap enlargeBitmap(Bitmap bitmap) {
+        return Bitmap.createScaledBitmap(bitmap, 500, Math.max(1, bitmap.getHeight() * 500 / bitmap.getWidth()), true);
+    }
+
+    /** The editor's large-image step: a bitmap over 1500 pixels wide is scaled down to 1500 wide. */
+    public static Bitmap shrinkBitmap(Bitmap bitmap) {
+        return Bitmap.createScaledBitmap(bitmap, 1500, Math.max(1, bitmap.getHeight() * 1500 / bitmap.getWidth()), true);
+    }
+
+    /** A sticker blur bar's progress 0..100 as a blur radius 0..25, and back. */
+    public static float toBlurRadius(int progress) {
+        return progress / 4.0F;
+    }
+
+    public static int getBlurProgress(int radius) {
+        return radius * 4;
+    }
 }

@@ -34,7 +34,6 @@ import app.sticker.overlay.CropFragment;
 import app.sticker.overlay.OverlayFragment;
 import app.screen.BaseCardAdapter;
 import app.eraser.ui.ImageAdapter;
-import app.photo.editor.kit.gallery.image.ImageUtils;
 import app.editor.ui.PerspectiveCropView;
 import app.editor.ui.StickerView2;
 import app.brush.editor.BrushFragment;
@@ -97,14 +96,12 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import com.drarerix.face.app.common.base.ShopActivity;
 import studio.base.kit.ads.AdHelper;
-import studio.base.kit.image.effect.loader.AssetBitmapLoader;
+import app.image.loader.helper.asset.bitmap.AssetBitmapLoader;
 import app.ui.BitmapMatrices;
 import app.bitmap.util.ActivityUtils;
-import studio.photo.kit.editor.inject.core.InjectView;
 import app.media.file.FilePathResolver;
 import studio.photo.kit.editor.tools.eraser.BlurFragment;
 import java.io.FileNotFoundException;
-import lib.photo.editor.core.effect.blend.EffectFragment;
 import app.border.ui.BorderBitmapFragment;
 import app.inject.ui.ColorAdapter;
 import app.inject.core.PipFragment;
@@ -113,8 +110,6 @@ import com.drarerix.face.app.domain.CutActivity;
 import photo.editor.kit.tools.common.eraser.BlurFragment;
 import photo.editor.kit.tools.common.filter.HistoryManager;
 import app.blur.editor.BlurEditFragment;
-import photo.editor.kit.tools.effect.EffectFragment;
-import photo.editor.kit.tools.effect.paint.PaintFragment;
 import photo.editor.kit.tools.frame.overlay.AdManager;
 import photo.editor.kit.tools.media.blend.BlendModeFragment;
 import android.app.AlertDialog;
@@ -132,7 +127,6 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import app.screen.ScreenSizes;
 import com.drarerix.face.app.filter.ui.HistoryManager;
-import com.toolkit.base.task.BaseTask;
 import android.graphics.DashPathEffect;
 import android.graphics.PorterDuffXfermode;
 import android.os.Environment;
@@ -278,7 +272,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public String currentFilePath;
     public WaterMarkView waterMarkView;
     public GlitchFragment glitchFragment;
-    public BackgroundTask saveTask;
     public boolean isReady;
     public MotionEditFragment motionEditFragment;
     public CropFragment cropFragment;
@@ -388,7 +381,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     == luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.seekbar_sticker_blur) {
                 if (FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this) != null) {
                     // The cast drops any fractional part of the radius.
-                    int blurRadius = (int) ImageUtils.toBlurRadius(progress);
+                    int blurRadius = (int) CardUtils.toBlurRadius(progress);
                     FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this).setBlurSticker(blurRadius);
                 }
             } else if (bar.getId() == luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.skb_pip_foreground) {
@@ -741,7 +734,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The assignment replaces patternItems before showPatternList runs, so the shown and
             // stored lists are the same object; itemTypes.get(position) throws when position is
             // outside itemTypes, and item must be non-null on this path.
-            showPatternList(patternItems = listItemsForType(itemTypes.get(position), item.getCategory()), false);
+            showPatternList(patternItems = listItemsForType(itemTypes.get(position), item.getType()), false);
         } else {
             selectPatternBitmap(item, position);
         }
@@ -806,7 +799,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public BaseCardAdapter backgroundList;
     public FrameImageFragment frameFragment;
     public List<AssetItem> watermarkItems;
-    public BackgroundTask backgroundTask;
     public LoadingDialog loadingDialog;
     public LinearLayout adjustPanel;
     public float navigationBarHeight;
@@ -891,9 +883,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onChildViewAdded(View parent, View child) {
             if (child instanceof DecorateView) {
-                ((DecorateView) child).setOnDecorateViewTouchUp(new DecorateView.OnTouchUpListener() {
+                ((DecorateView) child).setOnDecorateViewTouchUp(new DecorateView.TouchUpListener() {
                     @Override
-                    public void onTouchUp(DecorateItem item) {
+                    public void onTouchUp(DecorateData item) {
                         item.applyMatrix(FrameEditorActivity.this.getDisplayMatrix());
                     }
                 });
@@ -950,7 +942,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
                 overlayLayout.setVisibility(View.GONE);
             } else {
-                editorIndex = frameItem.index;
+                editorIndex = index;
                 blurEraserView.setEffectEnabledAndType(true, editorIndex);
                 blurEraserView.startRender();
                 overlayLayout.setVisibility(View.VISIBLE);
@@ -1611,10 +1603,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         // flag travels with every pick to applyPatternSelection, where it decides between opening
         // a sub-list and applying the item.
-        backgroundList = new BaseCardAdapter(overlayBorders, this, R.layout.lux_item_overlay_pattern);
-        backgroundList.setShowLabels(true);
+        frameList = backgroundList = new BaseCardAdapter(overlayBorders, this, R.layout.lux_item_overlay_pattern);
+        backgroundList.setShowTitle(true);
         backgroundList.setCheckable(false);
-        backgroundList.setAutoSelect(true);
+        backgroundList.setSelectable(true);
         backgroundList.setClickable(false);
         backgroundList.setItemPickListener((item, position) -> applyPatternSelection(flag, item, position));
 
@@ -1642,7 +1634,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         filterList = new BaseCardAdapter(FrameRepository.frames, this, R.layout.lux_item_overlay_pattern);
         filterList.setCheckable(false);
         filterList.setClickable(false);
-        filterList.setAutoSelect(true);
+        filterList.setSelectable(true);
         filterList.setItemPickListener((item, position) -> selectOverlayLayer(layout, item, position));
 
         horizontalLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -1652,7 +1644,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         mOverlayList.setAdapter(filterList);
 
         SeekBar skbTransparent = (SeekBar) findViewById(R.id.skb_overlay_transparent);
-        CardUtils.attachSeekBar(this, skbTransparent);
+        CardUtils.applySeekBarStyle(this, skbTransparent);
         skbTransparent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -1998,9 +1990,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                         if (importedStickers != null && importedStickers.size() > selectedStickerPos) {
                             AssetItem selectedSticker = (AssetCache.items).get(selectedStickerPos);
-                            stickerFragment.selectSticker(true, selectedSticker.source);
+                            stickerFragment.selectSticker(true, selectedSticker.path);
                             stickerFragment.refresh();
-                            filterList.setSelectedIndex(selectedStickerPos);
+                            filterList.setSelectedPosition(selectedStickerPos);
                             LinearLayoutManager manager = stickerLayoutManager;
                             if (manager != null) {
                                 manager.scrollToPosition(selectedStickerPos);
@@ -2073,7 +2065,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         try {
             String[] stickerFolder = assetManager.list("stickers");
             String[] defaultStickerFolder = assetManager.list("stickerDefault");
-            File[] newFolder = CardUtils.getFolder(this, "/s/", "").listFiles();
+            File[] newFolder = CardUtils.getDirectory(this, "/s/", "").listFiles();
 
             if (stickerFolder != null && stickerFolder.length > 0) {
                 findViewById(R.id.button_pip_sticker).setVisibility(View.VISIBLE);
@@ -2120,7 +2112,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (selectedIndex != -1) {
             String folder = cutNames.get(selectedIndex);
             AssetItem asset = stickerList.get(selectedIndex);
-            filteredItems = listItemsForType(folder, asset.getIndex());
+            filteredItems = listItemsForType(folder, asset.getType());
 
             showPatternList(filteredItems, false);
         }
@@ -2144,7 +2136,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * The list selection is updated before the bitmap loads, so it changes even if loading fails.
      */
     public final void applyStickerItem(AssetItem asset, int position) {
-        backgroundList.setSelectedIndex(position);
+        backgroundList.setSelectedPosition(position);
         AssetItem background = asset;
         String path = background.getPath();
         Bitmap bitmap = loadAssetBitmap(path);
@@ -2187,7 +2179,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void applyFrameResource(int buttonId, int drawableResId) {
         // The list may not exist yet. The background is still updated without it.
         if (this.backgroundList != null) {
-            this.backgroundList.setSelectedIndex(buttonId);
+            this.backgroundList.setSelectedPosition(buttonId);
         }
 
         Bitmap frameBitmap = BitmapFactory.decodeResource(this.getResources(), drawableResId);
@@ -2316,7 +2308,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             if (child instanceof DecorateView) {
                 ((DecorateView) child).setOnDecorateViewTouchUp(new DecorateView.TouchUpListener() {
                     @Override
-                    public void onTouchUp(DecorateItem item) {
+                    public void onTouchUp(DecorateData item) {
                         // The display matrix is read when the touch is released, not when the view
                         // is added, so the item uses the matrix in effect at that moment.
                         item.applyMatrix(FrameEditorActivity.this.getDisplayMatrix());
@@ -2440,7 +2432,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         tmpButtons[7] = (Button) this.findViewById(R.id.button_pip_cartoon);
         tmpButtons[8] = (Button) this.findViewById(R.id.button_overlay);
         tmpButtons[9] = (Button) this.findViewById(R.id.btn_sticker_echo);
-        this.toolButtons = tmpButtons;
+        this.toolbarButtons = this.toolButtons = tmpButtons;
     }
 
     public void openShop(int type) {
@@ -2592,7 +2584,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (this.deleteIcon == null) this.deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.lux_ic_delete);
         if (this.zoomIcon == null) this.zoomIcon = BitmapFactory.decodeResource(getResources(), R.drawable.lux_ic_zoom);
         if (item.getType() == 0) {
-            Bitmap resource = AssetBitmapLoader.loadAsset(this, item.assetPath, -1);
+            Bitmap resource = AssetBitmapLoader.load(this, item.path, -1);
             if (resource != null) {
                 this.overlayView = new StickerView2(this, resource, null, this.deleteIcon, this.zoomIcon, item.resId, null);
                 this.overlayView.setTextAndStickerSelectedListner(StickerSelectionHandler.create(this.overlayContainer));
@@ -2602,9 +2594,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 scaleSticker(overlayView);
             } else Toast.makeText(this, this.getString(R.string.sticker_loading_error_message), Toast.LENGTH_LONG).show();
         } else if (item.getType() == 2) {
-            Bitmap resource = AssetBitmapLoader.loadFile(item.sourcePath, -1);
+            Bitmap resource = AssetBitmapLoader.loadFile(item.path, -1);
             if (resource != null) {
-                this.overlayView = new StickerView2(this, resource, null, this.deleteIcon, this.zoomIcon, item.resId, item.sourcePath);
+                this.overlayView = new StickerView2(this, resource, null, this.deleteIcon, this.zoomIcon, item.resId, item.path);
                 this.overlayView.setTextAndStickerSelectedListner(StickerSelectionHandler.create(this.overlayContainer));
                 this.overlayView.setStickerViewEditModeListener(this.stickerListener);
                 // A file sticker is not auto-selected when currentFrame is -1 or -2.
@@ -2681,7 +2673,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public void saveOrQuit(int saveType) {
-        new SaveImageTask(null).runSave(saveType);
+        new SaveImageTask().execute(saveType);
         // Only 3 (normal) and 4 (quit) set a title. Any other type is still saved.
         if (saveType == saveNormalType) {
             ActivityUtils.setTitle(this, "Frame-SaveNormal");
@@ -2730,7 +2722,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         childViews.clear();
         for (int i = 0; i < overlayContainer.getChildCount(); i++) {
             View child = overlayContainer.getChildAt(i);
-            if (child instanceof InjectView) {
+            if (child instanceof TextStickerView) {
                 childViews.add(child);
             }
         }
@@ -2947,12 +2939,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * Passed as the request code when save asks for storage permission.
      */
     public int actionRepost = 3;
-    public int actionRepost;
     public PipFragment effectSettings;
 
     public MotionEditFragment motionFragment;
     public EditorHelper blurFragment2;
-    public EffectFragment blurFragment2;
     public GlitchFragment frameInfo;
     public BorderBitmapFragment adManager2;
     public TextView bottomLabel;
@@ -3567,11 +3557,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public final void readIntentExtras() {
         extras = this.getIntent().getExtras();
-        activeTool = extras.getInt("fromFrame", 0);
+        activeTool = launchMode = currentStickerIndex = extras.getInt("fromFrame", 0);
         currentFilePath = extras.getString("selectedImagePath");
         extras.getInt("MAX_SIZE");
-        currentFrame = extras.getInt("orientationImage");
-        framesDisabled = extras.getBoolean("hideFrame", false);
+        imageRotation = extras.getInt("orientationImage");
+        disableEffects = framesDisabled = extras.getBoolean("hideFrame", false);
         // Undo is re-enabled each time the extras are read.
         allowUndo = true;
     }
@@ -3592,7 +3582,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public Bitmap maskBitmap3;
     public int actionShare = 5;
     public boolean overlayEditing = false;
-    public List<AssetItem> frameList = new ArrayList<>();
     public BaseCardAdapter frameList;
     public List<AssetItem> patternList = new ArrayList<>();
     public ArrayList<View> addedViews = new ArrayList<>();
@@ -3665,9 +3654,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public final int getExifOrientation(Uri uri) {
         if (uri != null) {
-            String path = FilePathResolver.getPath(this, uri);
+            String path = FilePathResolver.getFilePath(this, uri);
             try {
-                return CardUtils.getOrientation(path);
+                return CardUtils.getRotation(path);
             } catch (IOException exception) {
                 exception.printStackTrace();
                 return 0;
@@ -3865,6 +3854,52 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
             }
         }
+    }
+
+    // The five onCreate steps that were named but not written, each running the setup the class
+    // holds for it.
+    public final void setupViews() {
+        bindToolButtons();
+    }
+
+    /** Runs after loadInitialImage: CanvasView's constructor reads sourceBitmap. */
+    public final void setupCanvas() {
+        initializeMainView();
+    }
+
+    public final void initEditorViews() {
+        initFilterFragment();
+        initBackgroundPanel();
+        initializeColorComparisonAndList();
+    }
+
+    public final void setupFrameOverlay() {
+        setupOverlayPagerView();
+    }
+
+    public final void clearEditorState() {
+        showFullFragment();
+        showShopFragment();
+    }
+
+    /** The Blur-effect tool's result goes onto the canvas; back closes the tool. */
+    public MotionEditFragment.EditCallback effectCallback = new MotionEditFragment.EditCallback() {
+        @Override
+        public void onApplied(Bitmap bitmap) {
+            editorView.setBlurEraserBitmap(bitmap);
+            getSupportFragmentManager().beginTransaction().remove(effectFragment2).commit();
+            refreshWatermarkLayout(FrameEditorActivity.this);
+        }
+
+        @Override
+        public void onClosed(boolean hasChanges) {
+            getSupportFragmentManager().beginTransaction().remove(effectFragment2).commit();
+        }
+    };
+
+    /** After the image changes, the watermark is laid out again over the new image. */
+    public static void refreshWatermarkLayout(FrameEditorActivity activity) {
+        activity.setWaterMark(activity.sourceBitmap);
     }
 
     @Override
@@ -4179,8 +4214,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
         return false;
     }
-    public static final int[] buttonIcons;
-    public static final int[] selectedButtonIcons;
+    public static final int[] buttonIcons = frameResIds;
+    public static final int[] selectedButtonIcons = iconResIdsSelected;
     public Bitmap editedBitmap;
     public ImageButton saveButton;
     public LinearLayout eraserBar;
@@ -4561,7 +4596,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // A single category is opened directly, without the category list
             singleBackgroundCategory = true;
             backPatternButton.setVisibility(View.GONE);
-            backgroundItems = listItemsForType(categoryNames.get(0), backgroundCategories.get(0).getGroupId());
+            backgroundItems = listItemsForType(categoryNames.get(0), backgroundCategories.get(0).getType());
             showPatternList(backgroundItems, false);
         } else {
             showPatternList(backgroundCategories, true);
@@ -4617,7 +4652,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         RecyclerView rcvHairColor = (RecyclerView) findViewById(R.id.rcv_frame_hair_color);
-        colorAdapter = new ColorAdapter(this, rcvHairColor, GlobalConfig.colors);
+        colorPicker = colorAdapter = new ColorAdapter(this, rcvHairColor, GlobalConfig.colors);
         colorAdapter.setListener(new ColorAdapter.ColorListener() {
             @Override
             public void onColorSelected(int color) {
@@ -4672,7 +4707,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public final void initializeMainView() {
-        canvasView = new CanvasView(this);
+        editorView = canvasView = new CanvasView(this);
         // -2 is WRAP_CONTENT for both width and height.
         RelativeLayout.LayoutParams mainViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // 13 = RelativeLayout.CENTER_IN_PARENT
@@ -4680,7 +4715,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         canvasContainer.addView(canvasView, mainViewLayoutParams);
         // showPage does nothing until this flipper is set, so this method must run before any page
         // change.
-        viewFlipper = (ViewFlipper) findViewById(R.id.pip_view_flipper);
+        editorFlipper = viewFlipper = (ViewFlipper) findViewById(R.id.pip_view_flipper);
         backInAnimation = AnimationUtils.loadAnimation(this, R.anim.lux_slide_top_bottom_for_start);
         forwardOutAnimation = AnimationUtils.loadAnimation(this, R.anim.lux_slide_top_bottom_for_exit);
         forwardInAnimation = AnimationUtils.loadAnimation(this, R.anim.lux_slide_bottom_top_for_start);
@@ -4863,8 +4898,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (frameList != null) {
             AssetItem nextItem = frameList.getItem(position + 1);
 
-            frameList.selectItem(position + 1);
-            applyFrameResource(position + 1, nextItem.resourceId);
+            frameList.setSelectedPosition(position + 1);
+            applyFrameResource(position + 1, nextItem.resId);
 
             // Only targets past index 4 call into the layout manager; the first five positions are
             // left as they are.
@@ -5033,7 +5068,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void clearOptionalFeatures() {}
 
-    public class SaveImageTask extends BaseTask<Object, Object, Object> {
+    public class SaveImageTask extends AsyncTask<Object, Object, Object> {
         public long startTime;
         public int action;
         public String savedPath;
@@ -5099,7 +5134,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         // a plain file path.
                         shareIntent.setFlags(1);
                     }
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, CardUtils.getFileUri(FrameEditorActivity.this, new File(this.savedPath), false));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(FrameEditorActivity.this, new File(this.savedPath), false));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.hashtag_twitter) + " ");
                     // The intent is limited to one fixed package. If that app is missing,
                     // startActivity throws, and the catch below shows a toast and falls back to
