@@ -1,5 +1,5 @@
 /*
- * Stand-in for the house-ad server (not served): a small HTTP server on 127.0.0.1 that serves the
+ * Stand-in for the house-ad and materials servers (not served): a small HTTP server on 127.0.0.1 that serves the
  * files of one folder, such as data/ads.json and the images it names. In a .json file, {{host}}
  * becomes the host the request was sent to, so its image links point back at this server.
  */

@@ -87,6 +87,10 @@ public class AssetItem {
         return viewType;
     }
 
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
     public int getUnlockType() {
         return unlockType;
     }

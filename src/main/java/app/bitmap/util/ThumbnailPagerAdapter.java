@@ -106,12 +106,11 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
       cardAdapter.setCircular(true);
       if (GlobalConfig.configCallback != null) {
         GlobalConfig.configCallback.onReady();
-        throw new NullPointerException();
       }
       cardAdapter.setClickable(true);
       if (!isFrameItem) {
-        cardAdapter.setItemWidth(thumbSize);
-        cardAdapter.setItemHeight(thumbSpacing);
+        cardAdapter.setItemWidth((int) thumbSize);
+        cardAdapter.setItemHeight((int) thumbSpacing);
       }
       // The thread pool executor lets several pages build their lists in parallel instead of
       // queueing on AsyncTask's serial executor.

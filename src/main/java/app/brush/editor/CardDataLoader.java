@@ -6,14 +6,15 @@ import android.os.Looper;
 
 import com.drarerix.face.app.home.AppController;
 
-import g.g.a.a.f_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import g.j.a.j.b_2;
 import g.j.a.j.c_2;
 import g.j.a.j.d_2;
 
 import app.eraser.ui.CardUtils;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 
@@ -43,15 +44,15 @@ public class CardDataLoader {
             return;
         }
         System.currentTimeMillis();
-        d_2.b(getAppContext(), c_2.c(getAppContext()), null, new f_2() {
+        d_2.b(getAppContext(), c_2.c(getAppContext()), null, new JsonHttpResponseHandler() {
             @Override
-            public void M(int statusCode, e_2[] headerArr, JSONArray jSONArray) {
+            public void onSuccess(int statusCode, Header[] headerArr, JSONArray jSONArray) {
                 String packageName = AppController.getInstance().getPackageName();
                 b_2.m(contextOf(CardDataLoader.this), jSONArray, packageName, 14);
             }
 
             @Override
-            public void I(int statusCode, e_2[] headerArr, String str, Throwable th) {
+            public void onFailure(int statusCode, Header[] headerArr, String str, Throwable th) {
                 b_2.l(contextOf(CardDataLoader.this));
             }
         });

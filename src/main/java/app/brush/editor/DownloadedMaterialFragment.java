@@ -11,11 +11,19 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.n.a.d_2;
-import d.n.a.p_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.eraser.ui.CardUtils;
 import app.media.ui.LoadingDialog;
+import app.glitch.AssetItem;
+import app.screen.BaseCardAdapter;
+import app.sticker.overlay.FileCacheUtils;
 import app.sticker.overlay.FragmentHelper;
 import app.sticker.shop.GlobalConfig;
 
@@ -23,7 +31,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 // Fragment hiển thị các Material đã tải về
 public class DownloadedMaterialFragment extends Fragment {
-    public d_2 activity;
+    public FragmentActivity activity;
     public RecyclerView recyclerView;
     public LinearLayout noneDataView;
     public LoadingDialog loader;
@@ -32,13 +40,26 @@ public class DownloadedMaterialFragment extends Fragment {
     public final void initRecyclerView(View rootView) {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rcvTopicMaterial);
         GlobalConfig.recyclerConfig.setup();
-        throw null;
+        // Each complete download, its first picture as the thumbnail (incomplete ones are dropped).
+        List<AssetItem> items = new ArrayList<>();
+        for (String name : FileCacheUtils.listCachedFiles()) {
+            for (String sub : new String[]{"/s/", "/f/", "/bg/"}) {
+                File[] files = new File(activity.getFilesDir(), sub + name).listFiles();
+                if (files != null && files.length > 0) {
+                    items.add(new AssetItem(files[0].getPath(), "", name, ""));
+                    break;
+                }
+            }
+        }
+        this.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        this.recyclerView.setAdapter(new BaseCardAdapter(items, activity, R.layout.lux_item_thumb_preview));
+        this.noneDataView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void p0(Bundle bundle) {
-        super.p0(bundle);
-        this.activity = l();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = getActivity();
     }
 
     @Override
@@ -61,7 +82,7 @@ public class DownloadedMaterialFragment extends Fragment {
         // Xử lý sự kiện bấm nút back
         inflate.findViewById(R.id.btn_back).setOnClickListener(view -> closeFragment(view));
         initRecyclerView(inflate);
-        throw null;
+        return inflate;
     }
 
     /** Đóng fragment này lại**/
@@ -71,9 +92,9 @@ public class DownloadedMaterialFragment extends Fragment {
         DownloadedMaterialFragment f = FragmentHelper.findMaterialDownloadedFragment(activity);
         if (f != null) {
             CardUtils.hideKeyboard(activity);
-            p_2 transaction = this.activity.U().a();
-            transaction.n(f);
-            transaction.h();
+            FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(f);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -15,7 +15,6 @@ public class CardPreviewAdapter extends BaseCardAdapter {
         // applies.
         if(GlobalConfig.callback != null) {
             GlobalConfig.callback.apply();
-            throw null;
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.drarerix.face.app.home.CollageArtActivity;
 
-import d.n.a.d_2;
-import d.n.a.i_2;
-import d.n.a.p_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.glitch.AssetItem;
 import app.glitch.BuyPremiumDialog;
@@ -22,108 +22,108 @@ import java.util.List;
  * is found, so each tag holds one instance. The find methods must use the same tag strings.
  */
 public class FragmentHelper {
-    public static BuyPremiumDialog showBuyPremiumDialog(d_2 activity, int viewId, boolean isPremiumUser, BuyPremiumDialog.BuyPremiumListener listener) {
-        i_2 fragmentManager = activity.U();
+    public static BuyPremiumDialog showBuyPremiumDialog(FragmentActivity activity, int viewId, boolean isPremiumUser, BuyPremiumDialog.BuyPremiumListener listener) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // isPremiumUser and listener apply only to a newly created dialog. A dialog found under
         // the tag keeps the values it was first given.
-        BuyPremiumDialog dialog = (BuyPremiumDialog) fragmentManager.d("BuyPremiumDialogFragment");
+        BuyPremiumDialog dialog = (BuyPremiumDialog) fragmentManager.findFragmentByTag("BuyPremiumDialogFragment");
         if (dialog == null) {
             dialog = BuyPremiumDialog.newInstance(isPremiumUser);
             dialog.setListener(listener);
-            p_2 transactionA = fragmentManager.a();
-            transactionA.c(viewId, dialog, "BuyPremiumDialogFragment");
-            transactionA.h();
+            FragmentTransaction transactionA = fragmentManager.beginTransaction();
+            transactionA.add(viewId, dialog, "BuyPremiumDialogFragment");
+            transactionA.commitAllowingStateLoss();
         } else {
-            p_2 tranA = activity.U().a();
-            tranA.r(dialog);
-            tranA.h();
+            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
+            tranA.show(dialog);
+            tranA.commitAllowingStateLoss();
         }
         return dialog;
     }
 
-    public static GalleryFragment showGalleryFragment(d_2 activity, int viewId, boolean flag) {
-        i_2 fragmentManager = activity.U();
-        GalleryFragment fragment = (GalleryFragment) fragmentManager.d("GalleryFragmentTag");
+    public static GalleryFragment showGalleryFragment(FragmentActivity activity, int viewId, boolean flag) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        GalleryFragment fragment = (GalleryFragment) fragmentManager.findFragmentByTag("GalleryFragmentTag");
         if (fragment == null) {
             fragment = new GalleryFragment();
-            p_2 transactionA = fragmentManager.a();
-            transactionA.c(viewId, fragment, "GalleryFragmentTag");
-            transactionA.h();
+            FragmentTransaction transactionA = fragmentManager.beginTransaction();
+            transactionA.add(viewId, fragment, "GalleryFragmentTag");
+            transactionA.commitAllowingStateLoss();
             // The listener is attached after the add is issued, and only on creation. A reused
             // fragment keeps its first callback and the flag it captured.
             fragment.setGalleryListener(createGalleryCallback(activity, fragment, flag));
         } else {
-            p_2 tranA = activity.U().a();
-            tranA.r(fragment);
-            tranA.h();
+            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
+            tranA.show(fragment);
+            tranA.commitAllowingStateLoss();
         }
         return fragment;
     }
 
-    public static DownloadedMaterialFragment showMaterialDownloadedFragment(d_2 activity, int viewId, StickerShopFragment.OnBackListener listener) {
-        i_2 fragmentManager = activity.U();
-        DownloadedMaterialFragment fragment = (DownloadedMaterialFragment) fragmentManager.d("MaterialDownloadedFragment");
+    public static DownloadedMaterialFragment showMaterialDownloadedFragment(FragmentActivity activity, int viewId, StickerShopFragment.OnBackListener listener) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        DownloadedMaterialFragment fragment = (DownloadedMaterialFragment) fragmentManager.findFragmentByTag("MaterialDownloadedFragment");
         if (fragment == null) {
             fragment = new DownloadedMaterialFragment();
-            p_2 transactionA = fragmentManager.a();
-            transactionA.c(viewId, fragment, "MaterialDownloadedFragment");
-            transactionA.h();
+            FragmentTransaction transactionA = fragmentManager.beginTransaction();
+            transactionA.add(viewId, fragment, "MaterialDownloadedFragment");
+            transactionA.commitAllowingStateLoss();
         } else {
-            p_2 tranA = activity.U().a();
-            tranA.r(fragment);
-            tranA.h();
+            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
+            tranA.show(fragment);
+            tranA.commitAllowingStateLoss();
         }
         return fragment;
     }
 
-    public static PreviewThumbnailFragment showPreviewThumbnailFragment(d_2 activity, int viewId, List<AssetItem> assetList, int position, boolean scrollingToRight) {
-        i_2 fragmentManager = activity.U();
-        PreviewThumbnailFragment fragment = (PreviewThumbnailFragment) fragmentManager.d("PreviewThumbnailFragmentTag");
+    public static PreviewThumbnailFragment showPreviewThumbnailFragment(FragmentActivity activity, int viewId, List<AssetItem> assetList, int position, boolean scrollingToRight) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        PreviewThumbnailFragment fragment = (PreviewThumbnailFragment) fragmentManager.findFragmentByTag("PreviewThumbnailFragmentTag");
         if (fragment == null) {
             // position, scrollingToRight and the asset list are fixed when the fragment is
             // created. A reused fragment ignores new values.
             fragment = PreviewThumbnailFragment.newInstance(position, scrollingToRight);
             fragment.setAssetList(assetList);
-            p_2 transactionA = fragmentManager.a();
-            transactionA.c(viewId, fragment, "PreviewThumbnailFragmentTag");
-            transactionA.h();
+            FragmentTransaction transactionA = fragmentManager.beginTransaction();
+            transactionA.add(viewId, fragment, "PreviewThumbnailFragmentTag");
+            transactionA.commitAllowingStateLoss();
         } else {
-            p_2 tranA = activity.U().a();
-            tranA.r(fragment);
-            tranA.h();
+            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
+            tranA.show(fragment);
+            tranA.commitAllowingStateLoss();
         }
         return fragment;
     }
 
-    public static StickerShopFragment showShopFragment(d_2 activity, int viewId, StickerShopFragment.OnBackListener listener, int categoryId) {
-        i_2 fragmentManager = activity.U();
-        StickerShopFragment fragment = (StickerShopFragment) fragmentManager.d("ShopFragmentTag");
+    public static StickerShopFragment showShopFragment(FragmentActivity activity, int viewId, StickerShopFragment.OnBackListener listener, int categoryId) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        StickerShopFragment fragment = (StickerShopFragment) fragmentManager.findFragmentByTag("ShopFragmentTag");
         // categoryId and listener reach only a new fragment. Calling again with another category
         // returns the existing fragment unchanged.
         if (fragment == null) {
             fragment = new StickerShopFragment();
             fragment.setCategory(categoryId);
             fragment.setListener(listener);
-            p_2 transactionA = fragmentManager.a();
-            transactionA.c(viewId, fragment, "ShopFragmentTag");
-            transactionA.h();
+            FragmentTransaction transactionA = fragmentManager.beginTransaction();
+            transactionA.add(viewId, fragment, "ShopFragmentTag");
+            transactionA.commitAllowingStateLoss();
         } else {
-            p_2 tranA = activity.U().a();
-            tranA.r(fragment);
-            tranA.h();
+            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
+            tranA.show(fragment);
+            tranA.commitAllowingStateLoss();
         }
         return fragment;
     }
 
 
-    public static GalleryFragment.GalleryListener createGalleryCallback(d_2 activity, GalleryFragment galleryFragment, boolean fromCollage) {
+    public static GalleryFragment.GalleryListener createGalleryCallback(FragmentActivity activity, GalleryFragment galleryFragment, boolean fromCollage) {
         return new GalleryFragment.GalleryListener() {
             @Override
             public void onCancel() {
                 // Cancel removes only this gallery fragment and starts nothing.
-                p_2 tranA = activity.U().a();
-                tranA.m(galleryFragment);
-                tranA.h();
+                FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
+                tranA.hide(galleryFragment);
+                tranA.commitAllowingStateLoss();
             }
 
             @Override
@@ -137,9 +137,9 @@ public class FragmentHelper {
                 i.putExtra("is_shape", fromShapePIP);
                 i.putExtra("is_square_collage", isScrapbookCollage);
                 activity.startActivityForResult(i, 404);
-                p_2 transactionA = activity.U().a();
-                transactionA.m(galleryFragment);
-                transactionA.h();
+                FragmentTransaction transactionA = activity.getSupportFragmentManager().beginTransaction();
+                transactionA.hide(galleryFragment);
+                transactionA.commitAllowingStateLoss();
             }
         };
     }
@@ -148,28 +148,28 @@ public class FragmentHelper {
      * Each find method returns null when no fragment carries the tag. A fragment of another type
      * under the tag fails the cast.
      */
-    public static BuyPremiumDialog findBuyPremiumDialog(d_2 activity) {
-        i_2 fragmentManager = activity.U();
-        return (BuyPremiumDialog) fragmentManager.d("BuyPremiumDialogFragment");
+    public static BuyPremiumDialog findBuyPremiumDialog(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        return (BuyPremiumDialog) fragmentManager.findFragmentByTag("BuyPremiumDialogFragment");
     }
 
-    public static GalleryFragment findGalleryFragment(d_2 activity) {
-        i_2 fragmentManager = activity.U();
-        return (GalleryFragment) fragmentManager.d("GalleryFragmentTag");
+    public static GalleryFragment findGalleryFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        return (GalleryFragment) fragmentManager.findFragmentByTag("GalleryFragmentTag");
     }
 
-    public static DownloadedMaterialFragment findMaterialDownloadedFragment(d_2 activity) {
-        i_2 fragmentManager = activity.U();
-        return (DownloadedMaterialFragment) fragmentManager.d("MaterialDownloadedFragment");
+    public static DownloadedMaterialFragment findMaterialDownloadedFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        return (DownloadedMaterialFragment) fragmentManager.findFragmentByTag("MaterialDownloadedFragment");
     }
 
-    public static PreviewThumbnailFragment findPreviewThumbnailFragment(d_2 activity) {
-        i_2 fragmentManager = activity.U();
-        return (PreviewThumbnailFragment) fragmentManager.d("PreviewThumbnailFragmentTag");
+    public static PreviewThumbnailFragment findPreviewThumbnailFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        return (PreviewThumbnailFragment) fragmentManager.findFragmentByTag("PreviewThumbnailFragmentTag");
     }
 
-    public static StickerShopFragment findShopFragment(d_2 activity) {
-        i_2 fragmentManager = activity.U();
-        return (StickerShopFragment) fragmentManager.d("ShopFragmentTag");
+    public static StickerShopFragment findShopFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        return (StickerShopFragment) fragmentManager.findFragmentByTag("ShopFragmentTag");
     }
 }

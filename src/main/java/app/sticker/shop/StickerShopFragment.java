@@ -48,7 +48,7 @@ import app.media.ui.LoadingDialog;
 import app.preview.PreviewThumbnailFragment;
 import app.preview.TopicAdapter;
 import app.inject.ui.ItemBinder;
-import app.preview.ui.SpacingItemDecoration;
+import app.inject.activity.SpacingDecoration;
 import app.brush.editor.DownloadedMaterialFragment;
 import app.card.render.CardSource;
 import app.border.ui.DialogUtils;
@@ -57,7 +57,7 @@ import app.eraser.ui.CardUtils;
 import app.util.policy.AdPolicy;
 import app.screen.ScreenSizes;
 
-import image.loader.ImageLoader;
+import lib.image.loader.ImageLoader;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -103,11 +103,11 @@ public class StickerShopFragment extends Fragment {
         emptyView = (LinearLayout) mBuild.findViewById(R.id.viewNoneData);
         // The empty and no-connection views share one size: the large screen size minus 156dp,
         // e.g. 1920px minus 468px at density 3 gives 1452px.
-        int sizeLayout = ScreenSizes.getLargeSize - CardUtils.dpToPx(activity, 156);
-        emptyView.getLayoutParams().width = ScreenSizes.getBaseSize;
+        int sizeLayout = ScreenSizes.getLargeSize() - CardUtils.dpToPx(activity, 156);
+        emptyView.getLayoutParams().width = ScreenSizes.getBaseSize();
         emptyView.getLayoutParams().height = sizeLayout;
         emptyView.requestLayout();
-        noConnectionView.getLayoutParams().width = ScreenSizes.getBaseSize;
+        noConnectionView.getLayoutParams().width = ScreenSizes.getBaseSize();
         noConnectionView.getLayoutParams().height = sizeLayout;
         noConnectionView.requestLayout();
         searchEdit = mBuild.findViewById(R.id.edt_sticker_shop_search);
@@ -131,9 +131,7 @@ public class StickerShopFragment extends Fragment {
         LinkedHashSet<String> nameArray = new LinkedHashSet<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            cardSource.getTagNames();
-            // always ends in a NullPointerException
-            throw null;
+            nameArray.addAll(cardSource.getTagNames());
         }
         topicNames = new ArrayList<>(nameArray);
         topicAdapter = new TopicAdapter(activity, topicNames, new TopicAdapter.OnTopicClickListener() {
@@ -155,7 +153,7 @@ public class StickerShopFragment extends Fragment {
             }
         });
         topicList.setLayoutManager(new LinearLayoutManager((Context) activity, LinearLayoutManager.HORIZONTAL, false));
-        topicList.addItemDecoration(new SpacingItemDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
+        topicList.addItemDecoration(new SpacingDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
         if (AdPolicy.isEnabled()) {
             topicList.setAdapter(topicAdapter);
             stickerAdapter = createStickerAdapter(shopList, activity, getDownloadedList());
@@ -274,7 +272,7 @@ public class StickerShopFragment extends Fragment {
             if (i != EditorInfo.IME_ACTION_SEARCH) {
                 return false;
             }
-            DialogUtils.hideKeyboard(activity);
+            CardUtils.hideKeyboard(activity);
             return true;
         });
     }
@@ -284,7 +282,7 @@ public class StickerShopFragment extends Fragment {
      * true after removing this fragment.
      */
     public boolean onBackPressed() {
-        DialogUtils.hideKeyboard(this.activity);
+        CardUtils.hideKeyboard(this.activity);
         PreviewThumbnailFragment findPreviewThumbnailFragment = FragmentHelper
                 .findPreviewThumbnailFragment(getActivity());
         if (findPreviewThumbnailFragment != null && findPreviewThumbnailFragment.isShowing()) {
@@ -439,8 +437,7 @@ public class StickerShopFragment extends Fragment {
         ConfigCallback configCallback = GlobalConfig.configCallback;
         if (configCallback != null) {
             configCallback.init();
-            // always ends in a NullPointerException
-            throw null;
+            stickerAdapter.loadPage(ConfigCallback.getPageSize());
         }
     }
 
@@ -448,9 +445,12 @@ public class StickerShopFragment extends Fragment {
         ArrayList<AssetItem> arrayList = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            cardSource.getCardItems();
-            // always ends in a NullPointerException
-            throw null;
+            // The premium packs: those a reward or purchase must unlock.
+            for (AssetItem item : cardSource.getCardItems()) {
+                if (!item.isDownloadable()) {
+                    arrayList.add(item);
+                }
+            }
         }
         return arrayList;
     }
@@ -459,9 +459,7 @@ public class StickerShopFragment extends Fragment {
         ArrayList<AssetItem> arrayList = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            cardSource.getCardItems();
-            // always ends in a NullPointerException
-            throw null;
+            arrayList.addAll(cardSource.getCardItems());
         }
         return arrayList;
     }
@@ -548,7 +546,7 @@ public class StickerShopFragment extends Fragment {
                     @Override
                     public void onItemClick(AssetItem item, List<AssetItem> assetItems, int postition) {
                         if (activity != null) {
-                            DialogUtils.hideKeyboard(activity);
+                            CardUtils.hideKeyboard(activity);
                         }
                         // View type 1 opens the preview. Every other type goes to the host
                         // callback.

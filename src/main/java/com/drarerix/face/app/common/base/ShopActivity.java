@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.photo.editor.feature.common.screen.ScreenHelper;
+import app.border.ui.DialogUtils;
 import app.sticker.overlay.FileCacheUtils;
 import app.sticker.overlay.FragmentHelper;
 import app.sticker.shop.StickerShopFragment;
 
-import d.n.a.p_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.glitch.AssetItem;
 
@@ -17,7 +18,7 @@ import app.inject.ui.ItemBinder;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
-public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
+public class ShopActivity extends AppCompatActivity implements ItemBinder {
     public String stickerName ;
     public String type = "";
     public int requestCode;
@@ -27,7 +28,7 @@ public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lux_activity_shop);
-        ScreenHelper.setup(this);
+        DialogUtils.setupWindow(this);
         // The launching intent must carry extras, because getExtras() returns null without them.
         // "request" defaults to 0.
         requestCode = this.getIntent().getExtras().getInt("request", 0);
@@ -40,9 +41,9 @@ public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
     public final void removeFragmentAndFinish() {
         StickerShopFragment stickerShopFragment = FragmentHelper.findShopFragment(this);
         if(stickerShopFragment != null){
-            p_2 transaction = U().a();
-            transaction.n(stickerShopFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(stickerShopFragment);
+            transaction.commitAllowingStateLoss();
         }
         returnResult();
         finish();
@@ -53,7 +54,7 @@ public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
         StickerShopFragment stickerShopFragment = FragmentHelper.findShopFragment(this);
         // With no fragment, or when h0() is false, back exits at once. Otherwise the fragment's
         // onBackPressed decides, and exit happens only if it returns true.
-        if(stickerShopFragment == null || (stickerShopFragment !=null && !stickerShopFragment.h0())){
+        if(stickerShopFragment == null || (stickerShopFragment !=null && !stickerShopFragment.isVisible())){
             returnResult();
             super.onBackPressed();
         } else {
@@ -66,8 +67,8 @@ public class ShopActivity extends d.b.k.b_2 implements ItemBinder {
 
     @Override
     public void bind(AssetItem item, int position) {
-        stickerName = item.getName();
-        type = item.getType();
+        stickerName = item.getTitle();
+        type = String.valueOf(item.getType());
         removeFragmentAndFinish();
     }
 
