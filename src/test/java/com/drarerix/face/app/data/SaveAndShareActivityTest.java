@@ -1,6 +1,7 @@
 package com.drarerix.face.app.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,7 @@ public class SaveAndShareActivityTest {
         ImageView zoomable = preview.findViewById(R.id.imvPreviewer);
         assertEquals(Color.RED, ((BitmapDrawable) zoomable.getDrawable()).getBitmap().getPixel(5, 5));
         preview.findViewById(R.id.imvClose).performClick();
-        assertTrue(!preview.isShowing());
+        assertFalse(preview.isShowing());
     }
 
     @Test
@@ -136,8 +137,12 @@ public class SaveAndShareActivityTest {
     }
 
     @Test
-    public void aStickerPackNotAddedAsksToUpdateWhatsApp() {
+    public void aStickerPackNotAddedClearsTheCacheAndAsksToUpdateWhatsApp() throws Exception {
+        File cached = new File(activity.getCacheDir(), "pack/sticker.webp");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
         activity.onActivityResult(104, 0, null);
+        assertFalse(cached.exists());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("sticker_pack_not_added"));
         assertEquals(0, activity.retryButton.getVisibility());

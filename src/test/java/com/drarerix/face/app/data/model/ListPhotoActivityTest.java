@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarerix.face.app.data.SaveAndShareActivity;
+import com.drarerix.face.app.data.other.FrameEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +73,18 @@ public class ListPhotoActivityTest {
         assertEquals(SaveAndShareActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/b.jpg", opened.getStringExtra("KEY_CHOOSE"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickInAnotherModeOpensTheEditorWithTheImageAndFrame() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListPhotoActivity.class)
+                .putExtra("KEY_CHOOSE", 1).putExtra("IMAGE_PATH", "/sdcard/DCIM/a.jpg");
+        ListPhotoActivity activity = Robolectric.buildActivity(ListPhotoActivity.class, intent).setup().get();
+        activity.onColorPicked(4);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FrameEditorActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/a.jpg", opened.getStringExtra("selectedImagePath"));
+        assertEquals(4, opened.getIntExtra("selectedFrameRes", -1));
+        assertEquals(0, opened.getIntExtra("selectedFrameType", -1));
     }
 }
