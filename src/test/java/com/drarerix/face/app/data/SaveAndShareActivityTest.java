@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drarerix.face.app.home.main.StartHomeActivity;
 
+import app.screen.ScreenSizes;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,7 @@ public class SaveAndShareActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ScreenSizes.screenHeight = 800; // as the home screen sets it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveAndShareActivity.class)
                 .putExtra("KEY_CHOOSE", image.getPath());
         activity = Robolectric.buildActivity(SaveAndShareActivity.class, intent).setup().get();
@@ -73,6 +76,7 @@ public class SaveAndShareActivityTest {
         ImageView view = activity.findViewById(R.id.img_choose);
         waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertTrue(view.isShown() && view.getHeight() > 0);
 
         view.performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
