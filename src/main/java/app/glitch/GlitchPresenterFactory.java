@@ -4,20 +4,20 @@ import app.editor.ui.CallbackGroup;
 import app.sticker.overlay.StickerRemover;
 import app.ui.FrameCapture;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Each call to get() builds a new GlitchPresenter and asks all three fields for a fresh value.
  * Nothing is cached.
  */
-public final class GlitchPresenterFactory implements a {
-    public final a<FrameCapture> primaryProvider;
-    public final a<StickerRemover> secondaryProvider;
-    public final a<CallbackGroup> tertiaryProvider;
+public final class GlitchPresenterFactory implements Provider {
+    public final Provider<FrameCapture> primaryProvider;
+    public final Provider<StickerRemover> secondaryProvider;
+    public final Provider<CallbackGroup> tertiaryProvider;
 
-    public GlitchPresenterFactory(a<FrameCapture> primaryProvider,
-                                  a<StickerRemover> secondaryProvider,
-                                  a<CallbackGroup> tertiaryProvider) {
+    public GlitchPresenterFactory(Provider<FrameCapture> primaryProvider,
+                                  Provider<StickerRemover> secondaryProvider,
+                                  Provider<CallbackGroup> tertiaryProvider) {
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
         this.tertiaryProvider = tertiaryProvider;
@@ -26,9 +26,9 @@ public final class GlitchPresenterFactory implements a {
     /**
      * Static shortcut with the same arguments and order as the constructor.
      */
-    public static GlitchPresenterFactory create(a<FrameCapture> primaryProvider,
-                                                a<StickerRemover> secondaryProvider,
-                                                a<CallbackGroup> tertiaryProvider
+    public static GlitchPresenterFactory create(Provider<FrameCapture> primaryProvider,
+                                                Provider<StickerRemover> secondaryProvider,
+                                                Provider<CallbackGroup> tertiaryProvider
     ) {
         return new GlitchPresenterFactory(primaryProvider, secondaryProvider,
                 tertiaryProvider);

@@ -1,8 +1,10 @@
 package app.sticker;
 
 /**
- * Has no fields. preparePayload returns one of these empty.
+ * A card as it goes out in an exchange: its name and its file's name.
  */
 public class ExportPayload {
+    public String name;
+    public String file;
 
 }

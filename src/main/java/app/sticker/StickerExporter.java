@@ -2,31 +2,33 @@ package app.sticker;
 
 import app.eraser.ui.data.CardItem;
 import app.media.ui.FileStorage;
-import g.d.c.e_2;
+import com.google.gson.Gson;
 
 public class StickerExporter {
-  public final e_2 serializer;
+  public final Gson serializer;
   public final FileStorage storage;
 
-  public StickerExporter(e_2 serializer, FileStorage storage) {
+  public StickerExporter(Gson serializer, FileStorage storage) {
     this.serializer = serializer;
     this.storage = storage;
   }
 
   /**
-   * Returns a new, empty payload. The item's file name goes to storage only when the item has a
-   * file; nothing from the item is copied into the payload.
+   * Returns a payload with the item's name. The item's file name goes to storage and to the
+   * payload only when the item has a file.
    */
   public final ExportPayload preparePayload(CardItem item) {
     ExportPayload payload = new ExportPayload();
+    payload.name = item.getName();
     if (item.getFile() != null) {
       storage.saveFile(item.getFileName());
+      payload.file = item.getFileName();
     }
     return payload;
   }
 
   public byte[] exportBytes(CardItem item) {
     ExportPayload payload = preparePayload(item);
-    return serializer.r(payload).getBytes();
+    return serializer.toJson(payload).getBytes();
   }
 }

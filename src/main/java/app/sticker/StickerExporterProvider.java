@@ -1,15 +1,15 @@
 package app.sticker;
 
 import app.media.ui.FileStorage;
-import g.d.c.e_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
 public final class StickerExporterProvider implements Provider<StickerExporter> {
-  public final Provider<e_2> serializerProvider;
+  public final Provider<Gson> serializerProvider;
   public final Provider<FileStorage> storageProvider;
 
-  public StickerExporterProvider(Provider<e_2> serializerProvider,
+  public StickerExporterProvider(Provider<Gson> serializerProvider,
       Provider<FileStorage> storageProvider) {
     this.serializerProvider = serializerProvider;
     this.storageProvider = storageProvider;
@@ -18,7 +18,7 @@ public final class StickerExporterProvider implements Provider<StickerExporter> 
   /**
    * Static factory that does the same as calling the constructor directly.
    */
-  public static StickerExporterProvider create(Provider<e_2> serializerProvider,
+  public static StickerExporterProvider create(Provider<Gson> serializerProvider,
       Provider<FileStorage> storageProvider) {
     return new StickerExporterProvider(serializerProvider, storageProvider);
   }

@@ -1,8 +1,8 @@
 package app.sticker;
 
-import g.f.a.b.k_2;
-import g.f.a.g.g_2;
-import g.f.a.g.l_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import app.eraser.ui.data.CardItem;
 
 import java.sql.SQLException;
@@ -11,16 +11,16 @@ import java.util.Date;
 import java.util.List;
 
 public class StickerRepository {
-  public final k_2<CardItem, String> dao;
+  public final Dao<CardItem, String> dao;
 
-  public StickerRepository(k_2<CardItem, String> dao) {
+  public StickerRepository(Dao<CardItem, String> dao) {
     this.dao = dao;
   }
 
-  public final l_2<CardItem, String> buildQuery() {
-    g_2<CardItem, String> builder = dao.e();
-    builder.z("updatedAt", false);
-    return builder.k();
+  public final Where<CardItem, String> buildQuery() {
+    QueryBuilder<CardItem, String> builder = dao.queryBuilder();
+    builder.orderBy("updatedAt", false);
+    return builder.where();
   }
 
   /**
@@ -28,10 +28,10 @@ public class StickerRepository {
    */
   public List<CardItem> findNonUserStickers() {
     try {
-      l_2<CardItem, String> query = buildQuery();
-      query.d("isUser", Boolean.FALSE);
+      Where<CardItem, String> query = buildQuery();
+      query.eq("isUser", Boolean.FALSE);
 
-      return query.i();
+      return query.query();
     } catch (SQLException er) {
       throw new RuntimeException(er);
     }
@@ -39,10 +39,10 @@ public class StickerRepository {
 
   public CardItem findUserSticker() {
     try {
-      l_2<CardItem, String> query = buildQuery();
-      query.d("isUser", Boolean.TRUE);
+      Where<CardItem, String> query = buildQuery();
+      query.eq("isUser", Boolean.TRUE);
 
-      return query.j();
+      return query.queryForFirst();
     } catch (SQLException er) {
       throw new RuntimeException(er);
     }
@@ -63,7 +63,11 @@ public class StickerRepository {
       sticker.setCreatedAt(sticker.getUpdatedAt());
     }
 
-    dao.o(sticker);
+    try {
+      dao.createOrUpdate(sticker);
+    } catch (SQLException er) {
+      throw new RuntimeException(er);
+    }
   }
 
   /**

@@ -1,19 +1,19 @@
 package app.sticker;
 
-import g.f.a.b.k_2;
+import com.j256.ormlite.dao.Dao;
 import app.eraser.ui.data.CardItem;
 
 import javax.inject.Provider;
 
 public final class StickerRepositoryProvider implements Provider<StickerRepository> {
-  public final Provider<k_2<CardItem, String>> daoProvider;
+  public final Provider<Dao<CardItem, String>> daoProvider;
 
-  public StickerRepositoryProvider(Provider<k_2<CardItem, String>> daoProvider) {
+  public StickerRepositoryProvider(Provider<Dao<CardItem, String>> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
   public static StickerRepositoryProvider create(
-      Provider<k_2<CardItem, String>> daoProvider) {
+      Provider<Dao<CardItem, String>> daoProvider) {
     return new StickerRepositoryProvider(daoProvider);
   }
 

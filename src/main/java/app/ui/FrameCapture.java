@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.photo.edit.core.home.data.card.CardItem;
+import app.eraser.ui.data.CardItem;
 import app.sticker.StickerRepository;
 
 public class FrameCapture {

@@ -2,13 +2,13 @@ package app.ui;
 
 import app.sticker.StickerRepository;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class FrameCaptureFactory implements a {
+public final class FrameCaptureFactory implements Provider {
 
-    public final a<StickerRepository> provider;
+    public final Provider<StickerRepository> provider;
 
-    public FrameCaptureFactory(a<StickerRepository> provider) {
+    public FrameCaptureFactory(Provider<StickerRepository> provider) {
         this.provider = provider;
     }
 
@@ -21,7 +21,7 @@ public final class FrameCaptureFactory implements a {
         return new FrameCapture(provider.get());
     }
 
-    public static FrameCaptureFactory create(a<StickerRepository> provider) {
+    public static FrameCaptureFactory create(Provider<StickerRepository> provider) {
         return new FrameCaptureFactory(provider);
     }
 }

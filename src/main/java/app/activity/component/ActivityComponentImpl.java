@@ -18,7 +18,7 @@ import app.blur.editor.Navigator;
 import app.blur.editor.NavigatorFactory;
 import app.brush.editor.CardListAdapter;
 import app.brush.editor.CardListAdapterFactory;
-import app.brush.profile.UserService;
+import app.border.ui.AvatarLoader;
 import app.editor.ui.AvatarCropper;
 import app.editor.ui.CallbackGroup;
 import app.editor.ui.CropAvatarInjector;
@@ -40,34 +40,36 @@ import app.media.ui.ItemSelector;
 import app.screen.ApiService;
 import app.screen.ExchangeInjector;
 import app.sticker.StickerExporter;
-import app.sticker.overlay.ConnectionState;
+import app.sticker.overlay.SnackbarHelper;
 import app.sticker.overlay.StickerRemover;
 import app.ui.FrameCapture;
 import app.ui.Player;
 
-import k.a.a;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Per-activity graph: the supplier fields are built once by initialize from the constructor, while
  * several inject methods read appComponent getters directly on every injection.
  */
 public final class ActivityComponentImpl implements ActivityInjector {
-    public a<FrameCapture> userRepositoryProvider;
-    public a<ApiService> apiServiceProvider;
-    public a<CallbackGroup> activityBridgeProvider;
-    public a<Navigator> navigatorProvider;
-    public a<Analytics> analyticsProvider;
-    public a<Activity> activityProvider;
-    public a<CardDetailDialog> cardDetailDialogProvider;
-    public a<CardListAdapter> notifierProvider;
-    public a<StickerRemover> imageLoaderProvider;
-    public a<GlitchPresenter> repositoryProvider;
-    public a<Preferences> preferencesProvider;
-    public a<ImageUploader> imageCacheProvider;
-    public a<StickerExporter> localStorageProvider;
-    public a<ItemSelector> loggerProvider;
-    public a<ExchangePresenter> managerProvider;
-    public a<Player> sessionStoreProvider;
+    public Provider<FrameCapture> userRepositoryProvider;
+    public Provider<ApiService> apiServiceProvider;
+    public Provider<CallbackGroup> activityBridgeProvider;
+    public Provider<Navigator> navigatorProvider;
+    public Provider<Analytics> analyticsProvider;
+    public Provider<Activity> activityProvider;
+    public Provider<CardDetailDialog> cardDetailDialogProvider;
+    public Provider<CardListAdapter> notifierProvider;
+    public Provider<StickerRemover> imageLoaderProvider;
+    public Provider<GlitchPresenter> repositoryProvider;
+    public Provider<Preferences> preferencesProvider;
+    public Provider<ImageUploader> imageCacheProvider;
+    public Provider<StickerExporter> localStorageProvider;
+    public Provider<ItemSelector> loggerProvider;
+    public Provider<ExchangePresenter> managerProvider;
+    public Provider<Player> sessionStoreProvider;
     /**
      * Kept because the inject methods below query appComponent on each call instead of going
      * through a supplier field.
@@ -94,28 +96,28 @@ public final class ActivityComponentImpl implements ActivityInjector {
         // The local and activityBridgeProvider are the same instance: NavigatorFactory gets the
         // local, while GlitchPresenterFactory and ExchangePresenterFactory get the field.
         this.activityBridgeProvider = apiServiceProvider;
-        this.navigatorProvider = i.a.a.a(NavigatorFactory.create(this.userRepositoryProvider, this.apiServiceProvider, apiServiceProvider));
-        this.analyticsProvider = i.a.a.a(StorageProvider.create(activityModule, this.navigatorProvider));
-        this.activityProvider = i.a.a.a(ActivityProvider.create(activityModule));
-        this.cardDetailDialogProvider = i.a.a.a(NetworkModule.create(this.activityProvider));
+        this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(this.userRepositoryProvider, this.apiServiceProvider, apiServiceProvider));
+        this.analyticsProvider = DoubleCheck.provider(StorageProvider.create(activityModule, this.navigatorProvider));
+        this.activityProvider = DoubleCheck.provider(ActivityProvider.create(activityModule));
+        this.cardDetailDialogProvider = DoubleCheck.provider(NetworkModule.create(this.activityProvider));
         // Shared by Home and Exchange injection, so both activities take their notifier from this
         // one supplier.
-        this.notifierProvider = i.a.a.a(CardListAdapterFactory.create(this.cardDetailDialogProvider));
+        this.notifierProvider = DoubleCheck.provider(CardListAdapterFactory.create(this.cardDetailDialogProvider));
         this.imageLoaderProvider = new ClockProvider(appComponent);
         // Kept in a local so that ConnectionProvider receives the same supplier stored in
         // repositoryProvider.
-        a<GlitchPresenter> presenterProvider = i.a.a.a(GlitchPresenterFactory.create(this.userRepositoryProvider, this.imageLoaderProvider, this.activityBridgeProvider));
+        Provider<GlitchPresenter> presenterProvider = DoubleCheck.provider(GlitchPresenterFactory.create(this.userRepositoryProvider, this.imageLoaderProvider, this.activityBridgeProvider));
         this.repositoryProvider = presenterProvider;
-        this.preferencesProvider = i.a.a.a(ConnectionProvider.create(activityModule, presenterProvider));
-        a<ImageUploader> uploaderProvider = i.a.a.a(ImageUploaderFactory.create(this.activityProvider));
+        this.preferencesProvider = DoubleCheck.provider(ConnectionProvider.create(activityModule, presenterProvider));
+        Provider<ImageUploader> uploaderProvider = DoubleCheck.provider(ImageUploaderFactory.create(this.activityProvider));
         this.imageCacheProvider = uploaderProvider;
         this.localStorageProvider = new LocalStorageProvider(appComponent);
         this.loggerProvider = new LoggerProvider(appComponent);
         // Needs five inputs: uploaderProvider plus four appComponent-backed or bridge suppliers,
         // all of which must already be assigned above.
-        a<ExchangePresenter> exchangePresenterProvider = i.a.a.a(ExchangePresenterFactory.create(uploaderProvider, this.localStorageProvider, this.userRepositoryProvider, this.loggerProvider, this.activityBridgeProvider));
+        Provider<ExchangePresenter> exchangePresenterProvider = DoubleCheck.provider(ExchangePresenterFactory.create(uploaderProvider, this.localStorageProvider, this.userRepositoryProvider, this.loggerProvider, this.activityBridgeProvider));
         this.managerProvider = exchangePresenterProvider;
-        this.sessionStoreProvider = i.a.a.a(ExchangeViewProvider.create(activityModule, exchangePresenterProvider));
+        this.sessionStoreProvider = DoubleCheck.provider(ExchangeViewProvider.create(activityModule, exchangePresenterProvider));
     }
 
     /**
@@ -124,7 +126,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      */
     public final CropAvatarActivity injectCropAvatarMembers(CropAvatarActivity instance) {
         AvatarCropper avatarCropper = appComponent.getImageLoader();
-        i.a.b_2.c(avatarCropper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(avatarCropper, "Cannot return null from a non-@Nullable component method");
         CropAvatarInjector.injectCropper(instance, avatarCropper);
         return instance;
     }
@@ -151,21 +153,21 @@ public final class ActivityComponentImpl implements ActivityInjector {
      */
     public final UserActivity injectUserMembers(UserActivity instance) {
         UserActivityInjector.injectEditorTool(instance, preferencesProvider.get());
-        UserService userService = appComponent.getPreferences();
-        i.a.b_2.c(userService, "Cannot return null from a non-@Nullable component method");
+        AvatarLoader userService = appComponent.getPreferences();
+        Preconditions.checkNotNull(userService, "Cannot return null from a non-@Nullable component method");
         UserActivityInjector.injectUserService(instance, userService);
         AvatarCropper avatarCropper = appComponent.getImageLoader();
-        i.a.b_2.c(avatarCropper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(avatarCropper, "Cannot return null from a non-@Nullable component method");
         UserActivityInjector.injectAvatarCropper(instance, avatarCropper);
-        ConnectionState connectionState = appComponent.getConnectionState();
-        i.a.b_2.c(connectionState, "Cannot return null from a non-@Nullable component method");
+        SnackbarHelper connectionState = appComponent.getConnectionState();
+        Preconditions.checkNotNull(connectionState, "Cannot return null from a non-@Nullable component method");
         UserActivityInjector.injectSecondaryHelper(instance, connectionState);
         return instance;
     }
 
     public final WelcomeActivity injectWelcomeMembers(WelcomeActivity instance) {
         CallbackGroup callbackGroup = appComponent.getAnalytics();
-        i.a.b_2.c(callbackGroup, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(callbackGroup, "Cannot return null from a non-@Nullable component method");
         WelcomeInjector.injectCallbackGroup(instance, callbackGroup);
         return instance;
     }
@@ -214,13 +216,13 @@ public final class ActivityComponentImpl implements ActivityInjector {
         }
 
         public ActivityComponentBuilder setActivityModule(ActivityModule module) {
-            i.a.b_2.b(module);
+            Preconditions.checkNotNull(module);
             this.activityModule = module;
             return this;
         }
 
         public ActivityComponentBuilder setAppComponent(MainComponent component) {
-            i.a.b_2.b(component);
+            Preconditions.checkNotNull(component);
             this.appComponent = component;
             return this;
         }
@@ -229,8 +231,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
          * The result is typed as ActivityInjector, so callers reach only the five inject methods.
          */
         public ActivityInjector build() {
-            i.a.b_2.a(this.activityModule, ActivityModule.class);
-            i.a.b_2.a(this.appComponent, MainComponent.class);
+            Preconditions.checkBuilderRequirement(this.activityModule, ActivityModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, MainComponent.class);
             return new ActivityComponentImpl(this.activityModule, this.appComponent);
         }
     }
@@ -239,7 +241,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * Supplies the CallbackGroup from appComponent.getAnalytics(), reading it again on every
      * get().
      */
-    public static class ApiServiceProvider implements a<CallbackGroup> {
+    public static class ApiServiceProvider implements Provider<CallbackGroup> {
         public final MainComponent appComponent;
 
         public ApiServiceProvider(MainComponent appComponent) {
@@ -249,7 +251,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         @Override
         public CallbackGroup get() {
             CallbackGroup callbackGroup = this.appComponent.getAnalytics();
-            i.a.b_2.c(callbackGroup, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(callbackGroup, "Cannot return null from a non-@Nullable component method");
             return callbackGroup;
         }
     }
@@ -258,7 +260,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * Supplies the StickerRemover from appComponent.getResourceLoader(), reading it again on every
      * get().
      */
-    public static class ClockProvider implements a<StickerRemover> {
+    public static class ClockProvider implements Provider<StickerRemover> {
         public final MainComponent appComponent;
 
         public ClockProvider(MainComponent appComponent) {
@@ -268,7 +270,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         @Override
         public StickerRemover get() {
             StickerRemover stickerRemover = this.appComponent.getResourceLoader();
-            i.a.b_2.c(stickerRemover, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(stickerRemover, "Cannot return null from a non-@Nullable component method");
             return stickerRemover;
         }
     }
@@ -276,7 +278,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
     /**
      * Supplies the ApiService from appComponent.getDialogs(), reading it again on every get().
      */
-    public static class ImageLoaderProvider implements a<ApiService> {
+    public static class ImageLoaderProvider implements Provider<ApiService> {
         public final MainComponent appComponent;
 
         public ImageLoaderProvider(MainComponent appComponent) {
@@ -286,7 +288,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         @Override
         public ApiService get() {
             ApiService apiService = this.appComponent.getDialogs();
-            i.a.b_2.c(apiService, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable component method");
             return apiService;
         }
     }
@@ -295,7 +297,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * Supplies the StickerExporter from appComponent.getExchangeStore(), reading it again on every
      * get().
      */
-    public static class LocalStorageProvider implements a<StickerExporter> {
+    public static class LocalStorageProvider implements Provider<StickerExporter> {
         public final MainComponent appComponent;
 
         public LocalStorageProvider(MainComponent appComponent) {
@@ -305,7 +307,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         @Override
         public StickerExporter get() {
             StickerExporter stickerExporter = this.appComponent.getExchangeStore();
-            i.a.b_2.c(stickerExporter, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(stickerExporter, "Cannot return null from a non-@Nullable component method");
             return stickerExporter;
         }
     }
@@ -314,7 +316,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * Supplies the ItemSelector from appComponent.getColorRepository(), reading it again on every
      * get().
      */
-    public static class LoggerProvider implements a<ItemSelector> {
+    public static class LoggerProvider implements Provider<ItemSelector> {
         public final MainComponent appComponent;
 
         public LoggerProvider(MainComponent appComponent) {
@@ -324,7 +326,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         @Override
         public ItemSelector get() {
             ItemSelector itemSelector = this.appComponent.getColorRepository();
-            i.a.b_2.c(itemSelector, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(itemSelector, "Cannot return null from a non-@Nullable component method");
             return itemSelector;
         }
     }
@@ -333,7 +335,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * Supplies the FrameCapture from appComponent.getExchangeView(), reading it again on every
      * get().
      */
-    public static class UserRepositoryProvider implements a<FrameCapture> {
+    public static class UserRepositoryProvider implements Provider<FrameCapture> {
         public final MainComponent appComponent;
 
         public UserRepositoryProvider(MainComponent appComponent) {
@@ -343,7 +345,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         @Override
         public FrameCapture get() {
             FrameCapture frameCapture = this.appComponent.getExchangeView();
-            i.a.b_2.c(frameCapture, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(frameCapture, "Cannot return null from a non-@Nullable component method");
             return frameCapture;
         }
     }

@@ -14,8 +14,12 @@ import app.inject.ui.MainComponent;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
-public abstract class BaseActivity extends d.b.k.b_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
     @Override
@@ -29,8 +33,16 @@ public abstract class BaseActivity extends d.b.k.b_2 {
         toolbar = findViewById(R.id.toolbar);
     }
 
+    public void closeScreen() {
+        supportFinishAfterTransition();
+    }
+
+    public void finishScreen() {
+        finish();
+    }
+
     public void finishAffinityCompat() {
-        d.i.d.a.j(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     public ActivityModule createActivityModule() {
@@ -49,6 +61,6 @@ public abstract class BaseActivity extends d.b.k.b_2 {
     }
 
     public void startActivityCompat(Intent target) {
-        d.i.e.a.h(this, target, d.i.d.b_2.a(this).b());
+        ContextCompat.startActivity(this, target, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarerix.face.app.domain.fragment.CardDetailDialog;
 import com.drarerix.face.app.ui.widgets.CardViewHolder;
 
-import app.photo.editor.core.data.util.card.CardItem;
+import app.eraser.ui.data.CardItem;
 
 import java.util.ArrayList;
 import java.util.List;

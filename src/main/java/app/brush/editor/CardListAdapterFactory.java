@@ -2,17 +2,17 @@ package app.brush.editor;
 
 import com.drarerix.face.app.domain.fragment.CardDetailDialog;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class CardListAdapterFactory implements a {
+public final class CardListAdapterFactory implements Provider {
 
-    public final a<CardDetailDialog> dialogProvider;
+    public final Provider<CardDetailDialog> dialogProvider;
 
-    public CardListAdapterFactory(a<CardDetailDialog> dialogProvider) {
+    public CardListAdapterFactory(Provider<CardDetailDialog> dialogProvider) {
         this.dialogProvider = dialogProvider;
     }
 
-    public static CardListAdapterFactory create(a<CardDetailDialog> dialogProvider) {
+    public static CardListAdapterFactory create(Provider<CardDetailDialog> dialogProvider) {
         return new CardListAdapterFactory(dialogProvider);
     }
 

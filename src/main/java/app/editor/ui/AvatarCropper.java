@@ -65,8 +65,7 @@ public class AvatarCropper {
     }
 
     public final Uri getOutputUri() {
-        // BuildConfig.FILES_AUTORITY
-        return FileProvider.e(context, "BuildConfig.FILES_AUTORITY", outputFile);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", outputFile);
     }
 
     /**

@@ -5,18 +5,18 @@ import android.content.res.Resources;
 
 import app.media.ui.FileStorage;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from all three providers, so every call returns a new
  * AvatarCropper.
  */
-public final class AvatarCropperFactory implements a {
-    public final a<Context> contextProvider;
-    public final a<Resources> resourcesProvider;
-    public final a<FileStorage> helperProvider;
+public final class AvatarCropperFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<Resources> resourcesProvider;
+    public final Provider<FileStorage> helperProvider;
 
-    public AvatarCropperFactory(a<Context> contextProvider, a<Resources> resourcesProvider, a<FileStorage> helperProvider) {
+    public AvatarCropperFactory(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<FileStorage> helperProvider) {
         this.contextProvider = contextProvider;
         this.resourcesProvider = resourcesProvider;
         this.helperProvider = helperProvider;
@@ -30,7 +30,7 @@ public final class AvatarCropperFactory implements a {
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static AvatarCropperFactory create(a<Context> contextProvider, a<Resources> resourcesProvider, a<FileStorage> helperProvider) {
+    public static AvatarCropperFactory create(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<FileStorage> helperProvider) {
         return new AvatarCropperFactory(contextProvider, resourcesProvider, helperProvider);
     }
 }

@@ -2,7 +2,7 @@ package app.editor.ui;
 
 import android.content.Context;
 
-import app.glitch.tracking.EventTracker;
+import app.glitch.EventTracker;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +24,6 @@ public class CallbackGroup {
 
     public void dispatch(String key) {
         // Every tracker receives the key with a null second argument.
-        if (attached) for (EventTracker tracker : items) tracker.track(key, null);
+        if (attached) for (EventTracker tracker : items) tracker.trackEvent(key, null);
     }
 }

@@ -1,8 +1,8 @@
 package app.editor.ui;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class CallbackGroupProvider implements a {
+public final class CallbackGroupProvider implements Provider {
 
     public static final CallbackGroupProvider instance = new CallbackGroupProvider();
 

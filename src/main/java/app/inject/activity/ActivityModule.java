@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.blur.editor.Navigator;
 import app.editor.Preferences;
 import app.glitch.GlitchPresenter;
-import app.glitch.analytics.Analytics;
+import app.common.Analytics;
 import app.ui.Player;
 
 public class ActivityModule {

@@ -2,13 +2,14 @@ package app.inject.activity;
 
 import android.app.Activity;
 
-import k.a.a;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ActivityProvider implements a {
+public final class ActivityProvider implements Provider {
   private final ActivityModule module;
 
   public ActivityProvider(ActivityModule module) {
@@ -28,7 +29,7 @@ public final class ActivityProvider implements a {
   // kept in this class.
   public static Activity provideActivity(ActivityModule instance) {
     Activity activity = instance.getActivity();
-    i.a.b_2.c(activity, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
     return activity;
   }
 }

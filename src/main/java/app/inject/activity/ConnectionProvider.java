@@ -3,19 +3,20 @@ package app.inject.activity;
 import app.editor.Preferences;
 import app.glitch.GlitchPresenter;
 
-import k.a.a;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ConnectionProvider implements a {
+public final class ConnectionProvider implements Provider {
   private final ActivityModule module;
 
-  private final a<GlitchPresenter> connectionProvider;
+  private final Provider<GlitchPresenter> connectionProvider;
 
   public ConnectionProvider(ActivityModule module,
-      a<GlitchPresenter> connectionProvider) {
+      Provider<GlitchPresenter> connectionProvider) {
     this.module = module;
     this.connectionProvider = connectionProvider;
   }
@@ -28,13 +29,13 @@ public final class ConnectionProvider implements a {
   }
 
   public static ConnectionProvider create(ActivityModule module,
-      a<GlitchPresenter> connectionProvider) {
+      Provider<GlitchPresenter> connectionProvider) {
     return new ConnectionProvider(module, connectionProvider);
   }
 
   public static Preferences provideConnection(ActivityModule instance, GlitchPresenter connection) {
     Preferences preferences = instance.provideConnection(connection);
-    i.a.b_2.c(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 }

@@ -3,7 +3,7 @@ package app.inject.activity;
 import app.editor.ui.CallbackGroup;
 import app.inject.ui.ImageUploader;
 import app.media.ui.ItemSelector;
-import app.model.CardItem;
+import app.eraser.ui.data.CardItem;
 import app.sticker.StickerExporter;
 import app.ui.FrameCapture;
 import app.ui.MediaListener;

@@ -6,26 +6,26 @@ import app.media.ui.ItemSelector;
 import app.sticker.StickerExporter;
 import app.ui.FrameCapture;
 
-import k.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ExchangePresenterFactory implements a {
-  private final a<ImageUploader> viewProvider;
+public final class ExchangePresenterFactory implements Provider {
+  private final Provider<ImageUploader> viewProvider;
 
-  private final a<StickerExporter> mapperProvider;
+  private final Provider<StickerExporter> mapperProvider;
 
-  private final a<FrameCapture> routerProvider;
+  private final Provider<FrameCapture> routerProvider;
 
-  private final a<ItemSelector> schedulerProvider;
+  private final Provider<ItemSelector> schedulerProvider;
 
-  private final a<CallbackGroup> analyticsProvider;
+  private final Provider<CallbackGroup> analyticsProvider;
 
-  public ExchangePresenterFactory(a<ImageUploader> viewProvider,
-      a<StickerExporter> mapperProvider, a<FrameCapture> routerProvider,
-      a<ItemSelector> schedulerProvider, a<CallbackGroup> analyticsProvider) {
+  public ExchangePresenterFactory(Provider<ImageUploader> viewProvider,
+      Provider<StickerExporter> mapperProvider, Provider<FrameCapture> routerProvider,
+      Provider<ItemSelector> schedulerProvider, Provider<CallbackGroup> analyticsProvider) {
     this.viewProvider = viewProvider;
     this.mapperProvider = mapperProvider;
     this.routerProvider = routerProvider;
@@ -38,9 +38,9 @@ public final class ExchangePresenterFactory implements a {
     return new ExchangePresenter(viewProvider.get(), mapperProvider.get(), routerProvider.get(), schedulerProvider.get(), analyticsProvider.get());
   }
 
-  public static ExchangePresenterFactory create(a<ImageUploader> viewProvider,
-      a<StickerExporter> mapperProvider, a<FrameCapture> routerProvider,
-      a<ItemSelector> schedulerProvider, a<CallbackGroup> analyticsProvider) {
+  public static ExchangePresenterFactory create(Provider<ImageUploader> viewProvider,
+      Provider<StickerExporter> mapperProvider, Provider<FrameCapture> routerProvider,
+      Provider<ItemSelector> schedulerProvider, Provider<CallbackGroup> analyticsProvider) {
     return new ExchangePresenterFactory(viewProvider, mapperProvider, routerProvider, schedulerProvider, analyticsProvider);
   }
 }

@@ -2,19 +2,20 @@ package app.inject.activity;
 
 import app.ui.Player;
 
-import k.a.a;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ExchangeViewProvider implements a {
+public final class ExchangeViewProvider implements Provider {
   private final ActivityModule module;
 
-  private final a<ExchangePresenter> presenterProvider;
+  private final Provider<ExchangePresenter> presenterProvider;
 
   public ExchangeViewProvider(ActivityModule module,
-      a<ExchangePresenter> presenterProvider) {
+      Provider<ExchangePresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -27,13 +28,13 @@ public final class ExchangeViewProvider implements a {
   }
 
   public static ExchangeViewProvider create(ActivityModule module,
-      a<ExchangePresenter> presenterProvider) {
+      Provider<ExchangePresenter> presenterProvider) {
     return new ExchangeViewProvider(module, presenterProvider);
   }
 
   public static Player provideExchangeView(ActivityModule instance, ExchangePresenter presenter) {
     Player view = instance.provideExchangeView(presenter);
-    i.a.b_2.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 }

@@ -1,20 +1,21 @@
 package app.inject.activity;
 
 import app.blur.editor.Navigator;
-import app.glitch.analytics.Analytics;
+import app.common.Analytics;
 
-import k.a.a;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class StorageProvider implements a {
+public final class StorageProvider implements Provider {
   private final ActivityModule module;
 
-  private final a<Navigator> storageProvider;
+  private final Provider<Navigator> storageProvider;
 
-  public StorageProvider(ActivityModule module, a<Navigator> storageProvider) {
+  public StorageProvider(ActivityModule module, Provider<Navigator> storageProvider) {
     this.module = module;
     this.storageProvider = storageProvider;
   }
@@ -27,13 +28,13 @@ public final class StorageProvider implements a {
   }
 
   public static StorageProvider create(ActivityModule module,
-      a<Navigator> storageProvider) {
+      Provider<Navigator> storageProvider) {
     return new StorageProvider(module, storageProvider);
   }
 
   public static Analytics provideStorage(ActivityModule instance, Navigator storage) {
     Analytics analytics = instance.provideStorage(storage);
-    i.a.b_2.c(analytics, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
     return analytics;
   }
 }

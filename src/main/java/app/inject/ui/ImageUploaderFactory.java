@@ -2,16 +2,16 @@ package app.inject.ui;
 
 import android.app.Activity;
 
-import k.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ImageUploaderFactory implements a {
-  private final a<Activity> activityProvider;
+public final class ImageUploaderFactory implements Provider {
+  private final Provider<Activity> activityProvider;
 
-  public ImageUploaderFactory(a<Activity> activityProvider) {
+  public ImageUploaderFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ImageUploaderFactory implements a {
     return new ImageUploader(activityProvider.get());
   }
 
-  public static ImageUploaderFactory create(a<Activity> activityProvider) {
+  public static ImageUploaderFactory create(Provider<Activity> activityProvider) {
     return new ImageUploaderFactory(activityProvider);
   }
 }

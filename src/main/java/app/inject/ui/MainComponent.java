@@ -4,7 +4,7 @@ import app.border.ui.AvatarLoader;
 import app.editor.ui.AvatarCropper;
 import app.editor.ui.CallbackGroup;
 import app.media.ui.ItemSelector;
-import app.screen.AdPolicy;
+import app.screen.ApiService;
 import app.sticker.StickerExporter;
 import app.sticker.overlay.SnackbarHelper;
 import app.sticker.overlay.StickerRemover;
@@ -18,7 +18,7 @@ import com.drarerix.face.app.ui.widgets.CardViewHolder;
  * getExchangeView returns FrameCapture. Pick a getter by its type, not its name.
  */
 public interface MainComponent {
-    AdPolicy getDialogs();
+    ApiService getDialogs();
     void injectCardInfoView(CardInfoView view);
     AvatarCropper getImageLoader();
     FrameCapture getExchangeView();

@@ -21,8 +21,8 @@ import app.media.ui.FilePathResolverFactory;
 import app.media.ui.FileStorage;
 import app.media.ui.ItemSelector;
 import app.media.ui.ShopFragmentProvider;
-import app.model.CardItem;
-import app.screen.AdPolicy;
+import app.eraser.ui.data.CardItem;
+import app.screen.ApiService;
 import app.screen.AdPolicyProvider;
 import app.sticker.StickerExporter;
 import app.sticker.StickerExporterProvider;
@@ -38,44 +38,48 @@ import app.ui.FrameCaptureFactory;
 import com.drarerix.face.app.ui.collage.CardInfoView;
 import com.drarerix.face.app.ui.widgets.CardViewHolder;
 
-import k.a.a;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public final class MainComponentImpl implements MainComponent {
-  private a<Resources> resourcesProvider2;
+  private Provider<Resources> resourcesProvider2;
 
-  private a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private a relativeTimeFormatterFactoryProvider;
+  private Provider relativeTimeFormatterFactoryProvider;
 
-  private a<AvatarLoader> avatarLoaderFactoryProvider;
+  private Provider<AvatarLoader> avatarLoaderFactoryProvider;
 
-  private a<g.d.c.e_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private a<g.f.a.b.k_2<CardItem, String>> cacheProvider2;
+  private Provider<Dao<CardItem, String>> cacheProvider2;
 
-  private a<StickerRepository> storeProvider;
+  private Provider<StickerRepository> storeProvider;
 
-  private a<FileStorage> resolverProvider;
+  private Provider<FileStorage> resolverProvider;
 
-  private a<AvatarCropper> avatarCropperFactoryProvider;
+  private Provider<AvatarCropper> avatarCropperFactoryProvider;
 
-  private a<FrameCapture> routerProvider;
+  private Provider<FrameCapture> routerProvider;
 
-  private a<AdPolicy> adPolicyProvider;
+  private Provider<ApiService> adPolicyProvider;
 
-  private a<StickerRemover> resourcesProvider3;
+  private Provider<StickerRemover> resourcesProvider3;
 
-  private a<ItemSelector> schedulerProvider;
+  private Provider<ItemSelector> schedulerProvider;
 
-  private a<StickerExporter> mapperProvider;
+  private Provider<StickerExporter> mapperProvider;
 
-  private a<CallbackGroup> analyticsProvider;
+  private Provider<CallbackGroup> analyticsProvider;
 
-  private a<SnackbarHelper> helperProvider;
+  private Provider<SnackbarHelper> helperProvider;
 
   private MainComponentImpl(AppModule appModuleParam) {
 
@@ -92,30 +96,30 @@ public final class MainComponentImpl implements MainComponent {
   private void initialize(final AppModule appModuleParam) {
     // Order matters: each create() receives providers already assigned above. So contextProvider
     // comes first, and storeProvider must precede the four bindings built from it.
-    this.contextProvider = i.a.a.a(ContextProvider.create(appModuleParam));
-    this.resourcesProvider2 = i.a.a.a(ResourcesProvider.create(appModuleParam, contextProvider));
-    this.relativeTimeFormatterFactoryProvider = i.a.a.a(RelativeTimeFormatterFactory.create(resourcesProvider2));
-    this.avatarLoaderFactoryProvider = i.a.a.a(AvatarLoaderFactory.create(contextProvider));
-    this.gsonProvider = i.a.a.a(GsonProvider.create(appModuleParam));
-    this.cacheProvider2 = i.a.a.a(CacheProvider.create(appModuleParam));
-    this.storeProvider = i.a.a.a(StickerRepositoryProvider.create(cacheProvider2));
-    this.resolverProvider = i.a.a.a(FilePathResolverFactory.create(contextProvider));
-    this.avatarCropperFactoryProvider = i.a.a.a(AvatarCropperFactory.create(contextProvider, resourcesProvider2, resolverProvider));
-    this.routerProvider = i.a.a.a(FrameCaptureFactory.create(storeProvider));
-    this.adPolicyProvider = i.a.a.a(AdPolicyProvider.create(storeProvider));
-    this.resourcesProvider3 = i.a.a.a(StickerRemoverFactory.create(storeProvider));
-    this.schedulerProvider = i.a.a.a(ShopFragmentProvider.create(storeProvider));
+    this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
+    this.resourcesProvider2 = DoubleCheck.provider(ResourcesProvider.create(appModuleParam, contextProvider));
+    this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider2));
+    this.avatarLoaderFactoryProvider = DoubleCheck.provider(AvatarLoaderFactory.create(contextProvider));
+    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(appModuleParam));
+    this.cacheProvider2 = DoubleCheck.provider(CacheProvider.create(appModuleParam));
+    this.storeProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider2));
+    this.resolverProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
+    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider2, resolverProvider));
+    this.routerProvider = DoubleCheck.provider(FrameCaptureFactory.create(storeProvider));
+    this.adPolicyProvider = DoubleCheck.provider(AdPolicyProvider.create(storeProvider));
+    this.resourcesProvider3 = DoubleCheck.provider(StickerRemoverFactory.create(storeProvider));
+    this.schedulerProvider = DoubleCheck.provider(ShopFragmentProvider.create(storeProvider));
     // The exporter needs both the gson binding and the file-path binding, so this line must follow
     // both of them.
-    this.mapperProvider = i.a.a.a(StickerExporterProvider.create(gsonProvider, resolverProvider));
-    this.analyticsProvider = i.a.a.a(CallbackGroupProvider.create());
-    this.helperProvider = i.a.a.a(SnackbarHelperFactory.create(contextProvider, resourcesProvider2));
+    this.mapperProvider = DoubleCheck.provider(StickerExporterProvider.create(gsonProvider, resolverProvider));
+    this.analyticsProvider = DoubleCheck.provider(CallbackGroupProvider.getInstance());
+    this.helperProvider = DoubleCheck.provider(SnackbarHelperFactory.create(contextProvider, resourcesProvider2));
   }
 
   // Each getter only calls get() on its field; what a call returns depends on how that field was
   // wrapped in initialize.
   @Override
-  public AdPolicy getDialogs() {
+  public ApiService getDialogs() {
     return adPolicyProvider.get();
   }
 
@@ -193,7 +197,7 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     public Builder setAppModule(AppModule appModule) {
-      i.a.b_2.b(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
@@ -202,7 +206,7 @@ public final class MainComponentImpl implements MainComponent {
      * appModule stays null unless setAppModule was called before this.
      */
     public MainComponent build() {
-      i.a.b_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new MainComponentImpl(appModule);
     }
   }

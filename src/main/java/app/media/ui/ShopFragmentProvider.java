@@ -2,16 +2,16 @@ package app.media.ui;
 
 import app.sticker.StickerRepository;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class ShopFragmentProvider implements a {
-    public final a<StickerRepository> repositoryProvider;
+public final class ShopFragmentProvider implements Provider {
+    public final Provider<StickerRepository> repositoryProvider;
 
-    public ShopFragmentProvider(a<StickerRepository> repositoryProvider) {
+    public ShopFragmentProvider(Provider<StickerRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ShopFragmentProvider create(a<StickerRepository> repositoryProvider) {
+    public static ShopFragmentProvider create(Provider<StickerRepository> repositoryProvider) {
         return new ShopFragmentProvider(repositoryProvider);
     }
 

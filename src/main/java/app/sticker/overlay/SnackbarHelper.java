@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.i.e.a;
+import androidx.core.content.ContextCompat;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -23,8 +23,8 @@ public class SnackbarHelper {
 
     public final void styleSnackbar(Snackbar snackbar) {
         // Throws a NullPointerException if the snackbar view holds no snackbar_text view.
-        TextView text = snackbar.k().findViewById(R.id.snackbar_text);
-        text.setTextColor(a.b(context,android.R.color.white));
+        TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
+        text.setTextColor(ContextCompat.getColor(context,android.R.color.white));
     }
 
     public void showMessage(View anchorView, int stringId) {
@@ -35,8 +35,8 @@ public class SnackbarHelper {
 
     public final void showSnackbar(View anchorView, String message) {
         // Every message runs long-duration with white text, and it is styled before it is shown.
-        Snackbar sb = Snackbar.w(anchorView, message, Snackbar.LENGTH_LONG);
+        Snackbar sb = Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG);
         styleSnackbar(sb);
-        sb.s();
+        sb.show();
     }
 }

@@ -3,14 +3,14 @@ package app.sticker.overlay;
 import android.content.Context;
 import android.content.res.Resources;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class SnackbarHelperFactory implements a {
-    public final a<Context> contextProvider;
+public final class SnackbarHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public final a<Resources> resourcesProvider;
+    public final Provider<Resources> resourcesProvider;
 
-    public SnackbarHelperFactory(a<Context> contextProvider, a<Resources> resourcesProvider) {  
+    public SnackbarHelperFactory(Provider<Context> contextProvider, Provider<Resources> resourcesProvider) {  
         this.contextProvider = contextProvider;
         this.resourcesProvider = resourcesProvider;
     }
@@ -23,7 +23,7 @@ public final class SnackbarHelperFactory implements a {
         return new SnackbarHelper(contextProvider.get(), resourcesProvider.get());
     }
 
-    public static SnackbarHelperFactory create(a<Context> contextProvider, a<Resources> resourcesProvider) {  
+    public static SnackbarHelperFactory create(Provider<Context> contextProvider, Provider<Resources> resourcesProvider) {  
         return new SnackbarHelperFactory(contextProvider, resourcesProvider);
     }
 }

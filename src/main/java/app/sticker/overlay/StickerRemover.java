@@ -1,6 +1,6 @@
 package app.sticker.overlay;
 
-import app.eraser.ui.CardItem;
+import app.eraser.ui.data.CardItem;
 import app.sticker.StickerRepository;
 
 /**

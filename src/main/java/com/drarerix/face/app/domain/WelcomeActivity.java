@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.activity.component.BaseActivity;
-import app.main.core.ui.base.inject.DaggerActivityComponent;
+import app.activity.component.ActivityComponentImpl;
 import app.editor.ui.CallbackGroup;
 
 import com.drarerix.face.app.common.base.UserActivity;
@@ -31,9 +31,9 @@ public class WelcomeActivity extends BaseActivity {
   }
 
   public final void setupComponent() {
-    DaggerActivityComponent.builder()
-        .appComponent(getAppComponent())
-        .activityModule(createActivityModule())
+    ActivityComponentImpl.builder()
+        .setAppComponent(getAppComponent())
+        .setActivityModule(createActivityModule())
         .build()
         .injectWelcome(this);
     ButterKnife.bind(this);
@@ -42,8 +42,8 @@ public class WelcomeActivity extends BaseActivity {
   /**
    * This is wired to R.id.welcome_start by WelcomeActivity_ViewBinding.
    */
-  @OnClick public void onClickStart() {
-    startActivity(UserActivity.Starter.newIntent(this));
+  @OnClick(R.id.welcome_start) public void onClickStart() {
+    startActivity(UserActivity.Navigator.createOnboardingIntent(this));
     finishScreen();
   }
 

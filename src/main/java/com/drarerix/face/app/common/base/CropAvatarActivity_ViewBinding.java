@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.lyft.android.scissors.CropView;
 
-import f.b.b_2;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -18,15 +18,20 @@ public class CropAvatarActivity_ViewBinding implements Unbinder {
    * Binds cropView first, then wires the click.
    */
   public CropAvatarActivity_ViewBinding(final CropAvatarActivity target, View source) {
-    target.cropView = c_2.c(source, R.id.crop_avatar_view, "field 'cropView'", CropView.class);
-    view = c_2.b(source, R.id.crop_avatar_fab, "method 'crop'");
+    target.cropView = Utils.findRequiredViewAsType(source, R.id.crop_avatar_view, "field 'cropView'", CropView.class);
+    view = Utils.findRequiredView(source, R.id.crop_avatar_fab, "method 'crop'");
     // A click on R.id.crop_avatar_fab calls target.crop(); the view stays in the view field.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.crop();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    view.setOnClickListener(null);
+    view = null;
+  }
 }

@@ -22,9 +22,9 @@ import app.border.ui.AvatarLoader;
 import app.editor.ui.AvatarCropper;
 import app.sticker.overlay.SnackbarHelper;
 
-import app.photo.editor.feature.user.Preferences;
+import app.editor.Preferences;
 import app.photo.editor.feature.user.UserView;
-import app.photo.editor.feature.common.model.card.CardItem;
+import app.eraser.ui.data.CardItem;
 
 import java.io.File;
 
@@ -92,7 +92,7 @@ public class UserActivity extends BaseActivity implements UserView , CardInfoVie
     File avatar = null;
     try {
       // A failed pick or crop shows a message and leaves avatar null, so the card is not changed.
-      avatar = avatarPicker.handleResult(requestCode, resultCode, data, this);
+      avatar = avatarPicker.onActivityResult(requestCode, resultCode, data, this);
     }catch (AvatarCropper.ImageMissingException e){
       messageHelper.showMessage(rootLayout, R.string.error_avatar_receiving);
     } catch (AvatarCropper.CropFailedException e){
@@ -122,7 +122,7 @@ public class UserActivity extends BaseActivity implements UserView , CardInfoVie
    * fills presenter, avatarPicker and the other fields before ButterKnife binds the views.
    */
   public final void injectDependencies() {
-    ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
+    ActivityComponentImpl.ActivityComponentBuilder builder = ActivityComponentImpl.builder();
     builder.setAppComponent(getAppComponent());
     builder.setActivityModule(createActivityModule());
     builder.build().injectUser(this);
@@ -131,19 +131,19 @@ public class UserActivity extends BaseActivity implements UserView , CardInfoVie
 
 
   @Override public void showCloseButton() {
-    toolbar.setCloseAction(R.drawable.lux_ic_close, R.string.back, this::onNavCloseClick);
+    toolbar.setEndIcon(R.drawable.lux_ic_close, R.string.back, this::onNavCloseClick);
   }
 
   @Override public void showBackButton() {
-    toolbar.setBackAction(R.drawable.lux_ic_back_right, R.string.back, this::onNavBackClick);
+    toolbar.setStartIcon(R.drawable.lux_ic_back_right, R.string.back, this::onNavBackClick);
   }
 
   @Override public void hideBackButton() {
-    toolbar.hideBackAction();
+    toolbar.hideStartIcon();
   }
 
   @Override public void hideCloseButton() {
-    toolbar.hideCloseAction();
+    toolbar.hideEndIcon();
   }
 
   @Override public void pickAvatar() {
@@ -173,19 +173,19 @@ public class UserActivity extends BaseActivity implements UserView , CardInfoVie
   }
 
   @Override public void showDoneButton() {
-    done.t();
+    done.show();
   }
 
   @Override public void hideDoneButton() {
-    done.k();
+    done.hide();
   }
 
   @Override public void hideEditButton() {
-    edit.k();
+    edit.hide();
   }
 
   @Override public void showEditButton() {
-    edit.t();
+    edit.show();
   }
 
   @Override public void onCardEdited(CardItem card) {

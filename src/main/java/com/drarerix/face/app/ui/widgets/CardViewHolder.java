@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.drarerix.face.app.domain.fragment.CardDetailDialog;
 
-import common.lib.app.base.core.ComponentHolder;
-import common.lib.app.base.core.source.remote.CardItem;
+import app.base.ComponentHolder;
+import app.eraser.ui.data.CardItem;
 import app.border.ui.AvatarLoader;
 import app.bitmap.util.RelativeTimeFormatter;
 
@@ -46,7 +46,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         itemView.setOnClickListener(this);
         this.dialog = dialog;
         // Inject dependencies from the application-wide component
-        ((ComponentHolder) itemView.getContext().getApplicationContext()).getComponent().inject(this);
+        ((ComponentHolder) itemView.getContext().getApplicationContext()).getMainComponent().injectCardViewHolder(this);
         // Assigns avatar, name and time from itemView. They are null until this runs.
         ButterKnife.bind(this, itemView);
     }

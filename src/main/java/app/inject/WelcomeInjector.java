@@ -1,0 +1,11 @@
+package app.inject;
+
+import app.editor.ui.CallbackGroup;
+
+import com.drarerix.face.app.domain.WelcomeActivity;
+
+public final class WelcomeInjector {
+    public static void injectCallbackGroup(WelcomeActivity activity, CallbackGroup callbackGroup) {
+        activity.analytics = callbackGroup;
+    }
+}
