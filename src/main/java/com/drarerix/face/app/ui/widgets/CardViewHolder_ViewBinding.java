@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.views.ViewLookup;
+import butterknife.internal.Utils;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -14,9 +14,9 @@ public class CardViewHolder_ViewBinding implements Unbinder {
     public CardViewHolder_ViewBinding(CardViewHolder holder, View view) {
         // The quoted text names the field the lookup is for, and each view is fetched as the
         // stated class.
-        holder.avatar = ViewLookup.findViewAsType(view, R.id.card_avatar, "field 'avatar'", ImageView.class);
-        holder.name = ViewLookup.findViewAsType(view, R.id.card_name, "field 'name'", TextView.class);
-        holder.time = ViewLookup.findViewAsType(view, R.id.card_time, "field 'time'", TextView.class);
+        holder.avatar = Utils.findRequiredViewAsType(view, R.id.card_avatar, "field 'avatar'", ImageView.class);
+        holder.name = Utils.findRequiredViewAsType(view, R.id.card_name, "field 'name'", TextView.class);
+        holder.time = Utils.findRequiredViewAsType(view, R.id.card_time, "field 'time'", TextView.class);
     }
 
     /**
