@@ -14,7 +14,7 @@ import com.drarerix.face.app.ui.collage.CardInfoView;
 import com.drarerix.face.app.ui.widgets.CardViewHolder;
 
 /**
- * Getter names do not match their return types: for example, getDialogs returns AdPolicy and
+ * Getter names do not match their return types: for example, getDialogs returns ApiService and
  * getExchangeView returns FrameCapture. Pick a getter by its type, not its name.
  */
 public interface MainComponent {
