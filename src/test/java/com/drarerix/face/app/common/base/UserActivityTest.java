@@ -11,7 +11,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 
 import app.base.ComponentHolder;
@@ -31,6 +37,14 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserActivityTest {
+
+    // FileProvider keeps the roots it found first, while Robolectric gives each test a new data dir.
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private UserActivity openUser(String name) {
         UserActivity user = Robolectric.buildActivity(UserActivity.class,
@@ -78,6 +92,16 @@ public class UserActivityTest {
         UserActivity user = openUser("  ");
 
         assertNull(shadowOf(user).getNextStartedActivity());
+        assertNull(repository(user).findUserSticker());
+    }
+
+    @Test
+    public void aFailedCropShowsAnErrorAndLeavesTheCardUnsaved() {
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        user.onActivityResult(31, 999, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Could not crop the picture", ((TextView) user.findViewById(R.id.snackbar_text)).getText().toString());
         assertNull(repository(user).findUserSticker());
     }
 }
