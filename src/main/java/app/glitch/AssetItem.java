@@ -8,7 +8,7 @@ import java.util.List;
  * prefix and extension that name their pictures.
  */
 public class AssetItem {
-    public int resId;
+    public int resId = -1;
     public String path = "";
     public String url = "";
     public String title = "";
@@ -85,6 +85,10 @@ public class AssetItem {
 
     public int getViewType() {
         return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     public int getUnlockType() {
