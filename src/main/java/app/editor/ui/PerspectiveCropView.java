@@ -97,6 +97,16 @@ public class PerspectiveCropView extends View {
         srcPoints[3][1] = bottom;
     }
 
+    /** Puts the dragged corners back on the image corners, undoing the skew. */
+    public final void resetPoints() {
+        resetSrcPoints();
+        for (int i = 0; i < 4; i++) dstPoints[i] = srcPoints[i].clone();
+        dstPointsFlat = srcPointsFlat.clone();
+        host.setSrc2(srcPointsFlat);
+        host.setDst2(dstPointsFlat);
+        invalidate();
+    }
+
     public final void updateBounds() {
         bounds = new RectF(left, top, right, bottom);
     }
@@ -133,11 +143,11 @@ public class PerspectiveCropView extends View {
     }
 
     public void loadPointsFromEditor() {
-        // Keeps whatever host.getSrc2() returns as the current corners; on null nothing else
+        // Keeps whatever host.getDst2() returns as the current corners; on null nothing else
         // changes and onDraw draws nothing.
         dstPointsFlat = null;
 
-        dstPointsFlat = host.getSrc2();
+        dstPointsFlat = host.getDst2();
         if (dstPointsFlat != null) {
             dstPoints[0][0] = dstPointsFlat[0];
             dstPoints[0][1] = dstPointsFlat[1];
