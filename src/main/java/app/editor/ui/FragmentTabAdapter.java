@@ -1,10 +1,12 @@
 package app.editor.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends d.n.a.o_2 {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     /**
      * titles and fragments are parallel lists; once any title is added, every fragment needs one
      * at the same index.
@@ -12,24 +14,24 @@ public class FragmentTabAdapter extends d.n.a.o_2 {
     public ArrayList<String> titles = new ArrayList();
     public ArrayList<Fragment> fragments = new ArrayList();
 
-    public FragmentTabAdapter(d.n.a.i_2 fragmentManager) {
+    public FragmentTabAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         ArrayList<String> arrayList = this.titles;
         // "" only when no titles exist; otherwise position must be within titles.
         return arrayList.size() > 0 ? (CharSequence) arrayList.get(position) : "";
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
     
@@ -43,7 +45,7 @@ public class FragmentTabAdapter extends d.n.a.o_2 {
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

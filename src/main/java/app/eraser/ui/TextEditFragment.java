@@ -28,6 +28,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.drarerix.face.app.data.network.TextStickerEditText;
@@ -141,8 +142,8 @@ public class TextEditFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         editText.requestFocus();
     }
 
@@ -209,11 +210,11 @@ public class TextEditFragment extends Fragment {
     }
 
     @Override
-    public void j0(Bundle bundle) {
-        super.j0(bundle);
-        if(this.h0()) {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if(this.isVisible()) {
             ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
-            ((InputMethodManager)this.l().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
+            ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
         }
 
     }
@@ -224,14 +225,14 @@ public class TextEditFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle bundle) {
-        super.p0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View root = inflater.inflate(R.layout.lux_fragment_canvas_texview, container, false);
-        activity = l();
+        activity = getActivity();
 
         SeekBar seekbarOpacity = root.findViewById(R.id.seekbar_text_color_opacity);
         seekbarOpacity.setOnSeekBarChangeListener(seekListener);
@@ -259,15 +260,15 @@ public class TextEditFragment extends Fragment {
 
         editText = root.findViewById(R.id.text_lib_edittext);
         editText.setInputType(editText.getInputType() | 524288 | 176);
-        colorButton.setColorFilter(d.i.e.a.b(activity, R.color.main_button_tint_selected), PorterDuff.Mode.SRC_ATOP);
+        colorButton.setColorFilter(ContextCompat.getColor(activity, R.color.main_button_tint_selected), PorterDuff.Mode.SRC_ATOP);
 
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             TaskResult taskResult = (TaskResult) args.getSerializable("text_data");
             if (taskResult == null) {
                 taskResult = new TaskResult(activity.getResources().getDimension(R.dimen.myFontSize));
-                float screenWidth = this.G().getDisplayMetrics().widthPixels;
-                float screenHeight = this.G().getDisplayMetrics().heightPixels;
+                float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+                float screenHeight = this.getResources().getDisplayMetrics().heightPixels;
                 String mBitmapText = "Preview Text";
                 Rect ret = new Rect();
                 taskResult.paint.getTextBounds(mBitmapText, 0, mBitmapText.length(), ret);
@@ -318,10 +319,10 @@ public class TextEditFragment extends Fragment {
         fontGrid = root.findViewById(R.id.gridview_font);
         try {
             // If listing fails, fontNames stays null and a message is shown instead.
-            fontNames = l().getAssets().list("font_text");
+            fontNames = getActivity().getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            DialogUtils.showMessage(s(), "Không load được fonts");
+            DialogUtils.showMessage(getContext(), "Không load được fonts");
         }
 
         fontAdapter = new FontAdapter(activity, R.layout.lux_item_row_text_sticker, fontNames);
@@ -407,7 +408,7 @@ public class TextEditFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
+    public void onDestroy() {
         // Typeface references are dropped before the super call. This also works when the adapter
         // was never created.
         if(this.fontAdapter != null) {
@@ -423,12 +424,12 @@ public class TextEditFragment extends Fragment {
             this.fontAdapter.typefaces = null;
         }
 
-        super.u0();
+        super.onDestroy();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public static String[] getFontNames(TextEditFragment fragment) {
@@ -449,7 +450,7 @@ public class TextEditFragment extends Fragment {
             int id = view.getId();
 
             if (id == R.id.text_lib_font) {
-                DialogUtils.hideKeyboard(l());
+                DialogUtils.hideKeyboard(getActivity());
                 selectTab(1);
                 return;
 
@@ -483,10 +484,10 @@ public class TextEditFragment extends Fragment {
                     // ignoring case, so typing "preview text" is also rejected.
                     if (string.compareToIgnoreCase("Preview Text") == 0 || string.length() == 0) {
                         if (activity == null) {
-                            activity = l();
+                            activity = getActivity();
                         }
 
-                        Toast toast = Toast.makeText(activity, O(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(activity, getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
                         // Halving the default offsets and using CENTER gravity keeps the toast
                         // near the middle of the screen.
                         int i = toast.getXOffset() / 2;
