@@ -2,6 +2,7 @@ package app.editor.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -53,7 +54,7 @@ public class StickerView2 extends DecorateView {
     public StickerData transform = new StickerData(matrix);
     public StickerListener listener;
     public StickerSelectionHandler selectionHandler;
-    public int blurSticker, focalZoomHorizontal, focalZoomVertical, colorStickerIndex;
+    public int sizeBlur, blurSticker, focalZoomHorizontal, focalZoomVertical, colorStickerIndex;
     public float motionBlurDistance, motionBlurAngle;
     public float[] src2, dst2;
 
@@ -161,6 +162,12 @@ public class StickerView2 extends DecorateView {
         render();
     }
 
+    /** Softens the sticker's edges over size pixels, to blend an overlay photo in. */
+    public void setSizeBlur(int size) {
+        sizeBlur = size;
+        render();
+    }
+
     public void setMotionBlur(float distance, float angle) {
         motionBlurDistance = distance;
         motionBlurAngle = angle;
@@ -238,6 +245,14 @@ public class StickerView2 extends DecorateView {
         }
         if (motionBlurDistance > 0) out = smear(out, motionBlurDistance, motionBlurAngle, 0, 0);
         if (focalZoomHorizontal > 0 || focalZoomVertical > 0) out = smear(out, 0, 0, focalZoomHorizontal, focalZoomVertical);
+        if (sizeBlur > 0) {
+            Bitmap soft = out.copy(Bitmap.Config.ARGB_8888, true);
+            Paint mask = new Paint(Paint.ANTI_ALIAS_FLAG);
+            mask.setMaskFilter(new BlurMaskFilter(sizeBlur / 2f, BlurMaskFilter.Blur.NORMAL));
+            mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            new Canvas(soft).drawRect(sizeBlur / 2f, sizeBlur / 2f, soft.getWidth() - sizeBlur / 2f, soft.getHeight() - sizeBlur / 2f, mask);
+            out = soft;
+        }
         savedBitmap = out;
         invalidate();
     }

@@ -74,7 +74,7 @@ public class OverlayFragment extends BaseFragment {
 
     public CircleSizePaint circleSizePaint;
 
-    public StickerView2.StickerViewListener stickerListener;
+    public StickerView2.StickerListener stickerListener;
 
     public LinearLayout layoutEraser, layoutRedraw, layoutZoom;
     public ImageButton btnEraserCut, btnRedrawCut, btnZoomCut;
@@ -218,14 +218,14 @@ public class OverlayFragment extends BaseFragment {
 
         // Must exist before setupOverlayList runs, because addSticker attaches it to each new
         // sticker.
-        stickerListener = new StickerView2.StickerViewListener() {
+        stickerListener = new StickerView2.StickerListener() {
             @Override
-            public void onAddSticker(Bitmap srcBitmap, Matrix initialMatrix) {
+            public void onStickerCopied(Bitmap srcBitmap, Matrix initialMatrix) {
                 addSticker(srcBitmap, initialMatrix);
             }
 
             @Override
-            public void onStickerRemoved(StickerView2 stickerView) {
+            public void onStickerReleased(StickerView2 stickerView) {
                 OverlayFragment.this.onStickerRemoved(stickerView);
             }
 
