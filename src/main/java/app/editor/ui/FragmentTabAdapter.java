@@ -1,12 +1,10 @@
 package app.editor.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends FragmentStatePagerAdapter {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * titles and fragments are parallel lists; once any title is added, every fragment needs one
      * at the same index.
@@ -14,7 +12,7 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     public ArrayList<String> titles = new ArrayList();
     public ArrayList<Fragment> fragments = new ArrayList();
 
-    public FragmentTabAdapter(FragmentManager fragmentManager) {
+    public FragmentTabAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

@@ -450,7 +450,7 @@ public class TextEditFragment extends Fragment {
             int id = view.getId();
 
             if (id == R.id.text_lib_font) {
-                DialogUtils.hideKeyboard(getActivity());
+                CardUtils.hideKeyboard(getActivity());
                 selectTab(1);
                 return;
 
