@@ -56,7 +56,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         bundle.putBoolean("loadDefault", loadDefault);
 
         StickerFragment fragment = new StickerFragment();
-        fragment.w1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -89,7 +89,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
                         // Without thumbs, the first entry listed inside the folder becomes the
                         // thumbnail. On IOException neither the item nor the fragment is added, so
                         // alignment holds.
-                        String stickerNames[] = l().getAssets().list(path + asset_stickers[i]);
+                        String stickerNames[] = getActivity().getAssets().list(path + asset_stickers[i]);
                         AssetItem stickerItem = new AssetItem(-1, path + asset_stickers[i] + "/" + stickerNames[0]);
                         stickers.add(stickerItem);
                         pagerAdapter.addFragment(StickerPaths.createAssetFragment(path + asset_stickers[i]));
@@ -104,7 +104,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
     public final void initViews(View root) {
         try {
             // stickerFolders stays null if listing fails; addStickers accepts null.
-            stickerFolders = l().getAssets().list("stickers");
+            stickerFolders = getActivity().getAssets().list("stickers");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -117,10 +117,10 @@ public class StickerFragment extends Fragment implements ColorPickListener {
 
         // With no bundle, selectedSticker stays null and loadDefault keeps its current field
         // value.
-        Bundle args = this.q();
+        Bundle args = this.getArguments();
         if (args != null) {
-            selectedSticker = this.q().getString("selectedSticker", null);
-            this.loadDefault = this.q().getBoolean("loadDefault", false);
+            selectedSticker = this.getArguments().getString("selectedSticker", null);
+            this.loadDefault = this.getArguments().getBoolean("loadDefault", false);
         }
 
         this.vgPager = root.findViewById(R.id.vpg_fragment_sticker_frame);
@@ -132,12 +132,12 @@ public class StickerFragment extends Fragment implements ColorPickListener {
 
         // Both adapters must exist before loadStickers, which fills them. stickers may still be
         // null here; loadStickers builds the list and passes it in through setItems.
-        this.adapter = new StickerAdapter(this.stickers, this.l(), this);
-        this.pagerAdapter = new FragmentTabAdapter(this.x());
+        this.adapter = new StickerAdapter(this.stickers, this.getActivity(), this);
+        this.pagerAdapter = new FragmentTabAdapter(this.getFragmentManager());
 
         int index = this.loadStickers(selectedSticker);
 
-        this.vgPager.c(new ViewPager.OnPageChangeListener() {
+        this.vgPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -154,8 +154,8 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         });
 
         this.recyclerView = root.findViewById(R.id.rcv_data);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.s());
-        linearLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
@@ -182,7 +182,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         this.stickers = new ArrayList();
         this.pagerAdapter.clearFragments();
         this.vgPager.setAdapter(null);
-        File stickerDir = CardUtils.getDirectory(this.l(), "/s/", "");
+        File stickerDir = CardUtils.getDirectory(this.getActivity(), "/s/", "");
         File[] stickerFiles = stickerDir.listFiles();
         int index = 0;
 
@@ -235,7 +235,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         String[] default_stickers = null;
 
         try {
-            default_stickers = this.l().getAssets().list("stickerDefault");
+            default_stickers = this.getActivity().getAssets().list("stickerDefault");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         boolean hasThumb = false;
 
         try {
-            List assetRoots = Arrays.asList(this.G().getAssets().list(""));
+            List assetRoots = Arrays.asList(this.getResources().getAssets().list(""));
             // hasThumb is true only when a top-level asset folder named "stickerThumb" exists. A
             // listing failure leaves it false.
             hasThumb = assetRoots.contains("stickerThumb");
@@ -305,7 +305,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         }
 
         if (this.recyclerView != null) {
-            this.recyclerView.l1(index);
+            this.recyclerView.scrollToPosition(index);
         }
     }
 

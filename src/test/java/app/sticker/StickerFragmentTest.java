@@ -1,0 +1,96 @@
+package app.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager10;
+import org.robolectric.shadows.ShadowArscAssetManager14;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.glitch.AssetItem;
+import app.inject.ui.ItemBinder;
+import app.screen.ScreenSizes;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StickerFragmentTest.DirectChildren.class)
+public class StickerFragmentTest {
+
+    /** Robolectric lists every file under an asset folder; a device lists its direct children. */
+    @Implements(AssetManager.class)
+    public static class DirectChildren extends ShadowArscAssetManager14 {
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws IOException {
+            Set<String> names = new LinkedHashSet<>();
+            for (String name : ShadowArscAssetManager10.nativeList(ptr, path)) names.add(name.split("/")[0]);
+            return names.toArray(new String[0]);
+        }
+    }
+
+    public static class Host extends FragmentActivity implements ItemBinder {
+        public final List<AssetItem> bound = new ArrayList<>();
+
+        @Override
+        public void onCreate(Bundle state) {
+            super.onCreate(state);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(android.R.id.custom);
+            setContentView(root);
+        }
+
+        @Override
+        public void bind(AssetItem item, int position) {
+            bound.add(item);
+        }
+    }
+
+    @Test
+    public void listsDownloadedThenAssetPacksAndHandsAPickToTheHost() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ScreenSizes.initScreenSize(host);
+        File pack = new File(host.getFilesDir(), "/s/hearts");
+        pack.mkdirs();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pack, name))) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        StickerFragment fragment = StickerFragment.newInstance(null, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment, "ShopFragmentTab").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The downloaded pack, the two asset packs with thumbnails, the default pack.
+        assertEquals(4, fragment.adapter.getItemCount());
+        assertEquals(4, fragment.pagerAdapter.getCount());
+        assertEquals(pack.getAbsolutePath(), new File(fragment.adapter.items.get(0).getUrl()).getParent());
+        assertEquals("stickerThumb/1.png", fragment.adapter.items.get(1).getPath());
+
+        fragment.onColorPicked(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) fragment.pagerAdapter.getItem(1).getView();
+        grid.performItemClick(null, 0, 0);
+        assertEquals("stickers/1/1.png", host.bound.get(0).getPath());
+    }
+}
