@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.inject.core.TaskResult;
 import app.inject.core.TextDrawer;
 import app.inject.core.TextStickerView;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
@@ -83,5 +87,31 @@ public class TextLayerTest {
             }
         }
         assertTrue(inside > 50);
+    }
+
+    @Test
+    public void textLayersOutliveARecreation() {
+        editor.editText.setText("Hello");
+        editor.colorGrid.performItemClick(null, 3, 3);
+        editor.okButton.performClick();
+        ((TextStickerView) overlay.getChildAt(0)).matrix.setTranslate(7, 9);
+
+        AdManager manager = new AdManager();
+        Bundle state = new Bundle();
+        manager.saveAdState(state, overlay, null);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        overlay.removeAllViews();
+        manager.initAds(activity, restored, overlay, View.NO_ID, null);
+
+        TaskResult text = ((TextStickerView) overlay.getChildAt(0)).getTextData();
+        assertEquals("Hello", text.text);
+        assertEquals(Color.RED, text.paint.getColor());
+        assertEquals(40f, text.paint.getTextSize(), 0.01f);
+        float[] values = new float[9];
+        text.getMatrix().getValues(values);
+        assertEquals(7f, values[Matrix.MTRANS_X], 0.01f);
     }
 }
