@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.GridView;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,8 @@ public class StickerFragmentTest {
 
     @Test
     public void listsDownloadedThenAssetPacksAndHandsAPickToTheHost() throws Exception {
+        // Robolectric starts no content provider of the manifest: Picasso's is started here.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         ScreenSizes.initScreenSize(host);
         File pack = new File(host.getFilesDir(), "/s/hearts");
@@ -89,8 +94,10 @@ public class StickerFragmentTest {
 
         fragment.onColorPicked(1);
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) fragment.pagerAdapter.getItem(1).getView();
-        grid.performItemClick(null, 0, 0);
+        RecyclerView grid = (RecyclerView) fragment.pagerAdapter.getItem(1).getView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(0).performClick();
         assertEquals("stickers/1/1.png", host.bound.get(0).getPath());
     }
 }

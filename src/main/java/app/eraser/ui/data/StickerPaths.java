@@ -1,46 +1,42 @@
 package app.eraser.ui.data;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.eraser.ui.CardUtils;
 import app.glitch.AssetItem;
 import app.inject.ui.ItemBinder;
+import app.screen.BaseCardAdapter;
+
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 /**
- * The sticker panel's pages: the stickers of one pack folder, from the app's assets or a
- * downloaded folder, in a grid. A tap hands the sticker to the host activity's ItemBinder.
+ * The sticker picker's page for one pack: a grid of the pack's pictures, from an assets folder
+ * or a downloaded folder. A tap hands the sticker to the host's ItemBinder: type 0 with its asset
+ * path, or type 2 with its file path.
  */
 public class StickerPaths {
-
     public static Fragment createAssetFragment(String assetFolder) {
-        return PackFragment.create(assetFolder, true);
+        return PackFragment.of(assetFolder, true);
     }
 
     public static Fragment createFileFragment(String folder) {
-        return PackFragment.create(folder, false);
+        return PackFragment.of(folder, false);
     }
 
     public static class PackFragment extends Fragment {
-        public List<AssetItem> items = new ArrayList<>();
-
-        public static PackFragment create(String folder, boolean asset) {
+        public static PackFragment of(String folder, boolean asset) {
             PackFragment fragment = new PackFragment();
             Bundle args = new Bundle();
             args.putString("folder", folder);
@@ -49,55 +45,38 @@ public class StickerPaths {
             return fragment;
         }
 
-        /** An asset sticker is type 3 with its asset path; a downloaded one type 0 with its file. */
-        public List<AssetItem> listStickers(Context context, String folder, boolean asset) throws IOException {
-            List<AssetItem> list = new ArrayList<>();
-            if (asset) {
-                for (String name : context.getAssets().list(folder)) {
-                    AssetItem item = new AssetItem(-1, folder + "/" + name);
-                    item.setType(3);
-                    list.add(item);
-                }
-            } else {
-                File[] files = new File(folder).listFiles();
-                for (int i = 0; files != null && i < files.length; i++) {
-                    if (CardUtils.isImageFile(files[i].getName())) list.add(new AssetItem("", files[i].getAbsolutePath(), "", "", 0));
-                }
-            }
-            return list;
-        }
-
-        public Bitmap load(AssetItem item) {
-            if (item.getType() == 0) return BitmapFactory.decodeFile(item.getPath());
-            try (InputStream in = getContext().getAssets().open(item.getPath())) {
-                return BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                return null;
-            }
-        }
-
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            final String folder = getArguments().getString("folder");
+            final boolean asset = getArguments().getBoolean("asset");
+            List<AssetItem> items = new ArrayList<>();
             try {
-                items = listStickers(getContext(), getArguments().getString("folder"), getArguments().getBoolean("asset"));
+                if (asset) {
+                    for (String name : getActivity().getAssets().list(folder)) {
+                        items.add(new AssetItem("", folder + "/" + name, "", "", 3));
+                    }
+                } else {
+                    File[] files = new File(folder).listFiles();
+                    for (int i = 0; files != null && i < files.length; i++) {
+                        if (CardUtils.isImageFile(files[i].getName())) {
+                            items.add(new AssetItem("", files[i].getPath(), "", "", 2));
+                        }
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            GridView grid = new GridView(getContext());
-            grid.setNumColumns(4);
-            grid.setAdapter(new ArrayAdapter<AssetItem>(getContext(), 0, items) {
-                @Override
-                public View getView(int position, View convertView, ViewGroup parent) {
-                    ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
-                    int size = parent.getWidth() > 0 ? parent.getWidth() / 4 : 120;
-                    view.setLayoutParams(new GridView.LayoutParams(size, size));
-                    view.setImageBitmap(load(items.get(position)));
-                    return view;
+            BaseCardAdapter adapter = new BaseCardAdapter(items, getActivity(), R.layout.lux_item_thumb_preview);
+            adapter.setShowTitle(false);
+            adapter.setSelectable(false);
+            adapter.setItemPickListener((item, position) -> {
+                if (getActivity() instanceof ItemBinder) {
+                    ((ItemBinder) getActivity()).bind(new AssetItem("", item.getPath(), "", "", asset ? 0 : 2), position);
                 }
             });
-            grid.setOnItemClickListener((parent, view, position, id) -> {
-                if (getActivity() instanceof ItemBinder) ((ItemBinder) getActivity()).bind(items.get(position), position);
-            });
+            RecyclerView grid = new RecyclerView(getActivity());
+            grid.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            grid.setAdapter(adapter);
             return grid;
         }
     }
