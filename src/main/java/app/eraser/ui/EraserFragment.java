@@ -21,8 +21,8 @@ import app.screen.UndoRedoCallback;
 import app.sticker.Callback;
 import app.ui.ToggleListener;
 
-import d.n.a.d_2;
-import d.r.a.a;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -45,7 +45,7 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
     public View rootView;
     public int size,hardness;
     public ToggleReceiver toggleReceiver;
-    public d_2 hostActivity;
+    public FragmentActivity hostActivity;
 
     /**
      * The two values are stored under ARG_SIZE and ARG_HARDNESS, the same keys p0 reads back.
@@ -55,7 +55,7 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
         Bundle args = new Bundle();
         args.putInt(ARG_SIZE, size);
         args.putInt(ARG_HARDNESS, hardness);
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,23 +134,23 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, size and hardness stay 0 and the seek bars start at 0.
-        if (q() != null) {
-            size = q().getInt(ARG_SIZE);
-            hardness = q().getInt(ARG_HARDNESS);
+        if (getArguments() != null) {
+            size = getArguments().getInt(ARG_SIZE);
+            hardness = getArguments().getInt(ARG_HARDNESS);
         }
-        hostActivity = l();
+        hostActivity = getActivity();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.lux_cut_eraser_fragment,
                 container,
                 false);
-        s();
+        getContext();
 
         hardnessCount = rootView.findViewById(R.id.tvHardnessCount);
         sizeCount = rootView.findViewById(R.id.tvSizeCount);
@@ -251,13 +251,13 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
         toggleReceiver = new ToggleReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("toggle-broadcastintent");
-        a.b(hostActivity).c(toggleReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(hostActivity).registerReceiver(toggleReceiver, intentFilter);
     }
 
     @Override
-    public void w0() {
-        a.b(hostActivity).e(toggleReceiver);
-        super.w0();
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(toggleReceiver);
+        super.onDestroyView();
     }
 
     public void selectZoom() {
