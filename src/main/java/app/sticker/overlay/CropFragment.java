@@ -12,6 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cropper.widget.CropImageView;
@@ -19,12 +20,12 @@ import cropper.widget.CropImageView;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 /**
- * Show this fragment only after setBitmap and setCallback. The bitmap is read when the crop view
+ * Show this fragment only after setBitmap and setCropListener. The bitmap is read when the crop view
  * is built, and callback is called without a null check.
  */
 public class CropFragment extends Fragment {
     public Context context;
-    public CropCallback callback;
+    public CropListener callback;
     public Bitmap cropBitmap;
     public String imagePath;
     public CropImageView cropView;
@@ -32,15 +33,15 @@ public class CropFragment extends Fragment {
     public boolean ready = false;
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStart() {
+        super.onStart();
         imagePath = null;
         // Until this runs, cancelCrop and applyCrop do nothing. notifyCancel has no such guard.
         ready = true;
         // height left for the crop view
-        int height = G().getDisplayMetrics().heightPixels - 156;
-        cropView = new CropImageView(context, imagePath, G().getDisplayMetrics().widthPixels, height, cropBitmap, 1);
-        RelativeLayout container = (RelativeLayout) T().findViewById(R.id.crop_view_container);
+        int height = getResources().getDisplayMetrics().heightPixels - 156;
+        cropView = new CropImageView(context, imagePath, getResources().getDisplayMetrics().widthPixels, height, cropBitmap, 1);
+        RelativeLayout container = (RelativeLayout) getView().findViewById(R.id.crop_view_container);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -51,17 +52,17 @@ public class CropFragment extends Fragment {
         // Button index i selects crop mode i. highlightMode indexes this array, so modes run from
         // 0 to 10 and the array must be filled before it is called.
         buttons = new Button[11];
-        buttons[0] = (Button) T().findViewById(R.id.button1);
-        buttons[1] = (Button) T().findViewById(R.id.button2);
-        buttons[2] = (Button) T().findViewById(R.id.button3);
-        buttons[3] = (Button) T().findViewById(R.id.button4);
-        buttons[4] = (Button) T().findViewById(R.id.button5);
-        buttons[5] = (Button) T().findViewById(R.id.button6);
-        buttons[6] = (Button) T().findViewById(R.id.button7);
-        buttons[7] = (Button) T().findViewById(R.id.button8);
-        buttons[8] = (Button) T().findViewById(R.id.button9);
-        buttons[9] = (Button) T().findViewById(R.id.button10);
-        buttons[10] = (Button) T().findViewById(R.id.button11);
+        buttons[0] = (Button) getView().findViewById(R.id.button1);
+        buttons[1] = (Button) getView().findViewById(R.id.button2);
+        buttons[2] = (Button) getView().findViewById(R.id.button3);
+        buttons[3] = (Button) getView().findViewById(R.id.button4);
+        buttons[4] = (Button) getView().findViewById(R.id.button5);
+        buttons[5] = (Button) getView().findViewById(R.id.button6);
+        buttons[6] = (Button) getView().findViewById(R.id.button7);
+        buttons[7] = (Button) getView().findViewById(R.id.button8);
+        buttons[8] = (Button) getView().findViewById(R.id.button9);
+        buttons[9] = (Button) getView().findViewById(R.id.button10);
+        buttons[10] = (Button) getView().findViewById(R.id.button11);
 
         // Each id must resolve to a Button in the view, or this loop throws.
         for (Button b : buttons) {
@@ -69,11 +70,11 @@ public class CropFragment extends Fragment {
         }
 
         //Buttons
-        Button okButton = (Button) T().findViewById(R.id.button_ok);
+        Button okButton = (Button) getView().findViewById(R.id.button_ok);
         okButton.setOnClickListener(clickListener);
 
-        T().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
-        T().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
 
         // Starts in mode 0 with the first button highlighted.
         highlightMode(0);
@@ -93,19 +94,19 @@ public class CropFragment extends Fragment {
 
     public final void cancelCrop() {
         if (ready) {
-            callback.onCropCancelled();
+            callback.onCancel();
         }
     }
 
     public final void applyCrop() {
         if (ready) {
-            callback.onCropApplied(cropView.getLeftPos(), cropView.getTopPos(), cropView.getRightPos(), cropView.getBottomPos());
+            callback.onCrop(cropView.getLeftPos(), cropView.getTopPos(), cropView.getRightPos(), cropView.getBottomPos());
         }
 
     }
 
     public void notifyCancel() {
-        callback.onCropCancelled();
+        callback.onCancel();
 
     }
 
@@ -113,7 +114,7 @@ public class CropFragment extends Fragment {
         this.cropBitmap = bitmap;
     }
 
-    public void setCallback(CropCallback callback) {
+    public void setCropListener(CropListener callback) {
         this.callback = callback;
     }
 
@@ -122,10 +123,10 @@ public class CropFragment extends Fragment {
      */
     public void highlightMode(int mode) {
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i].setTextColor(d.i.e.a.b(l(), R.color.crop_text));
+            buttons[i].setTextColor(ContextCompat.getColor(getActivity(), R.color.crop_text));
 
         }
-        buttons[mode].setTextColor(d.i.e.a.b(l(), R.color.red_main));
+        buttons[mode].setTextColor(ContextCompat.getColor(getActivity(), R.color.red_main));
 
     }
 
@@ -171,12 +172,12 @@ public class CropFragment extends Fragment {
         }
     }
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        E1(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setRetainInstance(true);
          View root = inflater.inflate(R.layout.lux_fragment_crop, container, false);
         final HorizontalScrollView scrollView = root.findViewById(R.id.horizontalScrollView);
         final LinearLayout fragment_crop_footer = root.findViewById(R.id.ll_fragment_crop_footer);
@@ -201,20 +202,20 @@ public class CropFragment extends Fragment {
 
 
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.l0(activity);
+        super.onAttach(activity);
 
         // Kept for the crop view that M0 builds later.
-        context = l();
-        l();
+        context = getActivity();
+        getActivity();
     }
 
 
 
-    public interface CropCallback {
-        public void onCropApplied(int left, int top, int right, int bottom);
+    public interface CropListener {
+        public void onCrop(int left, int top, int right, int bottom);
 
-        public void onCropCancelled();
+        public void onCancel();
     }
 }
