@@ -20,11 +20,16 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.drarerix.face.app.common.CircleSizePaint;
 
@@ -38,9 +43,6 @@ import app.ui.ColorAdapter;
 import app.eraser.ui.CardUtils;
 import app.eraser.ui.TabIconUtils;
 import app.media.ui.BitmapUtils;
-import d.n.a.d_2;
-import g.b.a.j.a;
-import g.b.a.j.b_2;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import java.io.IOException;
@@ -66,11 +68,11 @@ public class BrushFragment extends Fragment {
     public FrameLayout pipHeader;
     public CircleSizePaint circleSizePaint;
 
-    public BrushSaveCallback saveCallback;
+    public BrushListener saveCallback;
     public Bitmap sourceBitmap;
     public ArrayList<AssetItem> brushItems;
 
-    public d_2 hostActivity;
+    public FragmentActivity hostActivity;
     public BaseCardAdapter brushAdapter;
     public ColorAdapter colorAdapter;
     public String[] brushFolders;
@@ -93,15 +95,15 @@ public class BrushFragment extends Fragment {
     public static BrushFragment newInstance() {
         BrushFragment fragment = new BrushFragment();
         Bundle args = new Bundle();
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public void setSaveCallback(BrushSaveCallback callback) {
+    public void setBrushListener(BrushListener callback) {
         this.saveCallback = callback;
     }
 
-    public void setSourceBitmap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.sourceBitmap = bitmap;
     }
 
@@ -110,20 +112,20 @@ public class BrushFragment extends Fragment {
      * key.
      */
     public final int getSavedSize() {
-        SharedPreferences sharedPreferences = s().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("size", 50);
     }
 
     /**
-     * Reads "width" from the separate "brush" file, defaulting to 50.
+     * Reads "alpha" from the "alpha" file, which saveAlpha writes, defaulting to 50.
      */
     public final int getSavedWidth() {
-        SharedPreferences sharedPreferences = s().getSharedPreferences("brush", Context.MODE_PRIVATE);
-        return sharedPreferences.getInt("width", 50);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
+        return sharedPreferences.getInt("alpha", 50);
     }
 
     public final void saveSize(int size) {
-        SharedPreferences prefs = s().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("size", size);
@@ -131,10 +133,10 @@ public class BrushFragment extends Fragment {
     }
 
     /**
-     * Stores alpha in its own "alpha" file. Nothing in this class reads it back.
+     * Stores alpha in its own "alpha" file. getSavedWidth reads it back.
      */
     public final void saveAlpha(int alpha) {
-        SharedPreferences prefs = s().getSharedPreferences("alpha", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("alpha", alpha);
@@ -151,17 +153,17 @@ public class BrushFragment extends Fragment {
         hasBrushes = brushItems.size() > 0;
 
         // Recycler setup
-        LinearLayoutManager manager = new LinearLayoutManager(s());
-        manager.C2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         brushRecycler.setLayoutManager(manager);
-        brushRecycler.setItemAnimator(new d.u.c.c_2());
+        brushRecycler.setItemAnimator(new DefaultItemAnimator());
 
         if (hasBrushes) {
 
             brushAdapter = new BaseCardAdapter(
                     brushItems,
-                    s(),
+                    getContext(),
                     R.layout.lux_item_brush
             );
 
@@ -176,8 +178,8 @@ public class BrushFragment extends Fragment {
             loadBrushes();
         } else {
             // ❌ Không có brush → auto chuyển tab
-            tabLayout.B(tabLayout.v(0));
-            tabLayout.v(1).i();
+            tabLayout.removeTab(tabLayout.getTabAt(0));
+            tabLayout.getTabAt(1).select();
         }
     }
 
@@ -190,10 +192,10 @@ public class BrushFragment extends Fragment {
         brushAdapter.setSelectedPosition(0);
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] folders = l().getAssets().list("brushes/" + brushFolders[0]);
+            String[] folders = getActivity().getAssets().list("brushes/" + brushFolders[0]);
             for (int i = 0; i < folders.length; i++) {
                 AssetItem item = new AssetItem(-1, "brushes/" + brushFolders[0] + "/" + folders[i]);
-                Bitmap bm = AssetBitmapLoader.load(s(), item.path, -1);
+                Bitmap bm = AssetBitmapLoader.load(getContext(), item.path, -1);
                 bitmaps.add(bm);
             }
             brushView.setBitmaps(bitmaps);
@@ -216,10 +218,10 @@ public class BrushFragment extends Fragment {
 
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] folders = l().getAssets().list("brushes/" + brushFolders[pos]);
+            String[] folders = getActivity().getAssets().list("brushes/" + brushFolders[pos]);
             for (int i = 0; i < folders.length; i++) {
                 AssetItem itemxx = new AssetItem(-1, "brushes/" + brushFolders[pos] + "/" + folders[i]);
-                Bitmap bm = AssetBitmapLoader.load(s(), itemxx.path, -1);
+                Bitmap bm = AssetBitmapLoader.load(getContext(), itemxx.path, -1);
                 bitmaps.add(bm);
             }
             brushView.setBitmaps(bitmaps);
@@ -236,14 +238,14 @@ public class BrushFragment extends Fragment {
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
 
-        brushView = new BrushView(s(), sourceBitmap);
+        brushView = new BrushView(getContext(), sourceBitmap);
         brushView.setOnBrushListener(brushListener);
         brushView.setMatrix(brushMatrix);
         brushesLayout.addView(brushView);
     }
 
     public final void setupColorAdapter() {
-        colorAdapter = new ColorAdapter((ArrayList<ColorItem>) loadColors(), s(), colorPickListener);
+        colorAdapter = new ColorAdapter((ArrayList<ColorItem>) loadColors(), getContext(), colorPickListener);
         colorAdapter.setClickListener(() -> {
             onColorPickerClicked();
         });
@@ -260,7 +262,7 @@ public class BrushFragment extends Fragment {
                 // has, so setSaveCallback must be called before the buttons can be pressed.
                 Bitmap resultBitmap = brushView.getSourceBitmap();
 
-                saveCallback.onSave(resultBitmap);
+                saveCallback.onApply(resultBitmap);
             }
         });
 
@@ -274,16 +276,16 @@ public class BrushFragment extends Fragment {
         });
     }
 
-    public interface BrushSaveCallback {
-        void onSave(Bitmap bitmap);
+    public interface BrushListener {
+        void onApply(Bitmap bitmap);
 
         void onCancel();
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        hostActivity = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
     }
 
     @Override
@@ -315,7 +317,7 @@ public class BrushFragment extends Fragment {
             alphaSeekBar.setProgress(brushView.getAlphaPaint());
 
             // show the first tab as selected
-            TabLayout.f_2 firstTab = tabLayout.v(0);
+            TabLayout.Tab firstTab = tabLayout.getTabAt(0);
             setTabTextColor(
                     firstTab,
                     R.color.red_main
@@ -349,8 +351,8 @@ public class BrushFragment extends Fragment {
         eraserSizeSeekBar.setProgress(getSavedSize());
         saveButton = view.findViewById(R.id.btnSave_brush);
 
-        screenWidth = G().getDisplayMetrics().widthPixels;
-        screenHeight = G().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         ImageView circle = view.findViewById(R.id.imvCircle);
 
@@ -360,27 +362,27 @@ public class BrushFragment extends Fragment {
 
         circleSizePaint.setShow(false);
 
-        CardUtils.setupTabLayout(tabLayout, l());
-        tabLayout.b(new TabLayout.c_2() {
+        CardUtils.setupTabLayout(tabLayout, getActivity());
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // When hasBrushes is false, getTabIndex already returns at least 1, so this test
                 // only filters anything when brushes exist.
                 int offset = hasBrushes ? 0 : 1;
                 if (getTabIndex(BrushFragment.this, tab) >= offset) {
-                    tab.m(tabTextColors[getTabIndex(BrushFragment.this, tab)]);
+                    tab.setIcon(tabTextColors[getTabIndex(BrushFragment.this, tab)]);
                     applyTabTextColor(BrushFragment.this, tab, R.color.main_title_text);
                     applyTabIconTint(BrushFragment.this, tab, R.color.main_button_tint);
                 }
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
-                tab.m(tabIconColors[getTabIndex(BrushFragment.this, tab)]);
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setIcon(tabIconColors[getTabIndex(BrushFragment.this, tab)]);
                 applyTabTextColor(BrushFragment.this, tab, R.color.red_main);
                 applyTabIconTint(BrushFragment.this, tab, R.color.main_button_tint_selected);
 
@@ -452,11 +454,11 @@ public class BrushFragment extends Fragment {
                 tabLayout
         );
         // Indexes 0 to 4 assume five tabs, one for each case of the selection switch.
-        tabLayout.v(0).m(tabIconColors[0]);
-        tabLayout.v(1).m(tabTextColors[1]);
-        tabLayout.v(2).m(tabTextColors[2]);
-        tabLayout.v(3).m(tabTextColors[3]);
-        tabLayout.v(4).m(tabTextColors[4]);
+        tabLayout.getTabAt(0).setIcon(tabIconColors[0]);
+        tabLayout.getTabAt(1).setIcon(tabTextColors[1]);
+        tabLayout.getTabAt(2).setIcon(tabTextColors[2]);
+        tabLayout.getTabAt(3).setIcon(tabTextColors[3]);
+        tabLayout.getTabAt(4).setIcon(tabTextColors[4]);
 
         // Unlike the other bars, this listener has no fromUser check. Programmatic setProgress
         // calls, such as the one in showEraserMode, therefore also reach setStrokeWidth, saveSize
@@ -519,17 +521,17 @@ public class BrushFragment extends Fragment {
 
     }
 
-    public static int getTabIndex(BrushFragment fragment, TabLayout.f_2 tabLayout) {
+    public static int getTabIndex(BrushFragment fragment, TabLayout.Tab tabLayout) {
         return fragment.getTabPosition(tabLayout);
     }
 
-    public final void setTabTextColor(TabLayout.f_2 tab, int colorRes) {
-        View tabView = tab.c();
+    public final void setTabTextColor(TabLayout.Tab tab, int colorRes) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = tabView.findViewById(android.R.id.text1);
             if (textView != null) {
                 textView.setTextColor(
-                        d.i.e.a.b(s(), colorRes)
+                        ContextCompat.getColor(getContext(), colorRes)
                 );
             }
         }
@@ -538,15 +540,15 @@ public class BrushFragment extends Fragment {
     /**
      * Đổi màu icon tab (custom view)
      */
-    public final void setTabIconTint(TabLayout.f_2 tab, int colorRes) {
-        View tabView = tab.c();
+    public final void setTabIconTint(TabLayout.Tab tab, int colorRes) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             ImageView icon = tabView.findViewById(android.R.id.icon);
             if (icon != null) {
                 // Uses hostActivity as the context, which p0 assigns, so p0 must have run before
                 // any tab is tinted.
                 icon.setColorFilter(
-                        d.i.e.a.b(hostActivity, colorRes),
+                        ContextCompat.getColor(hostActivity, colorRes),
                         PorterDuff.Mode.SRC_ATOP
                 );
             }
@@ -593,7 +595,7 @@ public class BrushFragment extends Fragment {
      */
     public final List<ColorItem> loadColors() {
 
-        String[] colors = G().getStringArray(R.array.list_colors);
+        String[] colors = getResources().getStringArray(R.array.list_colors);
 
         for (int i = 0; i < colors.length; i++) {
             colorItems.add(new ColorItem(colors[i], false));
@@ -613,11 +615,11 @@ public class BrushFragment extends Fragment {
     public final List<AssetItem> loadBrushItems() {
         brushItems = new ArrayList<>();
         try {
-            brushFolders = l().getAssets().list("brushes");
+            brushFolders = getActivity().getAssets().list("brushes");
             if (brushFolders != null && brushFolders.length > 0) {
                 for (int i = 0; i < brushFolders.length; i++) {
                     try {
-                        String[] pathFirst = l().getAssets().list("brushes/" + brushFolders[i]);
+                        String[] pathFirst = getActivity().getAssets().list("brushes/" + brushFolders[i]);
                         AssetItem itemxx = new AssetItem(-1, "brushes/" + brushFolders[i] + "/" + pathFirst[0]);
                         itemxx.setType(3);
                         brushItems.add(itemxx);
@@ -641,21 +643,21 @@ public class BrushFragment extends Fragment {
 
     public void openColorPicker() {
 
-        b_2 builder = b_2.q(s());
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getContext());
         // dialog title
-        builder.o("Choose color");
-        builder.h(Color.WHITE);
-        builder.p(ColorPickerView.c_2.FLOWER);
-        builder.d(12);
-        builder.m(isShow -> {
+        builder.setTitle("Choose color");
+        builder.initialColor(Color.WHITE);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(isShow -> {
         });
         // OK button
-        builder.n(
+        builder.setPositiveButton(
                 "OK",
-                new a() {
+                new ColorPickerClickListener() {
 
                     @Override
-                    public void a(
+                    public void onClick(
                             DialogInterface dialog,
                             int pickedColor,
                             Integer[] allColors) {
@@ -664,7 +666,7 @@ public class BrushFragment extends Fragment {
                     }
                 });
         // Cancel button
-        builder.l(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
 
@@ -674,7 +676,7 @@ public class BrushFragment extends Fragment {
                             int which) {
                     }
                 });
-        builder.c().show();
+        builder.build().show();
     }
 
     /**
@@ -701,20 +703,20 @@ public class BrushFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         // Resets the stored alpha to 255 every time this runs.
         saveAlpha(255);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here so that notifyBrushDone becomes a no-op afterwards.
         saveCallback = null;
     }
@@ -748,7 +750,7 @@ public class BrushFragment extends Fragment {
         return fragment.screenHeight;
     }
 
-    public static BrushSaveCallback getSaveCallback(BrushFragment fragment) {
+    public static BrushListener getSaveCallback(BrushFragment fragment) {
         return fragment.saveCallback;
     }
 
@@ -772,11 +774,11 @@ public class BrushFragment extends Fragment {
         return fragment.translateY = y;
     }
 
-    public static void applyTabIconTint(BrushFragment fragment, TabLayout.f_2 tab, int colorRes) {
+    public static void applyTabIconTint(BrushFragment fragment, TabLayout.Tab tab, int colorRes) {
         fragment.setTabIconTint(tab, colorRes);
     }
 
-    public static void applyTabTextColor(BrushFragment fragment, TabLayout.f_2 tab, int colorRes) {
+    public static void applyTabTextColor(BrushFragment fragment, TabLayout.Tab tab, int colorRes) {
         fragment.setTabTextColor(tab, colorRes);
     }
 
@@ -789,11 +791,11 @@ public class BrushFragment extends Fragment {
      * reached, and the largest index is one higher. tabTextColors and tabIconColors are indexed
      * with this value, so they must cover it.
      */
-    public final int getTabPosition(TabLayout.f_2 tab) {
+    public final int getTabPosition(TabLayout.Tab tab) {
         if (!hasBrushes) {
-            return tab.e() + 1;
+            return tab.getPosition() + 1;
         }
-        return tab.e();
+        return tab.getPosition();
     }
 
     public int[] tabIconColors = TabIconUtils.selectedBrushIcons;

@@ -26,10 +26,10 @@ public class TabIconUtils {
     public static void applyCustomTabs(int[] icons, int[] selectedIcons, TabLayout tabLayout) {
         // icons.length sets how many tabs are processed. Tabs that come back null are skipped.
         for (int i = 0; i < icons.length; i++) {
-            TabLayout.f_2 tab = tabLayout.v(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // Set the custom layout for the tab
-                tab.k(R.layout.lux_custom_tab);
+                tab.setCustomView(R.layout.lux_custom_tab);
             }
         }
     }

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ import app.inject.ui.EditableOverlayView;
 import app.studio.photo.editor.model.FilterItem;
 import app.media.ui.LoadingDialog;
 import app.media.ui.MotionEditFragment;
-import g.d.c.e_2;
+import com.google.gson.Gson;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import java.io.FileNotFoundException;
@@ -157,12 +158,12 @@ public class PipFragment extends Fragment {
      */
     public final void createOverlayView() {
         int idx = pipAdapter.getSelectedPosition();
-        overlayView = new EditableOverlayView(s(), overlayBitmap, baseBitmap, containerBitmaps.get(idx), markBitmaps.get(idx));
+        overlayView = new EditableOverlayView(getContext(), overlayBitmap, baseBitmap, containerBitmaps.get(idx), markBitmaps.get(idx));
         // The view is added before its matrix and bounds are set. loadOverlayCoordinates reaches
         // it through the overlayView field, so the field must already hold the new view.
         contentLayout.addView(overlayView);
-        overlayView.setMatrix(BitmapMatrices.createFitMatrix(containerBitmaps.get(idx), maxHeight, screenWidth));
-        overlayView.setOnTouchListener(blurDismissListener);
+        overlayView.setMatrix(BitmapMatrices.createFitMatrix(containerBitmaps.get(idx), screenWidth, maxHeight));
+        overlayView.setOnTapListener(blurDismissListener);
         loadOverlayCoordinates(idx);
         // These two fields are set only here. FilterApplyTask copies from them, so each filter
         // starts from the bitmaps captured when this view was built.
@@ -190,7 +191,7 @@ public class PipFragment extends Fragment {
             }
         });
 
-        imagePicker = new ImagePicker(s());
+        imagePicker = new ImagePicker(getContext());
         imagePicker.setListener(new ImagePicker.ImagePickerListener() {
             public void onImageReady() {
                 // currentTab was set just before the picker launched, and it tells which image
@@ -259,7 +260,7 @@ public class PipFragment extends Fragment {
                     // A missing "position" extra falls back to the first frame.
                     int position = data.getIntExtra("position", 0);
                     pipAdapter.setSelectedPosition(position);
-                    Bitmap bmp = BitmapFactory.decodeStream(l().openFileInput("tmp191119"));
+                    Bitmap bmp = BitmapFactory.decodeStream(getActivity().openFileInput("tmp191119"));
                     baseBitmap = Bitmap.createBitmap(bmp);
                     overlayBitmap = Bitmap.createBitmap(bmp);
                     createOverlayView();
@@ -284,7 +285,7 @@ public class PipFragment extends Fragment {
         // through createOverlayView.
         loadAssetBitmaps();
 
-        loadingController = new LoadingDialog(l());
+        loadingController = new LoadingDialog(getActivity());
 
         moduleList = root.findViewById(R.id.rcyPip_module);
         foregroundList = root.findViewById(R.id.rcyPip_foreground);
@@ -313,8 +314,8 @@ public class PipFragment extends Fragment {
         setupTabs();
         // This is the display height less 136dp. For example, 1920 px at density 3.0 gives 1920 -
         // 408 = 1512.
-        maxHeight = (int) (l().getResources().getDisplayMetrics().heightPixels - dpToPixels(136.0f));
-        screenWidth = l().getResources().getDisplayMetrics().widthPixels;
+        maxHeight = (int) (getActivity().getResources().getDisplayMetrics().heightPixels - dpToPixels(136.0f));
+        screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
 
         // Must precede setupAdapters, because createOverlayView attaches blurDismissListener and
         // createFitMatrix reads maxHeight and screenWidth.
@@ -325,7 +326,7 @@ public class PipFragment extends Fragment {
     }
 
     public final void setupAdapters() {
-        pipAdapter = new BaseCardAdapter(loadPipItems(s()), s(), R.layout.lux_item_pip);
+        pipAdapter = new BaseCardAdapter(loadPipItems(getContext()), getContext(), R.layout.lux_item_pip);
         pipAdapter.setSelectable(false);
         pipAdapter.setItemPickListener(new BaseCardAdapter.ItemPickListener() {
             public void onItemPick(AssetItem item, int position) {
@@ -337,14 +338,14 @@ public class PipFragment extends Fragment {
             }
         });
 
-        LinearLayoutManager moduleLayoutManager = new LinearLayoutManager(s());
-        moduleLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager moduleLayoutManager = new LinearLayoutManager(getContext());
+        moduleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         moduleList.setLayoutManager(moduleLayoutManager);
         moduleList.setAdapter(pipAdapter);
 
         selectDefaultPip();
 
-        List<EffectItem> effects = EffectManager.loadEffects(s());
+        List<EffectItem> effects = EffectManager.loadEffects(getContext());
         EffectItem noneEffect = new EffectItem();
         noneEffect.setName("None");
         noneEffect.setEffect(new IdentityEffect(0));
@@ -374,10 +375,10 @@ public class PipFragment extends Fragment {
                 EffectRepository.add(filterItem);
             }
 
-            List<FilterItem> repoEffects = EffectRepository.getAll(s());
+            List<FilterItem> repoEffects = EffectRepository.getAll(getContext());
 
-            LinearLayoutManager foregroundLayoutManager = new LinearLayoutManager(s());
-            foregroundLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager foregroundLayoutManager = new LinearLayoutManager(getContext());
+            foregroundLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             foregroundList.setLayoutManager(foregroundLayoutManager);
 
             BeautyItemListener filterItemListener = new BeautyItemListener() {
@@ -388,16 +389,16 @@ public class PipFragment extends Fragment {
                 }
             };
 
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new ThumbnailAdapter(repoEffects, s(), filterItemListener);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new ThumbnailAdapter(repoEffects, getContext(), filterItemListener);
             foregroundList.setAdapter(adapter);
-            foregroundList.setItemAnimator(new d.u.c.c_2());
-            adapter.i();
+            foregroundList.setItemAnimator(new DefaultItemAnimator());
+            adapter.notifyDataSetChanged();
 
-            LinearLayoutManager backgroundLayoutManager = new LinearLayoutManager(s());
-            backgroundLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager backgroundLayoutManager = new LinearLayoutManager(getContext());
+            backgroundLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             backgroundList.setLayoutManager(backgroundLayoutManager);
             backgroundList.setAdapter(adapter);
-            backgroundList.setItemAnimator(new d.u.c.c_2());
+            backgroundList.setItemAnimator(new DefaultItemAnimator());
         }
     }
 
@@ -412,10 +413,10 @@ public class PipFragment extends Fragment {
                 // This must come before the read below, which reads back the key this call just
                 // stored.
                 computeAndSaveMaskBounds(params[0]);
-                e_2 storage = new e_2();
-                String json = l().getSharedPreferences("coordinate", 0)
+                Gson storage = new Gson();
+                String json = getActivity().getSharedPreferences("coordinate", 0)
                         .getString("coor" + idx, "");
-                float[] coords = storage.i(json, float[].class);
+                float[] coords = storage.fromJson(json, float[].class);
                 return coords;
             }
 
@@ -435,8 +436,8 @@ public class PipFragment extends Fragment {
             }
         };
 
-        e_2 storage = new e_2();
-        String json = l().getSharedPreferences("coordinate", 0)
+        Gson storage = new Gson();
+        String json = getActivity().getSharedPreferences("coordinate", 0)
                 .getString("coor" + idx, "");
 
         // The empty string is the getString default, meaning no bounds are stored for this index
@@ -444,7 +445,7 @@ public class PipFragment extends Fragment {
         if (json.equals("")) {
             task.execute(idx);
         } else {
-            float[] coords = storage.i(json, float[].class);
+            float[] coords = storage.fromJson(json, float[].class);
             overlayView.setCoorOfRecthCover(coords);
         }
     }
@@ -475,22 +476,22 @@ public class PipFragment extends Fragment {
      * For example, 136dp at density 2.0 is 272 px.
      */
     public final float dpToPixels(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, G().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public final void loadAssetBitmaps() {
         try {
-            String[] containerFiles = l().getAssets().list("pip/container");
+            String[] containerFiles = getActivity().getAssets().list("pip/container");
 
             // On failure the lists keep whatever was loaded before the exception.
             for (int i = 0; i < containerFiles.length; i++) {
-                Bitmap bmp = AssetBitmapLoader.loadBitmap(s(), "pip/container/" + containerFiles[i], -1);
+                Bitmap bmp = AssetBitmapLoader.loadBitmap(getContext(), "pip/container/" + containerFiles[i], -1);
                 containerBitmaps.add(bmp);
             }
 
-            String[] markFiles = l().getAssets().list("pip/mark");
+            String[] markFiles = getActivity().getAssets().list("pip/mark");
             for (int i = 0; i < markFiles.length; i++) {
-                Bitmap bmp = AssetBitmapLoader.loadBitmap(s(), "pip/mark/" + markFiles[i], -1);
+                Bitmap bmp = AssetBitmapLoader.loadBitmap(getContext(), "pip/mark/" + markFiles[i], -1);
                 markBitmaps.add(bmp);
             }
         } catch (Exception e) {
@@ -507,8 +508,8 @@ public class PipFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         overlayView.release();
     }
 
@@ -517,24 +518,24 @@ public class PipFragment extends Fragment {
         createOverlayView();
     }
 
-    public void setEditCallback(MotionEditFragment.EditCallback callback) {
+    public void setResultCallback(MotionEditFragment.EditCallback callback) {
         editorCallback = callback;
     }
 
     public final void setupTabs() {
-        CardUtils.setupTabStyle(tabLayout, l());
-        tabLayout.b(new TabLayout.c_2() {
-            public void a(TabLayout.f_2 tab) {
+        CardUtils.setupTabStyle(tabLayout, getActivity());
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             // animatePanelSwitch gets the old tab in previousTab, which is updated only at the
             // end. A higher tab index slides in from the right and a lower one from the left, so
             // tab 0 always enters from the left.
-            public void c(TabLayout.f_2 tab) {
-                int newTab = tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int newTab = tab.getPosition();
                 selectedTab = newTab;
                 if (newTab == 0) {
                     moduleBottomPanel.setVisibility(View.VISIBLE);
@@ -689,9 +690,9 @@ public class PipFragment extends Fragment {
         bounds[2] = maxX;
         bounds[3] = maxY;
 
-        SharedPreferences.Editor editor = l().getSharedPreferences("coordinate", 0).edit();
-        e_2 storage = new e_2();
-        String json = storage.r(bounds);
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("coordinate", 0).edit();
+        Gson storage = new Gson();
+        String json = storage.toJson(bounds);
         editor.putString("coor" + index, json);
         // commit() writes synchronously, so doInBackground in loadOverlayCoordinates can read the
         // key straight after this call returns.
