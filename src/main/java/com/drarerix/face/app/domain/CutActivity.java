@@ -258,6 +258,8 @@ public class CutActivity extends FragmentActivity {
                         Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
                         fill.setColor(Color.BLACK);
                         new Canvas(mask).drawPath(outline, fill);
+                    } else {
+                        paintMask(lastX, lastY, x, y);
                     }
                     updateButtons();
                     break;
