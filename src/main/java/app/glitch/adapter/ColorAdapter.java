@@ -1,6 +1,7 @@
 package app.glitch.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -15,10 +16,12 @@ public class ColorAdapter extends BaseAdapter {
 
     public ColorAdapter(Context context, int firstColor) {
         this.context = context;
-        int[] palette = context.getResources().getIntArray(R.array.list_colors);
+        String[] palette = context.getResources().getStringArray(R.array.list_colors);
         colors = new int[palette.length + 1];
         colors[0] = firstColor;
-        System.arraycopy(palette, 0, colors, 1, palette.length);
+        for (int i = 0; i < palette.length; i++) {
+            colors[i + 1] = Color.parseColor(palette[i]);
+        }
     }
 
     @Override
