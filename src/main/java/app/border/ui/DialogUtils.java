@@ -76,4 +76,21 @@ public class DialogUtils {
     public static void putInt(Context context, String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
+
+    /**
+     * A yes/no question: the positive button runs onConfirm, the negative one (when withCancel)
+     * only closes the dialog.
+     */
+    public static android.app.AlertDialog showConfirmDialog(Context context, String title, String message, String positive,
+            boolean cancelable, boolean withCancel, android.content.DialogInterface.OnClickListener onConfirm) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(positive, onConfirm);
+        if (withCancel) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        return builder.show();
+    }
 }

@@ -60,7 +60,6 @@ import photo.editor.app.core.data.repository.FrameRepository;
 import app.media.ui.LoadingDialog;
 import photo.editor.app.core.frame.FrameImageFragment;
 import app.eraser.ui.CardUtils;
-import photo.editor.app.core.ui.list.ScreenHelper;
 import app.border.ui.DialogUtils;
 import app.editor.ui.EditTextHidingAdapter;
 import android.content.ActivityNotFoundException;
@@ -83,7 +82,6 @@ import photo.studio.app.feature.items.cache.AssetCache;
 import app.sticker.StickerFragment;
 import app.common.PathResolver;
 import photo.studio.app.feature.storage.ads.AdPolicy;
-import photo.studio.app.feature.util.ShopUtils;
 import java.io.File;
 import java.io.IOException;
 import android.media.MediaScannerConnection;
@@ -390,12 +388,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 FrameEditorActivity.setOverlayOpacity(FrameEditorActivity.this, progress);
                 // Paint alpha takes 0..255 and progress is used directly, so 255 is fully opaque
                 // and 0 hides the layer.
-                FrameEditorActivity.this.editorView.foregroundPaint.setAlpha(progress);
+                FrameEditorActivity.this.editorView.bitmapPaint.setAlpha(progress);
                 // postInvalidate schedules a redraw so the new alpha shows, and it may be called
                 // from any thread.
                 FrameEditorActivity.this.editorView.postInvalidate();
             } else if (bar.getId() == luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.skb_pip_background) {
-                FrameEditorActivity.this.editorView.backgroundPaint.setAlpha(progress);
+                FrameEditorActivity.this.editorView.overlayPaint.setAlpha(progress);
                 FrameEditorActivity.this.editorView.postInvalidate();
             }
         }
@@ -749,15 +747,15 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     private void moveSelectionIndicator(int oldPosition, int newPosition) {
-        ImageAdapter.ViewHolder oldHolder = (ImageAdapter.ViewHolder) imageRecycler.findViewHolderForAdapterPosition(oldPosition);
+        ImageAdapter.ItemViewHolder oldHolder = (ImageAdapter.ItemViewHolder) imageRecycler.findViewHolderForAdapterPosition(oldPosition);
         // Either holder can be null; that position is skipped and the other is still updated.
         if (oldHolder != null) {
             // INVISIBLE keeps the cell's layout and only hides the mark.
-            oldHolder.selectionMark.setVisibility(4);
+            oldHolder.maskView.setVisibility(4);
         }
-        ImageAdapter.ViewHolder newHolder = (ImageAdapter.ViewHolder) imageRecycler.findViewHolderForAdapterPosition(newPosition);
+        ImageAdapter.ItemViewHolder newHolder = (ImageAdapter.ItemViewHolder) imageRecycler.findViewHolderForAdapterPosition(newPosition);
         if (newHolder != null) {
-            newHolder.selectionMark.setVisibility(0);
+            newHolder.maskView.setVisibility(0);
         }
     }
 
@@ -1077,7 +1075,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     private void closeEditorAndFinish() {
-        ScreenHelper.close(this);
         finish();
     }
 
@@ -1404,6 +1401,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.overlayAlpha;
     }
 
+    public static GPUImage getUndoManager(FrameEditorActivity activity) {
+        return activity.bitmapSaver;
+    }
+
     public static HorizontalScrollView getToolbarScroll(FrameEditorActivity activity) {
         return activity.bottomScrollView;
     }
@@ -1673,7 +1674,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void initWatermarkList() {
         final EditTextHidingAdapter adapter = new EditTextHidingAdapter(watermarkItems, this, R.layout.lux_item_watermark);
         adapter.setCheckable(true);
-        adapter.setMultiSelect(false);
         adapter.setClickable(false);
         adapter.setSelectedPosition(0);
         adapter.setItemPickListener(new BaseCardAdapter.ItemPickListener() {
@@ -1786,7 +1786,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         // A purchase hides the banner frame completely. Otherwise a banner is loaded into it, even
         // if its height was just set to 0.
-        if (ShopUtils.isPurchased(appContext)) {
+        if (!AdPolicy.isAdEnabled()) {
             ((FrameLayout) findViewById(R.id.fml_frame_sponsored)).setVisibility(View.GONE);
         } else {
             AdBanner.loadBanner(this, (FrameLayout) findViewById(R.id.fml_frame_sponsored), 1);
@@ -3771,7 +3771,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // Only one mode is closed per press. A pending PIP edit is checked before text, overlay,
         // alpha and blur.
         if (isEditing) {
-            editorView.cancelEdit();
+            editorView.restoreSavedMatrix();
             if (hasPendingStickers) {
                 hasPendingStickers = false;
                 closePipEditor(false);
@@ -3870,7 +3870,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void initEditorViews() {
         initFilterFragment();
         initBackgroundPanel();
-        initializeColorComparisonAndList();
     }
 
     public final void setupFrameOverlay() {
@@ -4069,21 +4068,21 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             final ImagePicker picker = new ImagePicker(FrameEditorActivity.this);
             picker.setListener(new ImagePicker.ImagePickerListener() {
                 @Override
-                public void onImageSelected() {
+                public void onImageReady() {
                     Intent intent = new Intent(getApplicationContext(), CutActivity.class);
-                    intent.putExtra("path", picker.imagePath);
+                    intent.putExtra("path", picker.path);
                     intent.putExtra("orientationImage", orientation);
                     intent.putExtra("from", -2);
                     startActivityForResult(intent, 10);
                 }
 
                 @Override
-                public void onLoadStarted() {
+                public void onLoadingStarted() {
                     getLoadingIndicator(FrameEditorActivity.this).show();
                 }
 
                 @Override
-                public void onLoadFinished() {
+                public void onLoadingFinished() {
                     getLoadingIndicator(FrameEditorActivity.this).dismiss();
                 }
             });
@@ -4509,7 +4508,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     if (getFilterFragment(FrameEditorActivity.this) != null) {
                         getFilterFragment(FrameEditorActivity.this).setEffectEnabled(false);
                     }
-                    canvasView.applyEffectParams(state);
+                    canvasView.updateEffectParams(state);
                     canvasView.postInvalidate();
                     FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                     trans.hide(getFullFragment(FrameEditorActivity.this));
@@ -4635,7 +4634,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public final void initializeColorComparisonAndList() {
-        imageLoader = new GPUImage(this);
+        filterImage = imageLoader = new GPUImage(this);
         bitmapSaver = new GPUImage(this);
         if (canSave) {
             // Hand the source image over off the UI thread
@@ -4644,7 +4643,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 @Override
                 public void run() {
                     if (sourceBitmap != null) {
-                        getUndoManager(FrameEditorActivity.this).o(sourceBitmap);
+                        getUndoManager(FrameEditorActivity.this).setImage(sourceBitmap);
                         canSave = false;
                     }
                 }
@@ -4979,10 +4978,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // refreshOverlayViews runs on a separate thread, while the color list setup and the
         // sticker check continue on the calling thread.
         new Thread(
-                () -> refreshOverlayViews()
+                () -> prepareOptionalFeatures()
         ).start();
 
-        setupColorList();
+        initializeColorComparisonAndList();
         checkStickerAvailability();
     }
 
