@@ -1222,4 +1222,8 @@ public class FilterFragment extends Fragment {
         void onPreviewReady(Bitmap bitmap);
     }
 
+    /** The editor's name for setSourceBitmapInternal. */
+    public void setSourceBitmap(Bitmap bitmap) {
+        setSourceBitmapInternal(bitmap);
+    }
 }

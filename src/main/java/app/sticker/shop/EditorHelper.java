@@ -134,4 +134,9 @@ public class EditorHelper extends Fragment {
         imageView.invalidate();
         return true;
     }
+
+    /** The editor's back press: the tool closes as its back button does. */
+    public void clearPanel() {
+        editCallback.onClosed(changed);
+    }
 }

@@ -87,6 +87,7 @@ import java.io.IOException;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import androidx.fragment.app.FragmentTransaction;
+import permissions.dispatcher.PermissionRequest;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -136,7 +137,7 @@ import app.inject.core.TextDrawer;
 import app.inject.core.TextStickerView;
 import app.sticker.gesture.RotationDetector;
 import app.sticker.model.StickerData;
-import app.bitmap.util.BitmapUtils;
+import app.media.ui.BitmapUtils;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import jp.wasabeef.blurry.internal.Blur;
@@ -3901,6 +3902,44 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.setWaterMark(activity.sourceBitmap);
     }
 
+    /** The shop's background category; its result comes back as request 2313. */
+    public final void onAddBackgroundClicked(View view) {
+        openShop(2313);
+    }
+
+    /** The background categories are the cut folders; their names are read under both lists. */
+    public final List<AssetItem> loadBackgroundItems() {
+        List<AssetItem> categories = loadCutBackgrounds();
+        categoryNames = itemTypes = cutNames;
+        return categories;
+    }
+
+    /** A new main layer replaces the canvas filter's preview of the old image. */
+    public final void releaseResources() {
+        editedBitmap = null;
+    }
+
+    // The names the other editor classes call this activity under.
+    public void openEraser(String mode, Bitmap target, Bitmap background) {
+        showBlurFragment(mode, target, background);
+    }
+
+    public void onStoragePermissionGranted(int saveType) {
+        saveOrQuit(saveType);
+    }
+
+    public void showStoragePermissionRationale(PermissionRequest request) {
+        showStorageRationale(request);
+    }
+
+    public void setStep(int requestCode) {
+        openGallery(requestCode);
+    }
+
+    public void exitEditor() {
+        getSupportFragmentManager().beginTransaction().remove(effectFragment).commit();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Window features have to be requested before content is set, so this comes before
@@ -4602,11 +4641,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
-    public void showStorageRationale(q.a.b_2 request) {
+    public void showStorageRationale(PermissionRequest request) {
         // Not cancelable, so back presses and outside taps cannot close it. The request is always
         // answered through one of the two buttons.
         new AlertDialog.Builder(this)
-                .setPositiveButton(R.string.positive_dialog_button, (dialog, which) -> request.a())
+                .setPositiveButton(R.string.positive_dialog_button, (dialog, which) -> request.proceed())
                 .setNegativeButton(R.string.negative_dialog_button, (dialog, which) -> request.cancel())
                 .setTitle(R.string.permission_education_title)
                 .setCancelable(false)
