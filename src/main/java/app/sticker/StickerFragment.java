@@ -345,4 +345,15 @@ public class StickerFragment extends Fragment implements ColorPickListener {
             }
         });
     }
+
+    /** The editor's call: reload the packs and show the one named (by folder name) when asked. */
+    public void selectSticker(boolean reload, String name) {
+        int index = reload ? loadStickers(name) : 0;
+        setSelectedIndex(index);
+    }
+
+    /** The editor's call after a pack changed: the lists show the new data. */
+    public void refresh() {
+        releaseAdapters();
+    }
 }

@@ -8,8 +8,10 @@ import com.drarerix.face.app.data.other.FrameEditorActivity;
 
 import java.lang.ref.WeakReference;
 
-import q.a.a;
-import q.a.c_2;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Keeps request callbacks in static fields between the permission request and its result, matched
@@ -24,8 +26,8 @@ public final class StoragePermissionHelper {
     private static final int REQUEST_FINE_STORAGE_ACCESS_LOCATION = 15;
     private static final int REQUEST_EXTERNAL_STORAGE = 16;
 
-    public static a pendingAccessCallback;
-    public static a pendingStorageCallback;
+    public static GrantableRequest pendingAccessCallback;
+    public static GrantableRequest pendingStorageCallback;
 
     public static String[] getStoragePermissions() {
         return storagePermissions;
@@ -36,9 +38,9 @@ public final class StoragePermissionHelper {
                                                   @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_FINE_STORAGE_ACCESS_LOCATION: {
-                if (c_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingAccessCallback != null) {
-                        pendingAccessCallback.b();
+                        pendingAccessCallback.grant();
                     }
                 }
                 // Cleared after any result for this code, whether or not c_2.f passed, so a later
@@ -47,9 +49,9 @@ public final class StoragePermissionHelper {
                 break;
             }
             case REQUEST_EXTERNAL_STORAGE: {
-                if (c_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingStorageCallback != null) {
-                        pendingStorageCallback.b();
+                        pendingStorageCallback.grant();
                     }
                 }
                 pendingStorageCallback = null;
@@ -60,15 +62,15 @@ public final class StoragePermissionHelper {
 
     public static void requestStoragePermission(FrameEditorActivity activity, int jumpToDestId) {
         // If c_2.c passes, the destination proceeds at once and no callback is stored.
-        if (c_2.c(activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.onStoragePermissionGranted(jumpToDestId);
         } else {
             // Stored before the rationale or the request, so the result for code 16 can find it.
             pendingStorageCallback = new StoragePermissionCallback(activity, jumpToDestId);
-            if (c_2.e(activity, storagePermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                 activity.showStoragePermissionRationale(pendingStorageCallback);
             } else {
-                d.i.d.a.m(activity,
+                ActivityCompat.requestPermissions(activity,
                         storagePermissions,
                         REQUEST_EXTERNAL_STORAGE);
             }
@@ -79,7 +81,7 @@ public final class StoragePermissionHelper {
      * Holds the activity weakly so the static pending field does not keep it alive. Each call does
      * nothing once the activity has been collected.
      */
-    public static final class StoragePermissionCallback implements a {
+    public static final class StoragePermissionCallback implements GrantableRequest {
 
         @NonNull
         public final WeakReference<FrameEditorActivity> activityRef;
@@ -95,19 +97,19 @@ public final class StoragePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             FrameEditorActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            d.i.d.a.m(activity,
+            ActivityCompat.requestPermissions(activity,
                     getStoragePermissions(),
                     REQUEST_EXTERNAL_STORAGE);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             FrameEditorActivity activity = activityRef.get();
             if (activity == null){
                 return;
