@@ -361,7 +361,7 @@ public class OverlayFragment extends BaseFragment {
             }
         }
 
-        editCallback.onEdited(resultBitmap);
+        editCallback.onApplied(resultBitmap);
     }
 
     public void onStickerRemoved(StickerView2 removedSticker) {
@@ -679,10 +679,10 @@ public class OverlayFragment extends BaseFragment {
             if (activity != null && activity instanceof FrameEditorActivity) {
                 ((FrameEditorActivity) activity).exitEditor();
             } else if (editCallback != null) {
-                editCallback.onCancelled(false);
+                editCallback.onClosed(false);
             }
         } else if (editCallback != null) {
-            editCallback.onCancelled(false);
+            editCallback.onClosed(false);
         }
     }
 

@@ -2397,7 +2397,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             this.effectFragment.setEditCallback(
                     new EditorHelper.EditCallback() {
                         @Override
-                        public void onEdited(Bitmap result) {
+                        public void onApplied(Bitmap result) {
                             applyEditedBitmap(result);
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
@@ -2406,7 +2406,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         }
 
                         @Override
-                        public void onCancelled(boolean wasClean) {
+                        public void onClosed(boolean wasClean) {
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
                             transaction.remove(getImageSettings(FrameEditorActivity.this));
