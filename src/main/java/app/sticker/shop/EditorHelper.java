@@ -1,5 +1,6 @@
 package app.sticker.shop;
 
+import app.editor.ui.StickerView2;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -138,5 +139,18 @@ public class EditorHelper extends Fragment {
     /** The editor's back press: the tool closes as its back button does. */
     public void clearPanel() {
         editCallback.onClosed(changed);
+    }
+
+    /** The sticker and its place on the canvas, for the editor's "eraser_sticker" mode. */
+    public StickerView2 stickerView;
+    public float offsetX, offsetY;
+
+    public void setStickerView(StickerView2 stickerView) {
+        this.stickerView = stickerView;
+    }
+
+    public void setOffset(float offsetX, float offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 }

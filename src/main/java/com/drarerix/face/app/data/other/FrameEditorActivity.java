@@ -99,15 +99,12 @@ import app.image.loader.helper.asset.bitmap.AssetBitmapLoader;
 import app.ui.BitmapMatrices;
 import app.bitmap.util.ActivityUtils;
 import app.media.file.FilePathResolver;
-import studio.photo.kit.editor.tools.eraser.BlurFragment;
 import java.io.FileNotFoundException;
 import app.border.ui.BorderBitmapFragment;
 import app.inject.ui.ColorAdapter;
 import app.inject.core.PipFragment;
 import app.blur.editor.StoragePermissionHelper;
 import com.drarerix.face.app.domain.CutActivity;
-import photo.editor.kit.tools.common.eraser.BlurFragment;
-import photo.editor.kit.tools.common.filter.HistoryManager;
 import app.blur.editor.BlurEditFragment;
 import photo.editor.kit.tools.frame.overlay.AdManager;
 import photo.editor.kit.tools.media.blend.BlendModeFragment;
@@ -1492,6 +1489,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         getBlurEraserView(activity).setSourceBitmapInternal(bitmap);
     }
 
+    public static FrameOverlay getFrameOverlay(FrameEditorActivity activity) {
+        return activity.frameOverlay;
+    }
+
+    /** A frame laid over the image turns and mirrors with it. The editor sets none yet. */
+    public FrameOverlay frameOverlay;
+
+    public static class FrameOverlay extends ImageView {
+        public FrameOverlay(Context context) {
+            super(context);
+        }
+
+        public void rotate(float degrees) {
+            setRotation(getRotation() + degrees);
+        }
+
+        public void flip() {
+            setScaleX(-getScaleX());
+        }
+    }
+
     public static void finishEditingSession(FrameEditorActivity activity) {
         activity.restoreWaterMark();
     }
@@ -1706,7 +1724,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public float bottomInset;
     public float headerOffset;
     public ImageView previewImage;
-    public BrushFragment brushView;
+    public FilterFragment brushView;
 
     public StickerFragment stickerFragment;
     public float adHeight;
@@ -2330,7 +2348,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public boolean pipModeEnabled;
     public boolean framesDisabled;
     public OverlayFragment effectFragment;
-    public BlurFragment blurFragment;
+    public EditorHelper blurFragment;
     public StickerFragment frameModel;
     public PerspectiveCropView currentStickerView;
     public GPUImage dialogHelper;
@@ -2934,7 +2952,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
-    public static final int[] IDS;
     public boolean isToolActive;
     /**
      * Passed as the request code when save asks for storage permission.
@@ -3573,7 +3590,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public boolean isModified;
     public View activeView;
     public BlurEditFragment effectFragment2;
-    public ProgressHelper progressDialog;
+    public LoadingDialog progressDialog;
     public BrushFragment analyticsHelper;
     public BlendModeFragment blendModeFragment;
     public CropFragment canvasSettings;
@@ -3731,7 +3748,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         super.onStop();
         // The progress dialog is released on every stop, not just when the activity is destroyed.
         if (this.progressDialog != null) {
-            this.progressDialog.release(true);
+            this.progressDialog.dismiss();
         }
     }
 
@@ -3850,8 +3867,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         brushView.closePanel();
                     }
                 } else {
-                    blurFragment.resetBlur();
-                    throw null;
+                    blurFragment.clearPanel();
                 }
             }
         }
