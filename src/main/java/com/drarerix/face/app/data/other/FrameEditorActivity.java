@@ -627,7 +627,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // The native library loads once, when the class is first initialised and before any
         // instance exists; if it cannot be found, class initialisation fails and the activity
         // cannot be created.
-        System.loadLibrary("NativeImageProcessor");
+        try {
+            System.loadLibrary("NativeImageProcessor");
+        } catch (UnsatisfiedLinkError missing) {
+            // Not on this machine: the photo-filters replacement in stubs/ does the library's
+            // work in Java, so the editor goes on without it.
+        }
         frameResIds = new int[]{luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_add_frame,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_background,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_magic_wand,
@@ -1865,7 +1870,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 getSizePreview(FrameEditorActivity.this).setShow(false);
             }
         });
-        opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        hardnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (getEraserView(FrameEditorActivity.this) != null) {
                     getEraserView(FrameEditorActivity.this).setHardnessEraser(progress);
@@ -3877,6 +3882,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     // holds for it.
     public final void setupViews() {
         bindToolButtons();
+        loadingView = frameLoadingView = findViewById(R.id.img_frame_loading);
+        // The bars the class reads under these names are the ones bindStickerControls binds.
+        mainToolbar = findViewById(R.id.square_footer_inner_container);
+        alphaBar = transparentLayout;
+        blurBar = blurLayout;
+        pipEditPanel = eraserLayout;
     }
 
     /** Runs after loadInitialImage: CanvasView's constructor reads sourceBitmap. */
@@ -5090,22 +5101,22 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         sizeCountText = (TextView) findViewById(R.id.tvSizeCount);
         hardnessCountText = (TextView) findViewById(R.id.tvHardnessCount);
 
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekbar_size_cut);
+        brushSeekBar = sizeSeekBar = (SeekBar) findViewById(R.id.seekbar_size_cut);
         hardnessSeekBar = (SeekBar) findViewById(R.id.seekbar_hardness_cut);
 
         // Defaults are set before setSeekBarListeners runs, so these calls reach no listener.
         sizeSeekBar.setProgress(25);
         hardnessSeekBar.setProgress(75);
 
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_sticker_opacity);
+        alphaSeekBar = opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_sticker_opacity);
         blurSeekBar = (SeekBar) findViewById(R.id.seekbar_sticker_blur);
         circleSizePaint = (CircleSizePaint) findViewById(R.id.circleSize);
         circleSizePaint.setShow(false);
-        backEraserButton = (ImageButton) findViewById(R.id.btnBackEraser);
+        buttonClose = backEraserButton = (ImageButton) findViewById(R.id.btnBackEraser);
 
-        eraserOptionLayout = (LinearLayout) findViewById(R.id.layout_eraser);
-        redrawLayout = (LinearLayout) findViewById(R.id.layout_redraw);
-        zoomLayout = (LinearLayout) findViewById(R.id.layout_zoom);
+        bottomBar = eraserOptionLayout = (LinearLayout) findViewById(R.id.layout_eraser);
+        effectPanel = redrawLayout = (LinearLayout) findViewById(R.id.layout_redraw);
+        adjustPanel = zoomLayout = (LinearLayout) findViewById(R.id.layout_zoom);
 
         zoomButton = (ImageButton) findViewById(R.id.btn_zoom_cut);
         eraserButton = (ImageButton) findViewById(R.id.btn_eraser_cut);

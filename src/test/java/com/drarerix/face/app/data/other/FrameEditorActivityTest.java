@@ -1,0 +1,66 @@
+package com.drarerix.face.app.data.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameEditorActivityTest {
+
+    /** An 800x600 picture, red on the left half and blue on the right, opened in the editor. */
+    static FrameEditorActivity open() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.RED);
+        for (int x = 400; x < 800; x++) for (int y = 0; y < 600; y++) picture.setPixel(x, y, Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditorActivity.class)
+                .putExtra("selectedImagePath", file.getPath())
+                .putExtra("orientationImage", 0)
+                .putExtra("MAX_SIZE", 1280);
+        FrameEditorActivity activity = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Bitmap draw(FrameEditorActivity.CanvasView view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
+    @Test
+    public void opensThePictureFittedOnTheCanvas() throws Exception {
+        FrameEditorActivity activity = open();
+        assertEquals(800, activity.sourceBitmap.getWidth());
+        assertEquals(600, activity.sourceBitmap.getHeight());
+        FrameEditorActivity.CanvasView canvas = activity.editorView;
+        assertNotNull(canvas.getParent());
+        float[] left = {200, 300}, right = {600, 300};
+        activity.baseMatrix.mapPoints(left);
+        activity.baseMatrix.mapPoints(right);
+        Bitmap shot = draw(canvas);
+        assertEquals(Color.RED, shot.getPixel((int) left[0], (int) left[1]));
+        assertEquals(Color.BLUE, shot.getPixel((int) right[0], (int) right[1]));
+    }
+}
