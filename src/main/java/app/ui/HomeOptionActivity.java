@@ -123,7 +123,7 @@ public class HomeOptionActivity extends StartHomeActivity implements RoundedImag
         fragments.add(item3);
         // The adapter is attached before the indicator, which reads the pager's adapter when
         // linked.
-        GlitchPagerAdapter adapter = new GlitchPagerAdapter(activity.U());
+        GlitchPagerAdapter adapter = new GlitchPagerAdapter(activity.getSupportFragmentManager());
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
         dotsIndicator.setViewPager(viewPager);

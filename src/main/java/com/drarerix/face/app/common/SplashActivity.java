@@ -9,13 +9,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.sticker.shop.ShopTypeface;
 
 import com.drarerix.face.app.home.main.StartHomeActivity;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
-public class SplashActivity extends d.b.k.b_2 {
+public class SplashActivity extends AppCompatActivity {
 
 
     /**
