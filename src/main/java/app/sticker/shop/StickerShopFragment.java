@@ -131,9 +131,7 @@ public class StickerShopFragment extends Fragment {
         LinkedHashSet<String> nameArray = new LinkedHashSet<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            cardSource.getTagNames();
-            // always ends in a NullPointerException
-            throw null;
+            nameArray.addAll(cardSource.getTagNames());
         }
         topicNames = new ArrayList<>(nameArray);
         topicAdapter = new TopicAdapter(activity, topicNames, new TopicAdapter.OnTopicClickListener() {
@@ -439,8 +437,7 @@ public class StickerShopFragment extends Fragment {
         ConfigCallback configCallback = GlobalConfig.configCallback;
         if (configCallback != null) {
             configCallback.init();
-            // always ends in a NullPointerException
-            throw null;
+            stickerAdapter.loadPage(ConfigCallback.getPageSize());
         }
     }
 
@@ -448,9 +445,12 @@ public class StickerShopFragment extends Fragment {
         ArrayList<AssetItem> arrayList = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            cardSource.getCardItems();
-            // always ends in a NullPointerException
-            throw null;
+            // The premium packs: those a reward or purchase must unlock.
+            for (AssetItem item : cardSource.getCardItems()) {
+                if (!item.isDownloadable()) {
+                    arrayList.add(item);
+                }
+            }
         }
         return arrayList;
     }
@@ -459,9 +459,7 @@ public class StickerShopFragment extends Fragment {
         ArrayList<AssetItem> arrayList = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            cardSource.getCardItems();
-            // always ends in a NullPointerException
-            throw null;
+            arrayList.addAll(cardSource.getCardItems());
         }
         return arrayList;
     }
