@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.card.render.RoundedImageFragment;
+import app.glitch.GlitchPagerAdapter;
 import app.inject.activity.GalleryFragment;
 
 import com.drarerix.face.app.data.model.HomeActivity;
@@ -93,13 +95,15 @@ public class StartHomeActivityTest {
         assertEquals(path, editor.getStringExtra("selectedImagePath"));
     }
 
-    /** Two ad pages and the three banners, with a dot for each. */
+    /** Two ad pages and the three banners, with a dot for each; a banner tap opens feature 100. */
     @Test
     public void showsTheBannersAndTheirDots() {
         ViewPager pager = home.findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
         LinearLayout dots = (LinearLayout) ((WormDotsIndicator) home.findViewById(R.id.wdi_slider)).getChildAt(0);
         assertEquals(5, dots.getChildCount());
+        ((RoundedImageFragment) ((GlitchPagerAdapter) pager.getAdapter()).getItem(1)).getView().findViewById(R.id.imv).performClick();
+        assertEquals(100, shadow.getNextStartedActivityForResult().requestCode);
     }
 
     @Test
