@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -73,7 +74,7 @@ public class StartHomeActivityTest {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(file.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -89,10 +90,11 @@ public class StartHomeActivityTest {
         return shadow.getNextStartedActivity();
     }
 
-    void assertEditorOpensWith(String path) {
+    Intent assertEditorOpensWith(String path) {
         Intent editor = shadow.getNextStartedActivity();
         assertEquals("com.drarerix.face.app.data.other.FrameEditorActivity", editor.getComponent().getClassName());
         assertEquals(path, editor.getStringExtra("selectedImagePath"));
+        return editor;
     }
 
     /** Two ad pages and the three banners, with a dot for each; a banner tap opens feature 100. */
@@ -107,14 +109,17 @@ public class StartHomeActivityTest {
     }
 
     @Test
-    public void albumOpensTheEditorWithThePickedImage() {
+    public void albumOpensTheEditorWithThePickedImage() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent pick = click(R.id.btnAlbum);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = photo(new File(home.getFilesDir(), "picked.png"), Color.RED);
+        File picked = photo(new File(home.getFilesDir(), "picked.jpg"), Color.RED);
+        ExifInterface exif = new ExifInterface(picked.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEditorOpensWith(picked.getPath());
+        assertEquals(90, assertEditorOpensWith(picked.getPath()).getIntExtra("orientationImage", 0));
     }
 
     @Test
