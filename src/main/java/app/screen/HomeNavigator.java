@@ -24,7 +24,6 @@ public class HomeNavigator extends AppCompatActivity {
     /** A gallery pick whose result comes back with requestCode (100–199 open the editor). */
     public void openFeature(int requestCode, HomeNavigator home) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
         home.startActivityForResult(intent, requestCode);
     }
 
