@@ -45,7 +45,11 @@ public class HomeNavigator extends AppCompatActivity {
         activity.startActivityForResult(intent, 509);
     }
 
-    /** A multi-pick gallery over the screen; the picked photos go to CollageArtActivity (404). */
+    /**
+     * A multi-pick gallery over the screen; the picked photos go to CollageArtActivity (404).
+     * FragmentHelper.showGalleryFragment(activity, android.R.id.content, true) does the same once
+     * it is off the compiler excludes.
+     */
     public void openCollage(AppCompatActivity activity) {
         GalleryFragment gallery = new GalleryFragment();
         activity.getSupportFragmentManager().beginTransaction()
