@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.io.FileOutputStream;
 
 import app.base.ComponentHolder;
@@ -37,14 +33,6 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserActivityTest {
-
-    // FileProvider keeps the roots it found first, while Robolectric gives each test a new data dir.
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private UserActivity openUser(String name) {
         UserActivity user = Robolectric.buildActivity(UserActivity.class,
