@@ -3,6 +3,8 @@ package app.brush.editor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -52,8 +55,8 @@ public class BrushFragmentTest {
                 points[points.length - 2], points[points.length - 1], 0));
     }
 
-    @Test
-    public void lineAndDotDrawInTheChosenColourAndSize() {
+    /** Opens the brush panel on a white 300 x 300 picture. */
+    FragmentActivity open() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
@@ -71,6 +74,12 @@ public class BrushFragmentTest {
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void lineAndDotDrawInTheChosenColourAndSize() {
+        FragmentActivity activity = open();
         float scale = fragment.brushView.sourceBitmap.getWidth() / 300f;
 
         // line, colour #E53935 (position 3: the picker comes first), 20 wide
@@ -88,5 +97,17 @@ public class BrushFragmentTest {
         assertEquals(blue, result.getPixel(Math.round(150 * scale), Math.round(220 * scale)));
         assertEquals(blue, result.getPixel(Math.round(150 * scale) + 18, Math.round(220 * scale)));
         assertEquals(Color.WHITE, result.getPixel(Math.round(150 * scale) + 22, Math.round(220 * scale)));
+    }
+
+    @Test
+    public void firstColourOpensThePickerWhoseOkSetsTheColour() {
+        open();
+        fragment.tabLayout.getTabAt(fragment.tabLayout.getTabCount() - 1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.brushRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPicker).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.WHITE, fragment.brushView.color);
     }
 }
