@@ -30,7 +30,8 @@ public class EditableOverlayView extends View {
     public Bitmap composed;
     public Matrix matrix = new Matrix();
     public float[] coverRect;
-    public int blur;
+    /** The blur bar starts at 50. */
+    public int blur = 50;
     public OverlayTapListener tapListener;
 
     public EditableOverlayView(Context context, Bitmap foreground, Bitmap background, Bitmap frame, Bitmap mask) {
