@@ -82,15 +82,15 @@ public class BrushFragmentTest {
         FragmentActivity activity = open();
         float scale = fragment.brushView.sourceBitmap.getWidth() / 300f;
 
-        // line, colour #E53935 (position 3: the picker comes first), 20 wide
+        // line, colour #FF0000 (position 3: the picker comes first), 20 wide
         choose(2, 3, 20);
         touch(50 * scale, 100 * scale, 250 * scale, 100 * scale);
-        // dot, colour #1E88E5, 40 across
+        // dot, colour #2196F3, 40 across
         choose(3, 7, 40);
         touch(150 * scale, 220 * scale);
         activity.findViewById(R.id.btnSave_brush).performClick();
 
-        int red = Color.parseColor("#E53935"), blue = Color.parseColor("#1E88E5");
+        int red = Color.parseColor("#FF0000"), blue = Color.parseColor("#2196F3");
         assertEquals(red, result.getPixel(Math.round(150 * scale), Math.round(100 * scale)));
         assertEquals(red, result.getPixel(Math.round(150 * scale), Math.round(100 * scale) + 8));
         assertEquals(Color.WHITE, result.getPixel(Math.round(150 * scale), Math.round(100 * scale) + 12));
