@@ -117,11 +117,11 @@ public class BrushFragment extends Fragment {
     }
 
     /**
-     * Reads "alpha" from the "alpha" file, which saveAlpha writes, defaulting to 50.
+     * Reads "width" from the separate "brush" file, defaulting to 50.
      */
     public final int getSavedWidth() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
-        return sharedPreferences.getInt("alpha", 50);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("brush", Context.MODE_PRIVATE);
+        return sharedPreferences.getInt("width", 50);
     }
 
     public final void saveSize(int size) {
@@ -133,7 +133,7 @@ public class BrushFragment extends Fragment {
     }
 
     /**
-     * Stores alpha in its own "alpha" file. getSavedWidth reads it back.
+     * Stores alpha in its own "alpha" file. Nothing in this class reads it back.
      */
     public final void saveAlpha(int alpha) {
         SharedPreferences prefs = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
