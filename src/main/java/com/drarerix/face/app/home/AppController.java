@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.base.ComponentHolder;
+import app.brush.editor.CardDataLoader;
 import app.blur.editor.EmptyTracker;
 import app.inject.core.AppModule;
 import app.inject.ui.MainComponent;
@@ -30,6 +31,8 @@ public class AppController extends Application implements ComponentHolder {
         instance = this;
         mainComponent = MainComponentImpl.builder().setAppModule(new AppModule(this)).build();
         mainComponent.getAnalytics().attach(this, new EmptyTracker());
+        // The shop's material list, loaded once at start.
+        new CardDataLoader(this).fetchDataOnMainThread();
     }
 
     @Override
