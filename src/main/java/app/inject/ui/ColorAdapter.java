@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
@@ -21,7 +22,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
  * Position 0 is the picker slot: it shows only the picker button and hides the swatch container.
  * Selectable colours therefore start at index 1.
  */
-public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
+public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
 
     private int[] colors;
     private RecyclerView recyclerView;
@@ -56,23 +57,23 @@ public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
             containerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ColorViewHolder oldSelectedHolder = (ColorViewHolder) recyclerView.Z(selectedIndex);
-                    // A null holder is skipped; m() sets the stroke from selectedIndex when that
+                    ColorViewHolder oldSelectedHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
+                    // A null holder is skipped; onBindViewHolder sets the stroke from selectedIndex when that
                     // position is bound again.
                     if (oldSelectedHolder != null) {
                         oldSelectedHolder.selectedStroke.setVisibility(View.GONE);
                     }
 
-                    ColorViewHolder selectedHolder = (ColorViewHolder) recyclerView.Z(j());
+                    ColorViewHolder selectedHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(getAdapterPosition());
                     if (selectedHolder != null) {
                         selectedHolder.selectedStroke.setVisibility(View.VISIBLE);
                     }
 
                     if (listener != null) {
-                        listener.onColorChanged(j(), selectedIndex);
+                        listener.onColorChanged(getAdapterPosition(), selectedIndex);
                     }
 
-                    ColorAdapter.this.setSelectedIndex(j());
+                    ColorAdapter.this.setSelectedIndex(getAdapterPosition());
                 }
             });
 
@@ -80,16 +81,16 @@ public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
         }
 
         private void openColorPicker(View view) {
-            g.b.a.j.b_2 builder = g.b.a.j.b_2.q(context);
-            builder.o("Color Picker");
-            builder.h(Color.WHITE);
-            builder.p(ColorPickerView.WHEEL_TYPE.FLOWER);
-            builder.d(12);
-            builder.n("OK", this::onColorPicked);
-            builder.l("Cancel", (dialog, which) -> {
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+            builder.setTitle("Color Picker");
+            builder.initialColor(Color.WHITE);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setPositiveButton("OK", this::onColorPicked);
+            builder.setNegativeButton("Cancel", (dialog, which) -> {
 
             });
-            builder.c().show();
+            builder.build().show();
         }
 
         /**
@@ -100,7 +101,7 @@ public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
             if (listener != null)
                 listener.onColorSelected(i);
 
-            ColorViewHolder oldSelectedHolder = (ColorViewHolder) recyclerView.Z(selectedIndex);
+            ColorViewHolder oldSelectedHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
             if (oldSelectedHolder != null) {
                 oldSelectedHolder.selectedStroke.setVisibility(View.GONE);
             }
@@ -114,7 +115,7 @@ public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
     }
 
     @Override
-    public ColorViewHolder o(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lux_item_color_horizontal, parent, false);
 
         ColorViewHolder vh = new ColorViewHolder(view);
@@ -122,7 +123,7 @@ public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
     }
 
     @Override
-    public void m(ColorViewHolder holder, int position) {
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
         // colors needs an entry for every position, including index 0, even though that swatch is
         // hidden.
         holder.colorPlace.setBackgroundColor(colors[position]);
@@ -136,7 +137,7 @@ public class ColorAdapter extends g.j.a.e.a.a<ColorAdapter.ColorViewHolder> {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return colors.length;
     }
 
