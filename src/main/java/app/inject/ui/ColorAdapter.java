@@ -58,7 +58,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 @Override
                 public void onClick(View view) {
                     ColorViewHolder oldSelectedHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
-                    // A null holder is skipped; m() sets the stroke from selectedIndex when that
+                    // A null holder is skipped; onBindViewHolder sets the stroke from selectedIndex when that
                     // position is bound again.
                     if (oldSelectedHolder != null) {
                         oldSelectedHolder.selectedStroke.setVisibility(View.GONE);
