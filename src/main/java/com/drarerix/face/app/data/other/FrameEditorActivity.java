@@ -4834,7 +4834,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // background panel.
             if (frameCategories.size() == 1) {
                 effectsButton.setVisibility(View.GONE);
-                frameItems = listFrameAssets(overlayNames[0]);
+                frameItems = listFrameAssets(frameNames[0]);
                 showOverlayList(frameItems, false);
             } else {
                 showOverlayList(frameCategories, true);

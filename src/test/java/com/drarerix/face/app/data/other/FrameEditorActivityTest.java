@@ -16,17 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.sticker.StickerFragmentTest;
+import com.squareup.picasso.PicassoProvider;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StickerFragmentTest.DirectChildren.class)
 public class FrameEditorActivityTest {
 
     /** An 800x600 picture, red on the left half and blue on the right, opened in the editor. */
     static FrameEditorActivity open() throws Exception {
+        // Robolectric starts no content provider of the manifest: Picasso's is started here.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         new Canvas(picture).drawColor(Color.RED);
         for (int x = 400; x < 800; x++) for (int y = 0; y < 600; y++) picture.setPixel(x, y, Color.BLUE);
