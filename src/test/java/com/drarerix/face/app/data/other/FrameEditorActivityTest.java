@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import com.drarerix.face.app.data.SaveAndShareActivity;
+import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import app.sticker.StickerFragmentTest;
 import com.squareup.picasso.PicassoProvider;
@@ -69,5 +76,46 @@ public class FrameEditorActivityTest {
         Bitmap shot = draw(canvas);
         assertEquals(Color.RED, shot.getPixel((int) left[0], (int) left[1]));
         assertEquals(Color.BLUE, shot.getPixel((int) right[0], (int) right[1]));
+    }
+
+    @Test
+    public void theLayoutToolMirrorsThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_layout).performClick();
+        assertEquals(2, activity.editorFlipper.getDisplayedChild());
+        activity.findViewById(R.id.button_straighten_flip_vertical).performClick();
+        assertEquals(Color.BLUE, activity.sourceBitmap.getPixel(200, 300));
+        float[] left = {200, 300};
+        activity.baseMatrix.mapPoints(left);
+        assertEquals(Color.BLUE, draw(activity.editorView).getPixel((int) left[0], (int) left[1]));
+    }
+
+    @Test
+    public void saveWritesTheFileAndOpensTheShareScreenWithIt() throws Exception {
+        FrameEditorActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.button_save_pip_image).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(SaveAndShareActivity.class.getName(), opened.getComponent().getClassName());
+        File saved = new File(opened.getStringExtra("KEY_CHOOSE"));
+        assertTrue(saved.isFile());
+    }
+
+    @Test
+    public void cancelAsksThenFinishes() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_cancel_pip_image).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(!activity.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
