@@ -118,4 +118,40 @@ public class FrameEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    /** Opens a tool from its toolbar button and taps the tool's own save button. */
+    static Bitmap applyTool(FrameEditorActivity activity, int toolButton, int saveButton) {
+        Bitmap before = activity.sourceBitmap;
+        activity.findViewById(toolButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.sourceBitmap != before);
+        return activity.sourceBitmap;
+    }
+
+    @Test
+    public void theGlitchToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_glitch, R.id.btnSave_glitch);
+    }
+
+    @Test
+    public void theBlurToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_blur, R.id.btnSave);
+    }
+
+    @Test
+    public void theCropToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_crop, R.id.button_apply_action);
+    }
+
+    @Test
+    public void theBrushToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_brush, R.id.btnSave_brush);
+    }
+
+    @Test
+    public void thePipToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_pip, R.id.btnSave_pip);
+    }
 }
