@@ -88,8 +88,8 @@ public class SaveAndShareActivityTest {
 
     @Test
     public void eachShareButtonSendsTheImageToItsApp() {
-        int[] buttons = {R.id.btn_messenger, R.id.btn_whatsapp, R.id.btn_instagram, R.id.btn_snapchat, R.id.btn_facebook};
-        String[] packages = {"com.facebook.orca", "com.whatsapp", "com.instagram.android", "com.snapchat.android", "com.facebook.katana"};
+        int[] buttons = {R.id.btn_messenger, R.id.btn_whatsapp, R.id.btn_instagram, R.id.btn_snapchat, R.id.btn_facebook, R.id.btn_twitter};
+        String[] packages = {"com.facebook.orca", "com.whatsapp", "com.instagram.android", "com.snapchat.android", "com.facebook.katana", "com.twitter.android"};
         for (int i = 0; i < buttons.length; i++) {
             PackageInfo info = new PackageInfo();
             info.packageName = packages[i];
