@@ -45,10 +45,10 @@ public class MotionEditFragment extends Fragment {
         this.listener = listener;
     }
 
-    /** A fragment already shown takes the new bitmap at once. */
+    /** A fragment already shown takes the new bitmap at once; null only lets the old one go. */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        if (container != null) {
+        if (container != null && bitmap != null) {
             showBitmap();
         }
     }

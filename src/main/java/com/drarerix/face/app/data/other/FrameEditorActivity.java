@@ -1050,7 +1050,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     private void resetEditorState() {
         clearOverlaySelection();
-        selectNoTool();
+        selectButton(-1);
     }
 
     public static LinearLayout accessAdjustPanel(FrameEditorActivity activity) {

@@ -13,6 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import java.io.FileOutputStream;
 import com.drarerix.face.app.data.SaveAndShareActivity;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
+import app.editor.ui.StickerView2;
+import app.sticker.StickerFragment;
 import app.sticker.StickerFragmentTest;
 import com.squareup.picasso.PicassoProvider;
 
@@ -153,5 +158,31 @@ public class FrameEditorActivityTest {
     @Test
     public void thePipToolAppliesToThePicture() throws Exception {
         applyTool(open(), R.id.button_pip_pip, R.id.btnSave_pip);
+    }
+
+    @Test
+    public void theMotionToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_motion, R.id.btnSave);
+    }
+
+    @Test
+    public void theBlurEffectToolAppliesToThePicture() throws Exception {
+        applyTool(open(), R.id.button_pip_blur_effect, R.id.btnSave);
+    }
+
+    @Test
+    public void aStickerPickedOnTheStickerPageLandsOnThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_sticker).performClick();
+        assertEquals(3, activity.editorFlipper.getDisplayedChild());
+        StickerFragment stickers = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("ShopFragmentTab");
+        stickers.onColorPicked(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) stickers.pagerAdapter.getItem(1).getView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1) instanceof StickerView2);
     }
 }
