@@ -3899,6 +3899,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void initEditorViews() {
         initFilterFragment();
+        // The overlay list reads the filter under this name.
+        blurEraserView = filterFragment;
         initBackgroundPanel();
     }
 
@@ -4692,7 +4694,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // For the main image, the sticker selection is cleared and resources are released before
         // editing goes on.
         if (isMain) {
-            stickerView.clearSelection();
+            overlayView.clearSelection();
             releaseResources();
         }
 

@@ -35,6 +35,9 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 import app.editor.ui.StickerView2;
 import app.sticker.StickerFragment;
 import app.sticker.StickerFragmentTest;
+import app.eraser.ui.TextEditFragment;
+import app.inject.core.TextStickerView;
+import photo.editor.kit.tools.frame.overlay.AdManager;
 import com.squareup.picasso.PicassoProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +187,36 @@ public class FrameEditorActivityTest {
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1) instanceof StickerView2);
+    }
+
+    @Test
+    public void aTextTypedInTheTextToolLandsOnThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextEditFragment editor = (TextEditFragment) activity.getSupportFragmentManager().findFragmentByTag(AdManager.TAG);
+        editor.editText.setText("Hello");
+        editor.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerView layer = (TextStickerView) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
+        assertEquals("Hello", layer.getTextData().text);
+    }
+
+    @Test
+    public void aCutLayerComesBackFromCutActivityOntoThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        Bitmap cut = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        cut.eraseColor(Color.GREEN);
+        try (FileOutputStream out = activity.openFileOutput("tmp191119", 0)) {
+            cut.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.button_pip_cut).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // CutActivity's result (request 10): the cut is in the private file tmp191119.
+        activity.onActivityResult(10, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerView2 layer = (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
+        assertEquals(Color.GREEN, layer.image.getPixel(20, 20));
     }
 }
