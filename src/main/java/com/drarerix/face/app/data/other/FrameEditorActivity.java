@@ -404,8 +404,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Releasing pip_blur_seek_bar does nothing here; only the sticker motion blur and
             // focal zoom bars act on release.
             if (id != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.pip_blur_seek_bar) {
-                // Motion blur reads the size and hardness seek bars rather than the bar that was
-                // released, so those two bars must hold the distance and angle values.
+                // Motion blur reads both of its bars (getSizeSeekBar and getHardnessSeekBar return the
+                // distance and angle bars), whichever was released.
                 if (id != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.seekbar_sticker_motion_blur_distance
                         && id
                         != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.seekbar_sticker_motion_blur_angle) {

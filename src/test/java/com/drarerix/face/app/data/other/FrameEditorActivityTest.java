@@ -219,4 +219,16 @@ public class FrameEditorActivityTest {
         StickerView2 layer = (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
         assertEquals(Color.GREEN, layer.image.getPixel(20, 20));
     }
+
+    @Test
+    public void backClosesTheOpenToolFirst() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_glitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("glitch_fragment"));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("glitch_fragment"));
+        assertTrue(!activity.isFinishing());
+    }
 }
