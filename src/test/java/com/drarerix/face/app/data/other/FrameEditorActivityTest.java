@@ -173,9 +173,8 @@ public class FrameEditorActivityTest {
         applyTool(open(), R.id.button_pip_blur_effect, R.id.btnSave);
     }
 
-    @Test
-    public void aStickerPickedOnTheStickerPageLandsOnThePicture() throws Exception {
-        FrameEditorActivity activity = open();
+    /** Opens the sticker page and picks the first sticker of the first asset pack. */
+    static StickerView2 pickSticker(FrameEditorActivity activity) {
         activity.findViewById(R.id.button_pip_sticker).performClick();
         assertEquals(3, activity.editorFlipper.getDisplayedChild());
         StickerFragment stickers = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("ShopFragmentTab");
@@ -186,7 +185,22 @@ public class FrameEditorActivityTest {
         grid.layout(0, 0, 400, 400);
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1) instanceof StickerView2);
+        return (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
+    }
+
+    @Test
+    public void aStickerPickedOnTheStickerPageLandsOnThePicture() throws Exception {
+        assertNotNull(pickSticker(open()).image);
+    }
+
+    @Test
+    public void theStickerPanelSetsTheSelectedStickersTransparency() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_transparent).performClick();
+        ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_opacity)).setProgress(100);
+        assertEquals(100, sticker.getBitmapAlpha());
     }
 
     @Test
