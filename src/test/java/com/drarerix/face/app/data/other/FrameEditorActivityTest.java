@@ -99,8 +99,10 @@ public class FrameEditorActivityTest {
     }
 
     @Test
-    public void saveWritesTheFileAndOpensTheShareScreenWithIt() throws Exception {
+    public void saveWritesTheEditedPictureAndOpensTheShareScreenWithIt() throws Exception {
         FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_layout).performClick();
+        activity.findViewById(R.id.button_straighten_flip_vertical).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.button_save_pip_image).performClick();
         Intent opened = null;
@@ -112,7 +114,12 @@ public class FrameEditorActivityTest {
         assertNotNull(opened);
         assertEquals(SaveAndShareActivity.class.getName(), opened.getComponent().getClassName());
         File saved = new File(opened.getStringExtra("KEY_CHOOSE"));
-        assertTrue(saved.isFile());
+        Bitmap file = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        // The mirrored picture (a JPEG, so near the colours): blue on the left, red on the right.
+        int left = file.getPixel(file.getWidth() / 4, file.getHeight() / 2);
+        int right = file.getPixel(file.getWidth() * 3 / 4, file.getHeight() / 2);
+        assertTrue(Color.blue(left) > 200 && Color.red(left) < 50);
+        assertTrue(Color.red(right) > 200 && Color.blue(right) < 50);
     }
 
     @Test
