@@ -5062,8 +5062,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void setStickerBitmaps(int position, Bitmap current, Bitmap original) {
         if (position < 0) position = 0;
         if (current == null || original == null) {
-            stickerBitmap = null;
-            originalStickerBitmap = null;
+            maskBitmap3 = stickerBitmap = null;
+            previewBitmap = originalStickerBitmap = null;
             selectedIndex = -1;
             if (editorView != null) {
                 editorView.layoutImage();
@@ -5077,12 +5077,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             if (stickerBitmap != null) {
                 stickerBitmap.recycle();
             }
-            stickerBitmap = current;
+            maskBitmap3 = stickerBitmap = current;
 
             if (originalStickerBitmap != null) {
                 originalStickerBitmap.recycle();
             }
-            originalStickerBitmap = original;
+            previewBitmap = originalStickerBitmap = original;
 
             if (editorView != null) {
                 editorView.layoutImage();

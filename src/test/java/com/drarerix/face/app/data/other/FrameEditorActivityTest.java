@@ -252,4 +252,24 @@ public class FrameEditorActivityTest {
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("glitch_fragment"));
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void aFramePickedOnTheFramePageIsDrawnOverThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_frame_overlay).performClick();
+        assertEquals(0, activity.editorFlipper.getDisplayedChild());
+        RecyclerView list = activity.findViewById(R.id.rcv_frame_overlay_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 80);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.maskBitmap3);
+        Bitmap frame = activity.maskBitmap3;
+        // A pixel of the frame art, where the frame drawing puts it on the canvas.
+        int x = frame.getWidth() / 2, y = 2;
+        while (y < frame.getHeight() && Color.alpha(frame.getPixel(x, y)) < 255) y++;
+        float[] at = {x, y};
+        activity.imageMatrix.mapPoints(at);
+        assertEquals(frame.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
+    }
 }
