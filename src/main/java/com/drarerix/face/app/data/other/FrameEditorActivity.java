@@ -1477,7 +1477,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public static void setFilterIndex(FrameEditorActivity activity, int value) {
-        activity.selectedIndex = value;
+        activity.selectedIndex2 = value;
     }
 
     public static void setOverlayOpacity(FrameEditorActivity activity, int value) {
@@ -4501,7 +4501,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             filterFragment.setBitmapListener(new FilterFragment.OnBitmapUpdateListener() {
                 @Override
                 public void onPreviewReady(Bitmap bitmap) {
-                    editedBitmap = bitmap;
+                    maskBitmap = editedBitmap = bitmap;
                     // postInvalidate can be called from any thread, so these callbacks need not
                     // arrive on the UI thread.
                     canvasView.postInvalidate();
@@ -4509,7 +4509,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
-                    editedBitmap = bitmap;
+                    maskBitmap = editedBitmap = bitmap;
                     canvasView.postInvalidate();
                 }
             });
@@ -4574,7 +4574,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             fullFragment.setListener(new FullFragment.FullFragmentListener() {
                 @Override
                 public void onFrameApplied(Bitmap result, EffectParams state) {
-                    editedBitmap = result;
+                    maskBitmap = editedBitmap = result;
                     if (getFilterFragment(FrameEditorActivity.this) != null) {
                         getFilterFragment(FrameEditorActivity.this).setEffectEnabled(false);
                     }

@@ -272,4 +272,21 @@ public class FrameEditorActivityTest {
         activity.imageMatrix.mapPoints(at);
         assertEquals(frame.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
     }
+
+    @Test
+    public void aFilterChosenInTheAdjustmentsIsDrawnOnThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_adj).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup panel = (android.view.ViewGroup) activity.fullFragment.getView();
+        android.view.ViewGroup filters = (android.view.ViewGroup) ((android.view.ViewGroup) panel.getChildAt(1)).getChildAt(0);
+        filters.getChildAt(1).performClick();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) panel.getChildAt(2);
+        buttons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] left = {200, 300};
+        activity.baseMatrix.mapPoints(left);
+        assertTrue(activity.editedBitmap.getPixel(200, 300) != Color.RED);
+        assertEquals(activity.editedBitmap.getPixel(200, 300), draw(activity.editorView).getPixel((int) left[0], (int) left[1]));
+    }
 }
