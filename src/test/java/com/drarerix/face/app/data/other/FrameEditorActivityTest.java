@@ -289,4 +289,15 @@ public class FrameEditorActivityTest {
         assertTrue(activity.editedBitmap.getPixel(200, 300) != Color.RED);
         assertEquals(activity.editedBitmap.getPixel(200, 300), draw(activity.editorView).getPixel((int) left[0], (int) left[1]));
     }
+
+    @Test
+    public void theBlenderBarsSetThePictureAndBackgroundOpacity() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_blender).performClick();
+        assertEquals(4, activity.editorFlipper.getDisplayedChild());
+        ((android.widget.SeekBar) activity.findViewById(R.id.skb_pip_foreground)).setProgress(60);
+        ((android.widget.SeekBar) activity.findViewById(R.id.skb_pip_background)).setProgress(30);
+        assertEquals(60, activity.editorView.bitmapPaint.getAlpha());
+        assertEquals(30, activity.editorView.overlayPaint.getAlpha());
+    }
 }
