@@ -8,9 +8,8 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.eraser.ui.CardUtils;
-import app.inject.activity.GalleryFragment;
+import app.sticker.overlay.FragmentHelper;
 
-import com.drarerix.face.app.home.CollageArtActivity;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -45,33 +44,9 @@ public class HomeNavigator extends AppCompatActivity {
         activity.startActivityForResult(intent, 509);
     }
 
-    /**
-     * A multi-pick gallery over the screen; the picked photos go to CollageArtActivity (404).
-     * FragmentHelper.showGalleryFragment(activity, android.R.id.content, true) does the same once
-     * it is off the compiler excludes.
-     */
+    /** A multi-pick gallery over the screen; the picked photos go to CollageArtActivity (404). */
     public void openCollage(AppCompatActivity activity) {
-        GalleryFragment gallery = new GalleryFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, gallery, "GalleryFragmentTag").commitAllowingStateLoss();
-        gallery.setGalleryListener(new GalleryFragment.GalleryListener() {
-            @Override
-            public void onCancel() {
-                activity.getSupportFragmentManager().beginTransaction().remove(gallery).commitAllowingStateLoss();
-            }
-
-            @Override
-            public void onPhotosSelected(long[] idList, int[] orientationList, boolean fromScrapbook, boolean fromShapePIP, boolean isScrapbookCollage) {
-                Intent i = new Intent(activity, CollageArtActivity.class);
-                i.putExtra("photo_id_list", idList);
-                i.putExtra("photo_orientation_list", orientationList);
-                i.putExtra("is_scrap_book", fromScrapbook);
-                i.putExtra("is_shape", fromShapePIP);
-                i.putExtra("is_square_collage", isScrapbookCollage);
-                activity.startActivityForResult(i, 404);
-                onCancel();
-            }
-        });
+        FragmentHelper.showGalleryFragment(activity, android.R.id.content, true);
     }
 
     public static void openPolicy(Activity activity) {
