@@ -3667,7 +3667,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // The activity's intent extras are passed on unchanged.
         analyticsHelper.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.motion_fragment_container, analyticsHelper, "brushFragmemt");
+        transaction.add(R.id.motion_fragment_container, analyticsHelper, "brushFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -5222,7 +5222,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The MIME type is "image/" followed by the extension CardUtils gives for the saved
             // path.
             String mime = CardUtils.getFileExtension(this.savedPath);
-            new MediaScanner(FrameEditorActivity.this, new File(this.savedPath), "image/" + mime).onMediaScannerConnected();
+            new MediaScanner(FrameEditorActivity.this, new File(this.savedPath), "image/" + mime);
         }
 
         @Override
