@@ -3888,6 +3888,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         alphaBar = transparentLayout;
         blurBar = blurLayout;
         pipEditPanel = eraserLayout;
+        eraserStickerContainer = eraserStickerLayout;
+        stickerEditContainer = stickerEditLayout;
         // No adjustment yet: the crop re-applies these empty params to the filter.
         effectParams = new EffectParams();
     }

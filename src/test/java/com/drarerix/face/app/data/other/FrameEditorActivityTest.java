@@ -300,4 +300,26 @@ public class FrameEditorActivityTest {
         assertEquals(60, activity.editorView.bitmapPaint.getAlpha());
         assertEquals(30, activity.editorView.overlayPaint.getAlpha());
     }
+
+    @Test
+    public void theStickerPanelOpensTheEraserOnTheSelectedSticker() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_eraser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.eraserView);
+        assertEquals(sticker, activity.eraserView.sticker);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sticker_edit_eraser).getVisibility());
+    }
+
+    @Test
+    public void theStickerPanelsBlurBarBlursTheSelectedSticker() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_blur).performClick();
+        ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_blur)).setProgress(40);
+        assertEquals(10, sticker.getBlurSticker());
+    }
 }
