@@ -147,6 +147,7 @@ import jp.wasabeef.blurry.internal.BlurFactor;
  * Lint's API-level checks treat this whole class as targeting API 13.
  * Only suppresses lint checks for API 13 calls and has no effect at run time.
  */
+/** Editor screen for frames, stickers, overlays and watermarks. */
 @TargetApi(13)
 public class FrameEditorActivity extends FragmentActivity implements ItemBinder {
 
@@ -834,6 +835,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public boolean isOverlayLocked = false;
 
     /** Renders the editor output in the background and puts it back as the eraser bitmap. */
+    /**
+     * Renders the editor output off the main thread. The loading indicator is shown before the
+     * work and dismissed in onPostExecute, which runs on the UI thread.
+     */
+    /**
+     * Rendering runs off the main thread. The loading indicator is shown before it and dismissed
+     * on the main thread when it ends.
+     */
     public class BitmapApplyTask extends AsyncTask<Void, Void, Bitmap> {
         /**
          * Runs on a worker thread, so the editor view's output is built without blocking the UI.
@@ -841,6 +850,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
          */
         @Override
         public Bitmap doInBackground(Void... voids) {
+            // The output is rendered off the UI thread. onPreExecute shows the loading indicator
+            // and onPostExecute dismisses it.
             return FrameEditorActivity.this.editorView.createOutputBitmap();
         }
 
@@ -854,6 +865,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
             FrameEditorActivity.accessLoadingDialog(FrameEditorActivity.this).dismiss();
+            // Overlays are cleared before the rendered bitmap is handed back, so their content is
+            // not drawn twice.
+            // The overlay views are cleared only after the output exists. The output then becomes
+            // the canvas's blur-eraser bitmap.
+            // Overlay views and the active sticker are cleared before the rendered bitmap is
+            // handed to the canvas as the blur eraser source.
             FrameEditorActivity.this.overlayContainer.removeAllViews();
             // Restore the saved child views
             if (!FrameEditorActivity.accessChildViews(FrameEditorActivity.this).isEmpty()) {
@@ -2321,6 +2338,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * Attach this to overlayContainer so every DecorateView added later records the current
      * display matrix into its data when a touch ends. Other child types are ignored.
      */
+    /**
+     * Gives every DecorateView added to the watched group a touch-up listener that applies the
+     * current display matrix to it. Other child types are ignored.
+     */
+    /**
+     * Every DecorateView added to the watched container gets a touch-up hook. Removing a view does
+     * nothing here.
+     */
     public class DecorateChildListener implements ViewGroup.OnHierarchyChangeListener {
             // Every DecorateView added gets a touch-up hook that applies the current display
             // matrix to its item. Other children are ignored.
@@ -2329,6 +2354,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         @Override
         public void onChildViewAdded(View parent, View child) {
+            // Each DecorateView added to the watched group gets a touch-up listener. The display
+            // matrix is read at touch-up, not when the view is added.
             if (child instanceof DecorateView) {
                 ((DecorateView) child).setOnDecorateViewTouchUp(new DecorateView.TouchUpListener() {
                     @Override
@@ -2919,6 +2946,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         this.checkBitmapLoaded();
     }
 
+    /**
+     * Scans one file into the media store. The path is fixed when the object is built, and the
+     * scan starts only after the connection reports it is connected.
+     */
+    /**
+     * Connects as soon as it is constructed. The scan starts only after the service reports a
+     * connection, and the connection is dropped once the scan callback arrives.
+     */
+    /**
+     * One scanner handles one file path and MIME type. Both completion callbacks disconnect the
+     * connection opened in the constructor.
+     */
     public final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
         public String filePath;
         public String mimeType;
@@ -2926,6 +2965,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Connecting right away means onMediaScannerConnected can arrive before the caller
             // does anything else with this object.
 
+        /**
+         * Connecting starts at construction; the scan is issued only once the connection is up.
+         */
         public MediaScanner(Context context, File file, String mimeType) {
             this.filePath = file.getAbsolutePath();
             this.mimeType = mimeType;
@@ -2937,16 +2979,26 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             connection.disconnect();
         }
 
+        /**
+         * The file is scanned through the static scanFile helper, and its callback closes this
+         * client's connection.
+         */
         @Override
         public void onMediaScannerConnected() {
             // The scan starts only after the connection is up, and the connection is closed once
             // the scan callback fires.
+            // The static scanFile call does the scanning. Its completion callback is what
+            // disconnects this instance's connection, so the connection stays open until that scan
+            // finishes.
+            // Scans exactly one path with the single MIME type given to the constructor.
             MediaScannerConnection.scanFile(FrameEditorActivity.this, new String[]{filePath}, new String[]{mimeType}, (final String path, Uri uri) -> {
                     disconnectAfterScan(path, uri);
                 });
         }
 
         @Override
+        // This is a second disconnect path, used if the connection itself reports a completed
+        // scan.
         public void onScanCompleted(String savedPath, Uri uri) {
             connection.disconnect();
         }
@@ -5235,6 +5287,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
+    /**
+     * Draws the edited image through baseMatrix, turns pan and rotation gestures into changes of
+     * that matrix, and renders it again at output size for saving.
+     */
+    /**
+     * Editor canvas that maps drag, pinch and rotation gestures onto baseMatrix and keeps the
+     * decorate views in step with it.
+     */
     public class CanvasView extends View {
 
         public float maxHeight;
@@ -5258,6 +5318,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public float[] mapPoints = new float[2];
         public RectF clipBounds = new RectF();
         public boolean isEnabled = true;
+        /**
+         * Flag 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, for smooth scaled bitmaps.
+         */
+        /**
+         * Flags 3 combine ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG.
+         */
         public Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public float[] imageCenterPoints = new float[2];
         public PointF anchorPoint = new PointF();
@@ -5289,6 +5355,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // GestureDetector reports distance as previous minus current position, so negating
                 // it moves the image with the finger.
+                // onScroll distances are the previous minus the current position, hence the
+                // negation to follow the finger.
                 FrameEditorActivity.this.baseMatrix.postTranslate(-distanceX, -distanceY);
                 // Refreshes imageBounds and the decorate views before the redraw, so they match
                 // the new translation.
