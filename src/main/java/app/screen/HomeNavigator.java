@@ -11,6 +11,8 @@ import app.eraser.ui.CardUtils;
 import app.sticker.overlay.FragmentHelper;
 
 
+import com.drarerix.face.app.data.other.FrameEditorActivity;
+
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 /**
@@ -61,8 +63,7 @@ public class HomeNavigator extends AppCompatActivity {
     }
 
     public static Intent editorIntent(Activity activity, String path, int rotation) {
-        // FrameEditorActivity, named as a class name: the editor joins the build on its own.
-        Intent intent = new Intent().setClassName(activity, "com.drarerix.face.app.data.other.FrameEditorActivity");
+        Intent intent = new Intent(activity, FrameEditorActivity.class);
         intent.putExtra("selectedImagePath", path);
         intent.putExtra("orientationImage", rotation);
         return intent;
