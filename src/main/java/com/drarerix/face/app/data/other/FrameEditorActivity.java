@@ -960,7 +960,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
                 overlayLayout.setVisibility(View.GONE);
             } else {
-                editorIndex = index;
+                editorIndex = frameItem.resId;
                 blurEraserView.setEffectEnabledAndType(true, editorIndex);
                 blurEraserView.startRender();
                 overlayLayout.setVisibility(View.VISIBLE);

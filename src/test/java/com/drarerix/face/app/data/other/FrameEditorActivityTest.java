@@ -322,4 +322,39 @@ public class FrameEditorActivityTest {
         ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_blur)).setProgress(40);
         assertEquals(10, sticker.getBlurSticker());
     }
+    /** Lays a horizontal list out and taps its item at the given position. */
+    static void tapItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 80);
+        list.getChildAt(position).performClick();
+    }
+
+    /** Idles the main looper until the canvas shows another edited picture than the given one. */
+    static Bitmap awaitEdit(FrameEditorActivity activity, Bitmap before) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.editedBitmap == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity.editedBitmap;
+    }
+
+    @Test
+    public void anOverlayEffectIsBlendedOverThePictureAtTheBarsOpacity() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_overlay).performClick();
+        assertEquals(8, activity.editorFlipper.getDisplayedChild());
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
+        Bitmap full = awaitEdit(activity, activity.editedBitmap);
+        assertNotNull(full);
+        int blended = full.getPixel(200, 300);
+        assertTrue(blended != Color.RED);
+        android.widget.SeekBar bar = activity.findViewById(R.id.skb_overlay_transparent);
+        bar.setProgress(0);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        for (int i = 0; i < 100 && full.getPixel(200, 300) == blended; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.RED, activity.editedBitmap.getPixel(200, 300));
+    }
 }
