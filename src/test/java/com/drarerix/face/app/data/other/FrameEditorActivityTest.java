@@ -45,8 +45,8 @@ import com.squareup.picasso.PicassoProvider;
 @Config(shadows = StickerFragmentTest.DirectChildren.class)
 public class FrameEditorActivityTest {
 
-    /** An 800x600 picture, red on the left half and blue on the right, opened in the editor. */
-    static FrameEditorActivity open() throws Exception {
+    /** An 800x600 picture, red on the left half and blue on the right, opened in the editor with the given flags set. */
+    static FrameEditorActivity open(String... flags) throws Exception {
         // Robolectric starts no content provider of the manifest: Picasso's is started here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -60,6 +60,7 @@ public class FrameEditorActivityTest {
                 .putExtra("selectedImagePath", file.getPath())
                 .putExtra("orientationImage", 0)
                 .putExtra("MAX_SIZE", 1280);
+        for (String flag : flags) intent.putExtra(flag, true);
         FrameEditorActivity activity = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -356,5 +357,28 @@ public class FrameEditorActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Color.RED, activity.editedBitmap.getPixel(200, 300));
+    }
+
+    @Test
+    public void anOverlayAtHalfOpacitySavesBlendedIntoThePicture() throws Exception {
+        FrameEditorActivity activity = open("openOverlay");
+        app.sticker.overlay.OverlayFragment overlay = (app.sticker.overlay.OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("overlayFragment");
+        Bitmap background = overlay.baseBitmap;
+        StickerView2 photo = overlay.selectedSticker;
+        ((android.widget.SeekBar) overlay.getView().findViewById(R.id.sbOpacity)).setProgress(50);
+        assertEquals(127, photo.getBitmapAlpha());
+        overlay.getView().findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picture is now the overlay with the photo over it at half opacity: red over the overlay's colour.
+        int under = background.getPixel(0, 0);
+        int half = Color.rgb(255, Color.green(under) * 128 / 255, Color.blue(under) * 128 / 255);
+        assertEquals(under, activity.sourceBitmap.getPixel(0, 0));
+        boolean blended = false;
+        for (int x = 0; x < background.getWidth(); x++) for (int y = 0; y < background.getHeight(); y++) {
+            int pixel = activity.sourceBitmap.getPixel(x, y);
+            blended |= Math.abs(Color.green(pixel) - Color.green(half)) <= 2 && Color.red(pixel) == 255 && Math.abs(Color.blue(pixel) - Color.blue(half)) <= 2;
+        }
+        assertTrue(blended);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("overlayFragment"));
     }
 }
