@@ -1633,6 +1633,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         patternRecycler = (RecyclerView) findViewById(R.id.recyclerView_pattern);
+        imageRecycler = patternRecycler; // moveSelectionIndicator marks the pick on this list
         patternRecycler.setLayoutManager(horizontalLayoutManager1);
         patternRecycler.setLayoutAnimation(controller);
         patternRecycler.setAdapter(effectPicker);

@@ -33,6 +33,7 @@ import com.drarerix.face.app.data.SaveAndShareActivity;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import app.editor.ui.StickerView2;
+import app.eraser.ui.ImageAdapter;
 import app.sticker.StickerFragment;
 import app.sticker.StickerFragmentTest;
 import app.eraser.ui.TextEditFragment;
@@ -323,11 +324,15 @@ public class FrameEditorActivityTest {
         ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_blur)).setProgress(40);
         assertEquals(10, sticker.getBlurSticker());
     }
-    /** Lays a horizontal list out and taps its item at the given position. */
-    static void tapItem(RecyclerView list, int position) {
+    /** Lays a horizontal list out so that its first items are bound. */
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 80);
-        list.getChildAt(position).performClick();
+        return list;
+    }
+
+    static void tapItem(RecyclerView list, int position) {
+        layOut(list).getChildAt(position).performClick();
     }
 
     /** Idles the main looper until the canvas shows another edited picture than the given one. */
@@ -380,5 +385,28 @@ public class FrameEditorActivityTest {
         }
         assertTrue(blended);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("overlayFragment"));
+    }
+
+    @Test
+    public void aBackgroundPickedOnTheBackgroundPageBecomesThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip).performClick();
+        assertEquals(1, activity.editorFlipper.getDisplayedChild());
+        Bitmap before = activity.sourceBitmap;
+        RecyclerView list = activity.findViewById(R.id.recyclerView_pattern);
+        layOut(list);
+        // The background list's cells take the tap on their picture.
+        ((ImageAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
+        for (int i = 0; i < 100 && activity.sourceBitmap == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
+        assertEquals(background.getWidth(), activity.sourceBitmap.getWidth());
+        int x = background.getWidth() / 2, y = background.getHeight() / 2;
+        assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+        float[] at = {x, y};
+        activity.baseMatrix.mapPoints(at);
+        assertEquals(background.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
     }
 }
