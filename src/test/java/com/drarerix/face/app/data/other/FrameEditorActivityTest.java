@@ -409,4 +409,14 @@ public class FrameEditorActivityTest {
         activity.baseMatrix.mapPoints(at);
         assertEquals(background.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
     }
+
+    @Test
+    public void theWatermarkPagesNoneClearsTheWatermark() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_watermark).performClick();
+        assertEquals(6, activity.editorFlipper.getDisplayedChild());
+        assertTrue(!activity.waterMarkView.getWaterMarkText().isEmpty());
+        activity.findViewById(R.id.imvNone).performClick();
+        assertEquals("", activity.waterMarkView.getWaterMarkText());
+    }
 }
