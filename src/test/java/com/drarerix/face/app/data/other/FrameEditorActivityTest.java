@@ -419,4 +419,20 @@ public class FrameEditorActivityTest {
         activity.findViewById(R.id.imvNone).performClick();
         assertEquals("", activity.waterMarkView.getWaterMarkText());
     }
+
+    @Test
+    public void theBorderToolFramesThePictureInItsColour() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.btnFrameEditorBorderBitmap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup panel = (android.view.ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment").getView();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) panel.getChildAt(3);
+        buttons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A 5% white border: 30 pixels on each side of the 800x600 picture.
+        assertEquals(860, activity.sourceBitmap.getWidth());
+        assertEquals(Color.WHITE, activity.sourceBitmap.getPixel(10, 300));
+        assertEquals(Color.RED, activity.sourceBitmap.getPixel(230, 330));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment"));
+    }
 }
