@@ -435,4 +435,12 @@ public class FrameEditorActivityTest {
         assertEquals(Color.RED, activity.sourceBitmap.getPixel(230, 330));
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment"));
     }
+
+    @Test
+    public void theColourSplashToolGreysThePicture() throws Exception {
+        int pixel = applyTool(open(), R.id.button_pip_color, R.id.btnSave).getPixel(200, 300);
+        assertTrue(pixel != Color.RED);
+        assertEquals(Color.red(pixel), Color.green(pixel));
+        assertEquals(Color.green(pixel), Color.blue(pixel));
+    }
 }
