@@ -4828,6 +4828,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 transaction.commit();
             }
         }
+        // The sticker shop's result and applySticker reload this sticker page.
+        frameModel = shopFragment;
     }
 
     public final void initializeMainView() {

@@ -443,4 +443,37 @@ public class FrameEditorActivityTest {
         assertEquals(Color.red(pixel), Color.green(pixel));
         assertEquals(Color.green(pixel), Color.blue(pixel));
     }
+
+    @Test
+    public void aPackFromTheStickerShopLandsOnTheStickerPageAndItsStickerOnThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_sticker).performClick();
+        activity.findViewById(R.id.btn_sticker_shop).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.drarerix.face.app.common.base.ShopActivity.class.getName(), shop.intent.getComponent().getClassName());
+        assertEquals(2311, shop.requestCode);
+        assertEquals(2311, shop.intent.getIntExtra("request", 0));
+        // The shop downloads a pack into files/s/<name> and answers with its name.
+        File pack = new File(activity.getFilesDir(), "s/green");
+        pack.mkdirs();
+        Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.GREEN);
+        for (String name : new String[] {"1.png", "2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pack, name))) {
+                sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        activity.onActivityResult(2311, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "green").putExtra("is_download_completed", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerFragment stickers = activity.shopFragment;
+        int shown = stickers.vgPager.getCurrentItem();
+        assertEquals("green", stickers.pagerAdapter.getPageTitle(shown));
+        RecyclerView grid = (RecyclerView) stickers.pagerAdapter.getItem(shown).getView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerView2 layer = (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
+        assertEquals(Color.GREEN, layer.image.getPixel(layer.image.getWidth() / 2, layer.image.getHeight() / 2));
+    }
 }
