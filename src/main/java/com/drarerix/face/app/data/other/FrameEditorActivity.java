@@ -960,7 +960,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
                 overlayLayout.setVisibility(View.GONE);
             } else {
-                editorIndex = index;
+                editorIndex = frameItem.resId;
                 blurEraserView.setEffectEnabledAndType(true, editorIndex);
                 blurEraserView.startRender();
                 overlayLayout.setVisibility(View.VISIBLE);
@@ -1633,6 +1633,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         patternRecycler = (RecyclerView) findViewById(R.id.recyclerView_pattern);
+        imageRecycler = patternRecycler; // moveSelectionIndicator marks the pick on this list
         patternRecycler.setLayoutManager(horizontalLayoutManager1);
         patternRecycler.setLayoutAnimation(controller);
         patternRecycler.setAdapter(effectPicker);
@@ -4827,6 +4828,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 transaction.commit();
             }
         }
+        // The sticker shop's result and applySticker reload this sticker page.
+        frameModel = shopFragment;
     }
 
     public final void initializeMainView() {

@@ -33,6 +33,7 @@ import com.drarerix.face.app.data.SaveAndShareActivity;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import app.editor.ui.StickerView2;
+import app.eraser.ui.ImageAdapter;
 import app.sticker.StickerFragment;
 import app.sticker.StickerFragmentTest;
 import app.eraser.ui.TextEditFragment;
@@ -45,8 +46,8 @@ import com.squareup.picasso.PicassoProvider;
 @Config(shadows = StickerFragmentTest.DirectChildren.class)
 public class FrameEditorActivityTest {
 
-    /** An 800x600 picture, red on the left half and blue on the right, opened in the editor. */
-    static FrameEditorActivity open() throws Exception {
+    /** An 800x600 picture, red on the left half and blue on the right, opened in the editor with the given flags set. */
+    static FrameEditorActivity open(String... flags) throws Exception {
         // Robolectric starts no content provider of the manifest: Picasso's is started here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -60,6 +61,7 @@ public class FrameEditorActivityTest {
                 .putExtra("selectedImagePath", file.getPath())
                 .putExtra("orientationImage", 0)
                 .putExtra("MAX_SIZE", 1280);
+        for (String flag : flags) intent.putExtra(flag, true);
         FrameEditorActivity activity = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -321,5 +323,157 @@ public class FrameEditorActivityTest {
         activity.findViewById(R.id.btn_sticker_blur).performClick();
         ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_blur)).setProgress(40);
         assertEquals(10, sticker.getBlurSticker());
+    }
+    /** Lays a horizontal list out so that its first items are bound. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 80);
+        return list;
+    }
+
+    static void tapItem(RecyclerView list, int position) {
+        layOut(list).getChildAt(position).performClick();
+    }
+
+    /** Idles the main looper until the canvas shows another edited picture than the given one. */
+    static Bitmap awaitEdit(FrameEditorActivity activity, Bitmap before) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.editedBitmap == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity.editedBitmap;
+    }
+
+    @Test
+    public void anOverlayEffectIsBlendedOverThePictureAtTheBarsOpacity() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_overlay).performClick();
+        assertEquals(8, activity.editorFlipper.getDisplayedChild());
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
+        Bitmap full = awaitEdit(activity, activity.editedBitmap);
+        assertNotNull(full);
+        int blended = full.getPixel(200, 300);
+        assertTrue(blended != Color.RED);
+        android.widget.SeekBar bar = activity.findViewById(R.id.skb_overlay_transparent);
+        bar.setProgress(0);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        for (int i = 0; i < 100 && full.getPixel(200, 300) == blended; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.RED, activity.editedBitmap.getPixel(200, 300));
+    }
+
+    @Test
+    public void anOverlayAtHalfOpacitySavesBlendedIntoThePicture() throws Exception {
+        FrameEditorActivity activity = open("openOverlay");
+        app.sticker.overlay.OverlayFragment overlay = (app.sticker.overlay.OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("overlayFragment");
+        Bitmap background = overlay.baseBitmap;
+        StickerView2 photo = overlay.selectedSticker;
+        ((android.widget.SeekBar) overlay.getView().findViewById(R.id.sbOpacity)).setProgress(50);
+        assertEquals(127, photo.getBitmapAlpha());
+        overlay.getView().findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picture is now the overlay with the photo over it at half opacity: red over the overlay's colour.
+        int under = background.getPixel(0, 0);
+        int half = Color.rgb(255, Color.green(under) * 128 / 255, Color.blue(under) * 128 / 255);
+        assertEquals(under, activity.sourceBitmap.getPixel(0, 0));
+        boolean blended = false;
+        for (int x = 0; x < background.getWidth(); x++) for (int y = 0; y < background.getHeight(); y++) {
+            int pixel = activity.sourceBitmap.getPixel(x, y);
+            blended |= Math.abs(Color.green(pixel) - Color.green(half)) <= 2 && Color.red(pixel) == 255 && Math.abs(Color.blue(pixel) - Color.blue(half)) <= 2;
+        }
+        assertTrue(blended);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("overlayFragment"));
+    }
+
+    @Test
+    public void aBackgroundPickedOnTheBackgroundPageBecomesThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip).performClick();
+        assertEquals(1, activity.editorFlipper.getDisplayedChild());
+        Bitmap before = activity.sourceBitmap;
+        RecyclerView list = activity.findViewById(R.id.recyclerView_pattern);
+        layOut(list);
+        // The background list's cells take the tap on their picture.
+        ((ImageAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
+        for (int i = 0; i < 100 && activity.sourceBitmap == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
+        assertEquals(background.getWidth(), activity.sourceBitmap.getWidth());
+        int x = background.getWidth() / 2, y = background.getHeight() / 2;
+        assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+        float[] at = {x, y};
+        activity.baseMatrix.mapPoints(at);
+        assertEquals(background.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
+    }
+
+    @Test
+    public void theWatermarkPagesNoneClearsTheWatermark() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_watermark).performClick();
+        assertEquals(6, activity.editorFlipper.getDisplayedChild());
+        assertTrue(!activity.waterMarkView.getWaterMarkText().isEmpty());
+        activity.findViewById(R.id.imvNone).performClick();
+        assertEquals("", activity.waterMarkView.getWaterMarkText());
+    }
+
+    @Test
+    public void theBorderToolFramesThePictureInItsColour() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.btnFrameEditorBorderBitmap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup panel = (android.view.ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment").getView();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) panel.getChildAt(3);
+        buttons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A 5% white border: 30 pixels on each side of the 800x600 picture.
+        assertEquals(860, activity.sourceBitmap.getWidth());
+        assertEquals(Color.WHITE, activity.sourceBitmap.getPixel(10, 300));
+        assertEquals(Color.RED, activity.sourceBitmap.getPixel(230, 330));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment"));
+    }
+
+    @Test
+    public void theColourSplashToolGreysThePicture() throws Exception {
+        int pixel = applyTool(open(), R.id.button_pip_color, R.id.btnSave).getPixel(200, 300);
+        assertTrue(pixel != Color.RED);
+        assertEquals(Color.red(pixel), Color.green(pixel));
+        assertEquals(Color.green(pixel), Color.blue(pixel));
+    }
+
+    @Test
+    public void aPackFromTheStickerShopLandsOnTheStickerPageAndItsStickerOnThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_sticker).performClick();
+        activity.findViewById(R.id.btn_sticker_shop).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.drarerix.face.app.common.base.ShopActivity.class.getName(), shop.intent.getComponent().getClassName());
+        assertEquals(2311, shop.requestCode);
+        assertEquals(2311, shop.intent.getIntExtra("request", 0));
+        // The shop downloads a pack into files/s/<name> and answers with its name.
+        File pack = new File(activity.getFilesDir(), "s/green");
+        pack.mkdirs();
+        Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.GREEN);
+        for (String name : new String[] {"1.png", "2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pack, name))) {
+                sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        activity.onActivityResult(2311, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "green").putExtra("is_download_completed", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerFragment stickers = activity.shopFragment;
+        int shown = stickers.vgPager.getCurrentItem();
+        assertEquals("green", stickers.pagerAdapter.getPageTitle(shown));
+        RecyclerView grid = (RecyclerView) stickers.pagerAdapter.getItem(shown).getView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerView2 layer = (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
+        assertEquals(Color.GREEN, layer.image.getPixel(layer.image.getWidth() / 2, layer.image.getHeight() / 2));
     }
 }
