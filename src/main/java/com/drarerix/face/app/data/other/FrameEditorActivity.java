@@ -4138,11 +4138,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 // Distance and angle are truncated to int progress values, and both bars use the
                 // range 0..100.
                 int startMotionBlur = (int) (this.stickerView.getMotionBlurDistance() * 1.0f);
-                this.sizeSeekBar.setProgress(startMotionBlur);
-                this.sizeSeekBar.setMax(100);
+                this.motionBlurDistanceBar.setProgress(startMotionBlur);
+                this.motionBlurDistanceBar.setMax(100);
                 startMotionBlur = (int) (this.stickerView.getMotionBlurAngle() * 1.0f);
-                this.hardnessSeekBar.setProgress(startMotionBlur);
-                this.hardnessSeekBar.setMax(100);
+                this.motionBlurAngleBar.setProgress(startMotionBlur);
+                this.motionBlurAngleBar.setMax(100);
                 break;
             case R.id.btn_sticker_skew:
                 openStickerEditor();
@@ -5008,6 +5008,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         focalZoomVerticalBar = (SeekBar) findViewById(R.id.seekbar_sticker_focal_zoom_vertical);
         focalZoomVerticalBar.setOnSeekBarChangeListener(seekBarListener);
+        // The sticker panel's focal zoom and motion blur buttons show these under other names.
+        borderPanel = focalZoomLayout;
+        bottomLayout = motionBlurLayout;
+        focalHorizontalSeekBar = focalZoomHorizontalBar;
+        focalVerticalSeekBar = focalZoomVerticalBar;
     }
 
     public final void storeBitmaps(Bitmap bitmap) {

@@ -476,4 +476,43 @@ public class FrameEditorActivityTest {
         StickerView2 layer = (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
         assertEquals(Color.GREEN, layer.image.getPixel(layer.image.getWidth() / 2, layer.image.getHeight() / 2));
     }
+
+    /** Sets a bar as a drag that ends there does. */
+    static void drag(FrameEditorActivity activity, int bar, int progress) {
+        android.widget.SeekBar seekBar = activity.findViewById(bar);
+        seekBar.setProgress(progress);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+    }
+
+    @Test
+    public void theStickerPanelsFocalZoomBarsSetTheSelectedStickersFocalZoom() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_focal_zoom).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sticker_edit_focal_zoom).getVisibility());
+        drag(activity, R.id.seekbar_sticker_focal_zoom_vertical, 30);
+        drag(activity, R.id.seekbar_sticker_focal_zoom_horizontal, 60);
+        assertEquals(30, sticker.getFocalZoomVertical());
+        assertEquals(60, sticker.getFocalZoomHorizontal());
+    }
+
+    @Test
+    public void theStickerPanelsMotionBlurBarsSetTheSelectedStickersMotionBlur() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_motion_blur).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sticker_edit_motion_blur).getVisibility());
+        drag(activity, R.id.seekbar_sticker_motion_blur_angle, 25);
+        drag(activity, R.id.seekbar_sticker_motion_blur_distance, 40);
+        assertEquals(40f, sticker.getMotionBlurDistance(), 0f);
+        assertEquals(90f, sticker.getMotionBlurAngle(), 0.01f);
+        // Reopened, the panel starts from the sticker's distance; the eraser's size bar is left alone.
+        activity.findViewById(R.id.btn_motion_blur_sticker_done).performClick();
+        ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_motion_blur_distance)).setProgress(0);
+        activity.findViewById(R.id.btn_sticker_motion_blur).performClick();
+        assertEquals(40, ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_motion_blur_distance)).getProgress());
+        assertEquals(25, ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_size_cut)).getProgress());
+    }
 }
