@@ -5161,6 +5161,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         eraserLayout = (RelativeLayout) findViewById(R.id.ll_sticker_edit_eraser);
         transparentLayout = (LinearLayout) findViewById(R.id.ll_sticker_edit_transparent);
         skewLayout = (LinearLayout) findViewById(R.id.ll_sticker_skew);
+        stickerEditPanel = skewLayout; // the skew editor opens and closes this panel
         blurLayout = (LinearLayout) findViewById(R.id.ll_sticker_edit_blur);
         hairColorLayout = (LinearLayout) findViewById(R.id.ll_sticker_hair_color);
 

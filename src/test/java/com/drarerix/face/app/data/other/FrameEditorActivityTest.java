@@ -515,4 +515,25 @@ public class FrameEditorActivityTest {
         assertEquals(40, ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_motion_blur_distance)).getProgress());
         assertEquals(25, ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_size_cut)).getProgress());
     }
+
+    @Test
+    public void theStickerPanelsSkewWarpsTheSelectedSticker() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        Bitmap before = sticker.image;
+        activity.findViewById(R.id.btn_sticker_skew).performClick();
+        app.editor.ui.PerspectiveCropView skew = activity.currentStickerView;
+        // The top-left corner is dragged to the middle of the sticker.
+        float[] corner = {0, 0}, middle = {before.getWidth() / 2f, before.getHeight() / 2f};
+        sticker.transform.matrix.mapPoints(corner);
+        sticker.transform.matrix.mapPoints(middle);
+        skew.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, corner[0], corner[1], 0));
+        skew.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, middle[0], middle[1], 0));
+        skew.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        activity.findViewById(R.id.apply_skew).performClick();
+        // The warped picture, which an unmoved corner would leave as it was.
+        assertTrue(!sticker.image.sameAs(before));
+        assertEquals(null, activity.currentStickerView);
+    }
 }
