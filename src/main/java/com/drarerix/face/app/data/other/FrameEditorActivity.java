@@ -4106,7 +4106,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 this.borderPanel.setVisibility(View.GONE);
                 break;
             case R.id.btn_frame_hair_color:
-                selectEraserMode();
+                showOverlayBar();
                 break;
             case R.id.btn_frame_hair_color_back:
                 hideOverlayBar();
@@ -5164,6 +5164,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         stickerEditPanel = skewLayout; // the skew editor opens and closes this panel
         blurLayout = (LinearLayout) findViewById(R.id.ll_sticker_edit_blur);
         hairColorLayout = (LinearLayout) findViewById(R.id.ll_sticker_hair_color);
+        adjustPanel2 = hairColorLayout; // the hair colour button opens and its back button closes this panel
 
         sizeCountText = (TextView) findViewById(R.id.tvSizeCount);
         hardnessCountText = (TextView) findViewById(R.id.tvHardnessCount);

@@ -536,4 +536,21 @@ public class FrameEditorActivityTest {
         assertTrue(!sticker.image.sameAs(before));
         assertEquals(null, activity.currentStickerView);
     }
+
+    @Test
+    public void theStickerPanelsHairColourTintsTheSelectedSticker() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_frame_hair_color).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sticker_hair_color).getVisibility());
+        RecyclerView colours = activity.findViewById(R.id.rcv_frame_hair_color);
+        layOut(colours);
+        ((android.view.ViewGroup) colours.getChildAt(2)).findViewById(R.id.containerColor).performClick();
+        assertTrue(!sticker.image.sameAs(sticker.originalBitmap));
+        activity.findViewById(R.id.btn_frame_hair_color_none).performClick();
+        assertEquals(sticker.originalBitmap, sticker.image);
+        activity.findViewById(R.id.btn_frame_hair_color_back).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_sticker_hair_color).getVisibility());
+    }
 }
