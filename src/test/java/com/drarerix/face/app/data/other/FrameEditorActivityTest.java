@@ -553,4 +553,17 @@ public class FrameEditorActivityTest {
         activity.findViewById(R.id.btn_frame_hair_color_back).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_sticker_hair_color).getVisibility());
     }
+
+    @Test
+    public void theEchoButtonShowsItsPageHighlightedAndATapAgainLeavesIt() throws Exception {
+        FrameEditorActivity activity = open();
+        android.widget.Button echo = activity.findViewById(R.id.btn_sticker_echo);
+        echo.performClick();
+        assertEquals(9, activity.editorFlipper.getDisplayedChild());
+        int accent = androidx.core.content.ContextCompat.getColor(activity, R.color.colorAccent);
+        assertEquals(accent, echo.getCurrentTextColor());
+        echo.performClick();
+        assertEquals(10, activity.editorFlipper.getDisplayedChild());
+        assertTrue(echo.getCurrentTextColor() != accent);
+    }
 }
