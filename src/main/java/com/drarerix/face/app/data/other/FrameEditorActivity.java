@@ -4714,6 +4714,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         backPatternButton = (ImageView) findViewById(R.id.back_frame);
         backPatternButton.setOnClickListener(view -> onPatternsClicked(view));
         backgroundCategories = loadBackgroundItems();
+        stickerList = backgroundCategories; // the shop's background result (2313) picks its category here
         // With exactly one category the category list is skipped and its items are shown at once.
         // With zero or several, the category list is shown.
         if (backgroundCategories.size() == 1) {

@@ -566,4 +566,27 @@ public class FrameEditorActivityTest {
         assertEquals(10, activity.editorFlipper.getDisplayedChild());
         assertTrue(echo.getCurrentTextColor() != accent);
     }
+
+    @Test
+    public void aBackgroundChosenInTheShopIsListedAndBecomesThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip).performClick();
+        activity.findViewById(R.id.btnAddBackground).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2313, shop.requestCode);
+        assertEquals(2313, shop.intent.getIntExtra("request", 0));
+        ImageAdapter before = activity.effectPicker;
+        activity.onActivityResult(2313, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "basic").putExtra("is_type", "3"));
+        assertTrue(activity.effectPicker != before);
+        Bitmap picture = activity.sourceBitmap;
+        RecyclerView list = layOut(activity.findViewById(R.id.recyclerView_pattern));
+        ((ImageAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
+        for (int i = 0; i < 100 && activity.sourceBitmap == picture; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
+        int x = background.getWidth() / 2, y = background.getHeight() / 2;
+        assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+    }
 }
