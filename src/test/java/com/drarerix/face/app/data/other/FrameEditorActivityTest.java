@@ -48,6 +48,11 @@ public class FrameEditorActivityTest {
 
     /** An 800x600 picture, red on the left half and blue on the right, opened in the editor with the given flags set. */
     static FrameEditorActivity open(String... flags) throws Exception {
+        return open(new android.os.Bundle(), flags);
+    }
+
+    /** The same picture, opened with the given extras as well. */
+    static FrameEditorActivity open(android.os.Bundle extras, String... flags) throws Exception {
         // Robolectric starts no content provider of the manifest: Picasso's is started here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -62,6 +67,7 @@ public class FrameEditorActivityTest {
                 .putExtra("orientationImage", 0)
                 .putExtra("MAX_SIZE", 1280);
         for (String flag : flags) intent.putExtra(flag, true);
+        intent.putExtras(extras);
         FrameEditorActivity activity = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -588,5 +594,30 @@ public class FrameEditorActivityTest {
         Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
         int x = background.getWidth() / 2, y = background.getHeight() / 2;
         assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+    }
+
+    @Test
+    public void theIntentsModesOpenAndHideWhatTheyName() throws Exception {
+        FrameEditorActivity activity = open("openGlitch", "hideBlur");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("glitch_fragment"));
+        assertEquals(View.GONE, activity.findViewById(R.id.button_pip_blur).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button_pip_glitch).getVisibility());
+        // From the shop with a background pack: its first background becomes the picture.
+        android.os.Bundle shop = new android.os.Bundle();
+        shop.putBoolean("shop", true);
+        shop.putString("typeItem", "background");
+        shop.putString("package", "basic");
+        activity = open(shop);
+        for (int i = 0; i < 100 && activity.sourceBitmap.getWidth() == 800; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
+        int x = background.getWidth() / 2, y = background.getHeight() / 2;
+        assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+        // A frame type -2 leaves the toolbar on page 10.
+        android.os.Bundle frame = new android.os.Bundle();
+        frame.putInt("selectedFrameType", -2);
+        assertEquals(10, open(frame).editorFlipper.getDisplayedChild());
     }
 }
