@@ -620,4 +620,21 @@ public class FrameEditorActivityTest {
         frame.putInt("selectedFrameType", -2);
         assertEquals(10, open(frame).editorFlipper.getDisplayedChild());
     }
+
+    @Test
+    public void aTextLayerSurvivesTheActivitysRecreation() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextEditFragment editor = (TextEditFragment) activity.getSupportFragmentManager().findFragmentByTag(AdManager.TAG);
+        editor.editText.setText("Hello");
+        editor.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.os.Bundle state = new android.os.Bundle();
+        activity.onSaveInstanceState(state);
+        FrameEditorActivity recreated = Robolectric.buildActivity(FrameEditorActivity.class, activity.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerView layer = (TextStickerView) recreated.overlayContainer.getChildAt(recreated.overlayContainer.getChildCount() - 1);
+        assertEquals("Hello", layer.getTextData().text);
+    }
 }
