@@ -2513,6 +2513,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void hideOverlayBar() {
         this.overlayBarShown = false;
+        this.overlayEditing = false;
         this.mainToolbar.setVisibility(View.VISIBLE);
         this.adjustPanel2.setVisibility(View.GONE);
     }
@@ -2540,6 +2541,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         eraserStickerContainer.removeView(eraserView);
         eraserView = null;
         pipEditPanel.setVisibility(View.GONE);
+        hasPendingStickers = false;
         mainToolbar.setVisibility(View.VISIBLE);
         // This mirrors openPipEditor, which updates the watermark only when singleImageMode is
         // false.
@@ -2563,6 +2565,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         stickerEditPanel.setVisibility(View.GONE);
         mainToolbar.setVisibility(View.VISIBLE);
         cropEditing = false;
+        isAddingText = false;
     }
 
     public final void removeAllStickers() {
@@ -2622,6 +2625,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void showOverlayBar() {
         this.overlayBarShown = true;
+        this.overlayEditing = true; // back reads the open hair colour panel under this name
         this.mainToolbar.setVisibility(View.GONE);
         this.adjustPanel2.setVisibility(View.VISIBLE);
     }
@@ -2676,11 +2680,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
         }
         this.stickerAdded = true;
+        this.isEditing = true; // save, cancel and back read the sticker editing under this name
         this.showStickerHeader();
     }
 
     public final void openPipEditor() {
         this.pipEditorOpened = true;
+        this.hasPendingStickers = true; // back reads the open eraser under this name
         this.eraserView = null;
         this.eraserView = new EraserView(this, stickerView);
         eraserView.setBitmapAlpha(stickerView.getBitmapAlpha());
@@ -2715,6 +2721,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void openStickerEditor() {
         this.cropEditing = true;
+        this.isAddingText = true; // back reads the open skew editor under this name
         this.currentStickerView = new PerspectiveCropView(this, stickerView, stickerView.getSavedStickerBitmap());
         // The original sticker is hidden while the crop view draws its copy. closeStickerEditor
         // restores it.

@@ -637,4 +637,20 @@ public class FrameEditorActivityTest {
         TextStickerView layer = (TextStickerView) recreated.overlayContainer.getChildAt(recreated.overlayContainer.getChildCount() - 1);
         assertEquals("Hello", layer.getTextData().text);
     }
+
+    @Test
+    public void backClosesTheStickersOpenPanelFirst() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_eraser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertEquals(null, activity.eraserView);
+        activity.findViewById(R.id.btn_sticker_transparent).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_sticker_edit_transparent).getVisibility());
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
+        assertTrue(sticker.getParent() != null);
+    }
 }
