@@ -653,4 +653,19 @@ public class FrameEditorActivityTest {
         assertEquals(null, ShadowAlertDialog.getLatestDialog());
         assertTrue(sticker.getParent() != null);
     }
+
+    @Test
+    public void saveWhileEditingStickersMergesThemIntoThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        Bitmap before = activity.sourceBitmap;
+        activity.findViewById(R.id.button_save_pip_image).performClick();
+        for (int i = 0; i < 100 && activity.sourceBitmap == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, sticker.getParent());
+        assertTrue(!activity.sourceBitmap.sameAs(before));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
