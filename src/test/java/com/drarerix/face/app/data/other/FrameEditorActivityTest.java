@@ -48,6 +48,11 @@ public class FrameEditorActivityTest {
 
     /** An 800x600 picture, red on the left half and blue on the right, opened in the editor with the given flags set. */
     static FrameEditorActivity open(String... flags) throws Exception {
+        return open(new android.os.Bundle(), flags);
+    }
+
+    /** The same picture, opened with the given extras as well. */
+    static FrameEditorActivity open(android.os.Bundle extras, String... flags) throws Exception {
         // Robolectric starts no content provider of the manifest: Picasso's is started here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -62,6 +67,7 @@ public class FrameEditorActivityTest {
                 .putExtra("orientationImage", 0)
                 .putExtra("MAX_SIZE", 1280);
         for (String flag : flags) intent.putExtra(flag, true);
+        intent.putExtras(extras);
         FrameEditorActivity activity = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -535,5 +541,131 @@ public class FrameEditorActivityTest {
         // The warped picture, which an unmoved corner would leave as it was.
         assertTrue(!sticker.image.sameAs(before));
         assertEquals(null, activity.currentStickerView);
+    }
+
+    @Test
+    public void theStickerPanelsHairColourTintsTheSelectedSticker() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_frame_hair_color).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sticker_hair_color).getVisibility());
+        RecyclerView colours = activity.findViewById(R.id.rcv_frame_hair_color);
+        layOut(colours);
+        ((android.view.ViewGroup) colours.getChildAt(2)).findViewById(R.id.containerColor).performClick();
+        assertTrue(!sticker.image.sameAs(sticker.originalBitmap));
+        activity.findViewById(R.id.btn_frame_hair_color_none).performClick();
+        assertEquals(sticker.originalBitmap, sticker.image);
+        activity.findViewById(R.id.btn_frame_hair_color_back).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_sticker_hair_color).getVisibility());
+    }
+
+    @Test
+    public void theEchoButtonShowsItsPageHighlightedAndATapAgainLeavesIt() throws Exception {
+        FrameEditorActivity activity = open();
+        android.widget.Button echo = activity.findViewById(R.id.btn_sticker_echo);
+        echo.performClick();
+        assertEquals(9, activity.editorFlipper.getDisplayedChild());
+        int accent = androidx.core.content.ContextCompat.getColor(activity, R.color.colorAccent);
+        assertEquals(accent, echo.getCurrentTextColor());
+        echo.performClick();
+        assertEquals(10, activity.editorFlipper.getDisplayedChild());
+        assertTrue(echo.getCurrentTextColor() != accent);
+    }
+
+    @Test
+    public void aBackgroundChosenInTheShopIsListedAndBecomesThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip).performClick();
+        activity.findViewById(R.id.btnAddBackground).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2313, shop.requestCode);
+        assertEquals(2313, shop.intent.getIntExtra("request", 0));
+        ImageAdapter before = activity.effectPicker;
+        activity.onActivityResult(2313, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "basic").putExtra("is_type", "3"));
+        assertTrue(activity.effectPicker != before);
+        Bitmap picture = activity.sourceBitmap;
+        RecyclerView list = layOut(activity.findViewById(R.id.recyclerView_pattern));
+        ((ImageAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
+        for (int i = 0; i < 100 && activity.sourceBitmap == picture; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
+        int x = background.getWidth() / 2, y = background.getHeight() / 2;
+        assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+    }
+
+    @Test
+    public void theIntentsModesOpenAndHideWhatTheyName() throws Exception {
+        FrameEditorActivity activity = open("openGlitch", "hideBlur");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("glitch_fragment"));
+        assertEquals(View.GONE, activity.findViewById(R.id.button_pip_blur).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button_pip_glitch).getVisibility());
+        // From the shop with a background pack: its first background becomes the picture.
+        android.os.Bundle shop = new android.os.Bundle();
+        shop.putBoolean("shop", true);
+        shop.putString("typeItem", "background");
+        shop.putString("package", "basic");
+        activity = open(shop);
+        for (int i = 0; i < 100 && activity.sourceBitmap.getWidth() == 800; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
+        int x = background.getWidth() / 2, y = background.getHeight() / 2;
+        assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+        // A frame type -2 leaves the toolbar on page 10.
+        android.os.Bundle frame = new android.os.Bundle();
+        frame.putInt("selectedFrameType", -2);
+        assertEquals(10, open(frame).editorFlipper.getDisplayedChild());
+    }
+
+    @Test
+    public void aTextLayerSurvivesTheActivitysRecreation() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_pip_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextEditFragment editor = (TextEditFragment) activity.getSupportFragmentManager().findFragmentByTag(AdManager.TAG);
+        editor.editText.setText("Hello");
+        editor.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.os.Bundle state = new android.os.Bundle();
+        activity.onSaveInstanceState(state);
+        FrameEditorActivity recreated = Robolectric.buildActivity(FrameEditorActivity.class, activity.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerView layer = (TextStickerView) recreated.overlayContainer.getChildAt(recreated.overlayContainer.getChildCount() - 1);
+        assertEquals("Hello", layer.getTextData().text);
+    }
+
+    @Test
+    public void backClosesTheStickersOpenPanelFirst() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        sticker.select();
+        activity.findViewById(R.id.btn_sticker_eraser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertEquals(null, activity.eraserView);
+        activity.findViewById(R.id.btn_sticker_transparent).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_sticker_edit_transparent).getVisibility());
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
+        assertTrue(sticker.getParent() != null);
+    }
+
+    @Test
+    public void saveWhileEditingStickersMergesThemIntoThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        StickerView2 sticker = pickSticker(activity);
+        Bitmap before = activity.sourceBitmap;
+        activity.findViewById(R.id.button_save_pip_image).performClick();
+        for (int i = 0; i < 100 && activity.sourceBitmap == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, sticker.getParent());
+        assertTrue(!activity.sourceBitmap.sameAs(before));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
