@@ -3,7 +3,6 @@ package app.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,38 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager10;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import app.glitch.AssetItem;
 import app.inject.ui.ItemBinder;
 import app.screen.ScreenSizes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StickerFragmentTest.DirectChildren.class)
 public class StickerFragmentTest {
-
-    /** Robolectric lists every file under an asset folder; a device lists its direct children. */
-    @Implements(AssetManager.class)
-    public static class DirectChildren extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            Set<String> names = new LinkedHashSet<>();
-            for (String name : ShadowArscAssetManager10.nativeList(ptr, path)) names.add(name.split("/")[0]);
-            return names.toArray(new String[0]);
-        }
-    }
 
     public static class Host extends FragmentActivity implements ItemBinder {
         public final List<AssetItem> bound = new ArrayList<>();

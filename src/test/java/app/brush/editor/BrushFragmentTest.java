@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,8 @@ public class BrushFragmentTest {
 
     /** Opens the brush panel on a white 300 x 300 picture. */
     FragmentActivity open() {
+        // The stamp brushes' thumbnails load through Picasso, whose provider Robolectric does not start.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);

@@ -2009,7 +2009,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             applyBlurEffect();
         } else
 
-        if (hasCutAssets) {
+        if (cutAssetsAvailable) {
             if (!blurApplied) {
                 showPage(0);
                 moveLayerUpward(0);

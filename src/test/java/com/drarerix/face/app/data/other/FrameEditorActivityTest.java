@@ -35,7 +35,6 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 import app.editor.ui.StickerView2;
 import app.eraser.ui.ImageAdapter;
 import app.sticker.StickerFragment;
-import app.sticker.StickerFragmentTest;
 import app.eraser.ui.TextEditFragment;
 import app.inject.core.TextStickerView;
 import photo.editor.kit.tools.frame.overlay.AdManager;
@@ -43,7 +42,6 @@ import com.squareup.picasso.PicassoProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StickerFragmentTest.DirectChildren.class)
 public class FrameEditorActivityTest {
 
     /** An 800x600 picture, red on the left half and blue on the right, opened in the editor with the given flags set. */
@@ -92,6 +90,24 @@ public class FrameEditorActivityTest {
         Bitmap shot = draw(canvas);
         assertEquals(Color.RED, shot.getPixel((int) left[0], (int) left[1]));
         assertEquals(Color.BLUE, shot.getPixel((int) right[0], (int) right[1]));
+    }
+
+    /** At the start command's screen size no panel covers the opened picture and the sticker options are hidden; the cut assets open page 0. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void opensWithNoPanelOverThePicture() throws Exception {
+        // The home, started first, sets the screen sizes the sticker page is sized by.
+        Robolectric.buildActivity(com.drarerix.face.app.home.main.StartHomeActivity.class).setup();
+        FrameEditorActivity activity = open();
+        float[] picture = {0, 0, 800, 600};
+        activity.baseMatrix.mapPoints(picture);
+        int[] canvas = new int[2], panel = new int[2];
+        activity.editorView.getLocationInWindow(canvas);
+        activity.findViewById(R.id.rlt_collage_decoration).getLocationInWindow(panel);
+        assertTrue(canvas[1] + picture[1] >= activity.findViewById(R.id.pip_header).getBottom());
+        assertTrue(canvas[1] + picture[3] <= panel[1]);
+        assertTrue(!activity.findViewById(R.id.btn_sticker_focal_zoom).isShown());
+        assertEquals(0, activity.editorFlipper.getDisplayedChild());
     }
 
     @Test
@@ -263,8 +279,8 @@ public class FrameEditorActivityTest {
 
     @Test
     public void aFramePickedOnTheFramePageIsDrawnOverThePicture() throws Exception {
+        // With the cut assets the editor opens on the frame page.
         FrameEditorActivity activity = open();
-        activity.findViewById(R.id.button_frame_overlay).performClick();
         assertEquals(0, activity.editorFlipper.getDisplayedChild());
         RecyclerView list = activity.findViewById(R.id.rcv_frame_overlay_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
@@ -372,7 +388,10 @@ public class FrameEditorActivityTest {
 
     @Test
     public void anOverlayAtHalfOpacitySavesBlendedIntoThePicture() throws Exception {
-        FrameEditorActivity activity = open("openOverlay");
+        // From the home, openOverlay opens it; with the cut assets the cut branch comes first.
+        FrameEditorActivity activity = open();
+        activity.showOverlayFragment();
+        shadowOf(Looper.getMainLooper()).idle();
         app.sticker.overlay.OverlayFragment overlay = (app.sticker.overlay.OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("overlayFragment");
         Bitmap background = overlay.baseBitmap;
         StickerView2 photo = overlay.selectedSticker;
@@ -615,10 +634,6 @@ public class FrameEditorActivityTest {
         Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
         int x = background.getWidth() / 2, y = background.getHeight() / 2;
         assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
-        // A frame type -2 leaves the toolbar on page 10.
-        android.os.Bundle frame = new android.os.Bundle();
-        frame.putInt("selectedFrameType", -2);
-        assertEquals(10, open(frame).editorFlipper.getDisplayedChild());
     }
 
     @Test

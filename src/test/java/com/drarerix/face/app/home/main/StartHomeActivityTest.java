@@ -28,6 +28,7 @@ import app.glitch.GlitchPagerAdapter;
 import app.inject.activity.GalleryFragment;
 
 import com.drarerix.face.app.data.model.HomeActivity;
+import com.drarerix.face.app.data.other.FrameEditorActivity;
 import com.drarerix.face.app.home.CollageArtActivity;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
@@ -119,7 +120,11 @@ public class StartHomeActivityTest {
         exif.saveAttributes();
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(90, assertEditorOpensWith(picked.getPath()).getIntExtra("orientationImage", 0));
+        Intent editor = assertEditorOpensWith(picked.getPath());
+        assertEquals(90, editor.getIntExtra("orientationImage", 0));
+        // The editor opens with it, turned upright, under the app's Robolectric configuration.
+        Bitmap opened = Robolectric.buildActivity(FrameEditorActivity.class, editor).setup().get().sourceBitmap;
+        assertTrue(opened.getHeight() > opened.getWidth());
     }
 
     @Test
