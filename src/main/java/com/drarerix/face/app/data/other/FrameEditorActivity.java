@@ -1406,7 +1406,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public static float getTopOffset(FrameEditorActivity activity) {
-        return activity.headerOffset;
+        return activity.bottomInset;
     }
 
     public static float getHeaderOffset(FrameEditorActivity activity) {
@@ -1501,14 +1501,15 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.overlayAlpha = value;
     }
 
+    /** The footer's measured height, which the fit reads as the header offset; the 140dp inset stays. */
     public static void applyFooterHeight(FrameEditorActivity activity, float value) {
-        activity.bottomInset = value;
+        activity.headerOffset = value;
     }
 
+    /** A rotated or flipped picture is fitted again, as a new picture is, with its watermark over it. */
     public static void setResultBitmap(FrameEditorActivity activity, Bitmap bitmap) {
-        activity.maskBitmap = null;
-        activity.sourceBitmap = bitmap;
-        getBlurEraserView(activity).setSourceBitmapInternal(bitmap);
+        activity.editorView.setBlurEraserBitmap(bitmap);
+        refreshWatermarkLayout(activity);
     }
 
     public static FrameOverlay getFrameOverlay(FrameEditorActivity activity) {

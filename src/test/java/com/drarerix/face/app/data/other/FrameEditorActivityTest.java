@@ -9,12 +9,17 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -122,28 +128,72 @@ public class FrameEditorActivityTest {
         assertEquals(Color.BLUE, draw(activity.editorView).getPixel((int) left[0], (int) left[1]));
     }
 
+    /** From the layout tool, mirrored, then turned left: each save shows the picture as on screen, edge to edge. */
     @Test
-    public void saveWritesTheEditedPictureAndOpensTheShareScreenWithIt() throws Exception {
+    public void saveAsksForStorageThenWritesThePictureUnderPicturesToShare() throws Exception {
         FrameEditorActivity activity = open();
+        String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(declared).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         activity.findViewById(R.id.button_pip_layout).performClick();
         activity.findViewById(R.id.button_straighten_flip_vertical).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent opened = save(activity);
+        File saved = new File(opened.getStringExtra("KEY_CHOOSE"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoEditor"), saved.getParentFile());
+        // The mirrored picture (a JPEG, so near the colours): blue on the left, red on the right.
+        Bitmap file = BitmapFactory.decodeFile(saved.getPath());
+        assertTrue(near(file, 0.25f, 0.02f, Color.BLUE) && near(file, 0.25f, 0.98f, Color.BLUE) && near(file, 0.75f, 0.02f, Color.RED));
+        assertTrue(watermarked(file));
+        SaveAndShareActivity share = Robolectric.buildActivity(SaveAndShareActivity.class, opened).setup().get();
+        share.findViewById(R.id.btn_share).performClick();
+        Intent shared = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        Robolectric.buildContentProvider(FileProvider.class).create(share.getPackageManager().resolveContentProvider(uri.getAuthority(), PackageManager.GET_META_DATA));
+        assertEquals(file.getWidth(), BitmapFactory.decodeStream(share.getContentResolver().openInputStream(uri)).getWidth());
+
+        activity = open();
+        activity.findViewById(R.id.button_pip_layout).performClick();
+        activity.findViewById(R.id.button_straighten_rotate_left).performClick();
+        // Turned left: blue above, red below, filling the file.
+        file = BitmapFactory.decodeFile(save(activity).getStringExtra("KEY_CHOOSE"));
+        assertTrue(file.getHeight() > file.getWidth());
+        assertTrue(near(file, 0.5f, 0.02f, Color.BLUE) && near(file, 0.98f, 0.25f, Color.BLUE) && near(file, 0.02f, 0.98f, Color.RED));
+        assertTrue(watermarked(file));
+    }
+
+    /** Taps save, answers the storage request (if one is made) with a grant, and returns the share screen's intent. */
+    static Intent save(FrameEditorActivity activity) throws InterruptedException {
         activity.findViewById(R.id.button_save_pip_image).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(activity).getNextStartedActivity();
         }
-        assertNotNull(opened);
         assertEquals(SaveAndShareActivity.class.getName(), opened.getComponent().getClassName());
-        File saved = new File(opened.getStringExtra("KEY_CHOOSE"));
-        Bitmap file = android.graphics.BitmapFactory.decodeFile(saved.getPath());
-        // The mirrored picture (a JPEG, so near the colours): blue on the left, red on the right.
-        int left = file.getPixel(file.getWidth() / 4, file.getHeight() / 2);
-        int right = file.getPixel(file.getWidth() * 3 / 4, file.getHeight() / 2);
-        assertTrue(Color.blue(left) > 200 && Color.red(left) < 50);
-        assertTrue(Color.red(right) > 200 && Color.blue(right) < 50);
+        return opened;
+    }
+
+    /** Whether the pixel at (fx, fy) of the file's size is near the colour (the file is a JPEG). */
+    static boolean near(Bitmap file, float fx, float fy, int colour) {
+        return near(file.getPixel((int) (fx * file.getWidth()), (int) (fy * file.getHeight())), colour);
+    }
+
+    static boolean near(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 100;
+    }
+
+    /** Whether the white watermark text is in the bottom tenth of the file's right half. */
+    static boolean watermarked(Bitmap file) {
+        for (int x = file.getWidth() / 2; x < file.getWidth(); x++) {
+            for (int y = file.getHeight() * 9 / 10; y < file.getHeight(); y++) if (near(file.getPixel(x, y), Color.WHITE)) return true;
+        }
+        return false;
     }
 
     @Test
