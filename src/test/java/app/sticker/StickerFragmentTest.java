@@ -71,7 +71,11 @@ public class StickerFragmentTest {
         assertEquals(pack.getAbsolutePath(), new File(fragment.adapter.items.get(0).getUrl()).getParent());
         assertEquals("stickerThumb/1.png", fragment.adapter.items.get(1).getPath());
 
-        fragment.onColorPicked(1);
+        // A tap on the second pack's thumbnail in the strip shows that pack.
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 400, 80);
+        fragment.recyclerView.getChildAt(1).performClick();
+        assertEquals(1, fragment.vgPager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = (RecyclerView) fragment.pagerAdapter.getItem(1).getView();
         grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

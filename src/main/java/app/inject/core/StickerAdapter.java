@@ -79,8 +79,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         view.setImageBitmap(loadThumbnail(items.get(position)));
         view.setBackgroundColor(position == selectedPosition ? SELECTED : Color.TRANSPARENT);
         view.setOnClickListener(v -> {
-            setSelectedPosition(holder.getAdapterPosition());
-            listener.onColorPicked(holder.getAdapterPosition());
+            // Read before setSelectedPosition, whose notifyDataSetChanged makes it -1.
+            int picked = holder.getAdapterPosition();
+            setSelectedPosition(picked);
+            listener.onColorPicked(picked);
         });
     }
 }

@@ -1562,6 +1562,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     /** Watermark top bar setup. */
     public final void initWatermarkViews() {
         effectPanel2 = findViewById(R.id.addTextWaterMarkView);
+        // The watermark page's panel, which a tap on the watermark shows and hides.
+        watermarkPanel = effectPanel2;
         // The watermark list scrolls horizontally, in normal order.
         frameLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         bottomView = findViewById(R.id.imvNone);
@@ -3951,6 +3953,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         pipEditPanel = eraserLayout;
         eraserStickerContainer = eraserStickerLayout;
         stickerEditContainer = stickerEditLayout;
+        // The eraser's mode buttons, which its mode handlers mark under these names.
+        backButton = eraserButton;
+        buttonSave = redrawButton;
+        blurModeButton = zoomButton;
         // No adjustment yet: the crop re-applies these empty params to the filter.
         effectParams = new EffectParams();
     }
@@ -3962,8 +3968,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void initEditorViews() {
         initFilterFragment();
-        // The overlay list reads the filter under this name.
+        // The overlay list reads the filter under this name, back and the click forwarding under brushView.
         blurEraserView = filterFragment;
+        brushView = filterFragment;
         initBackgroundPanel();
     }
 

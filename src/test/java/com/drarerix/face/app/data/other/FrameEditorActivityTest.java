@@ -369,6 +369,9 @@ public class FrameEditorActivityTest {
         FrameEditorActivity activity = open();
         activity.findViewById(R.id.button_pip_blender).performClick();
         assertEquals(4, activity.editorFlipper.getDisplayedChild());
+        // They start at the paints' alpha, so the first touch does not fade the picture.
+        assertEquals(activity.editorView.bitmapPaint.getAlpha(), ((android.widget.SeekBar) activity.findViewById(R.id.skb_pip_foreground)).getProgress());
+        assertEquals(activity.editorView.overlayPaint.getAlpha(), ((android.widget.SeekBar) activity.findViewById(R.id.skb_pip_background)).getProgress());
         ((android.widget.SeekBar) activity.findViewById(R.id.skb_pip_foreground)).setProgress(60);
         ((android.widget.SeekBar) activity.findViewById(R.id.skb_pip_background)).setProgress(30);
         assertEquals(60, activity.editorView.bitmapPaint.getAlpha());
@@ -385,6 +388,23 @@ public class FrameEditorActivityTest {
         assertNotNull(activity.eraserView);
         assertEquals(sticker, activity.eraserView.sticker);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sticker_edit_eraser).getVisibility());
+        // It opens in eraser mode, marked; the restore row switches the mode and the mark.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(activity.eraserButton.isSelected());
+        activity.findViewById(R.id.layout_redraw).performClick();
+        assertTrue(activity.redrawButton.isSelected() && !activity.eraserButton.isSelected());
+    }
+
+    /** Nothing in the editor adds the filter fragment; added as a fragment is, its panel takes the forwarded taps and back. */
+    @Test
+    public void backClosesTheFilterFragmentsOpenPanel() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.pip_effect_fragment_container, activity.filterFragment).commitNow();
+        activity.myClickHandler(activity.filterFragment.getView().findViewById(R.id.button_light));
+        assertTrue(activity.filterFragment.hasOpenPanel());
+        activity.onBackPressed();
+        assertTrue(!activity.filterFragment.hasOpenPanel());
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
     }
 
     @Test
@@ -443,6 +463,8 @@ public class FrameEditorActivityTest {
         activity.showOverlayFragment();
         shadowOf(Looper.getMainLooper()).idle();
         app.sticker.overlay.OverlayFragment overlay = (app.sticker.overlay.OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("overlayFragment");
+        // The photo layers and the background under them have room on screen.
+        assertTrue(overlay.stickerContainer.getHeight() > 0 && overlay.canvasView.getHeight() == overlay.stickerContainer.getHeight());
         Bitmap background = overlay.baseBitmap;
         StickerView2 photo = overlay.selectedSticker;
         ((android.widget.SeekBar) overlay.getView().findViewById(R.id.sbOpacity)).setProgress(50);
@@ -491,6 +513,13 @@ public class FrameEditorActivityTest {
         activity.findViewById(R.id.button_pip_watermark).performClick();
         assertEquals(6, activity.editorFlipper.getDisplayedChild());
         assertTrue(!activity.waterMarkView.getWaterMarkText().isEmpty());
+        // A tap on the watermark hides its page, a second shows it again.
+        for (int page : new int[]{10, 6}) {
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                activity.waterMarkView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, activity.waterMarkView.positionX - 5, activity.waterMarkView.positionY - 5, 0));
+            }
+            assertEquals(page, activity.editorFlipper.getDisplayedChild());
+        }
         activity.findViewById(R.id.imvNone).performClick();
         assertEquals("", activity.waterMarkView.getWaterMarkText());
     }
