@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,16 @@ public class FrameEditorActivityTest {
         FrameEditorActivity activity = open();
         activity.findViewById(R.id.button_pip_layout).performClick();
         activity.findViewById(R.id.button_straighten_flip_vertical).performClick();
+        Bitmap file = save(activity);
+        // The mirrored picture (a JPEG, so near the colours): blue on the left, red on the right.
+        int left = file.getPixel(file.getWidth() / 4, file.getHeight() / 2);
+        int right = file.getPixel(file.getWidth() * 3 / 4, file.getHeight() / 2);
+        assertTrue(Color.blue(left) > 200 && Color.red(left) < 50);
+        assertTrue(Color.red(right) > 200 && Color.blue(right) < 50);
+    }
+
+    /** Taps save and returns the file that the share screen is opened with. */
+    static Bitmap save(FrameEditorActivity activity) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.button_save_pip_image).performClick();
         Intent opened = null;
@@ -121,13 +133,14 @@ public class FrameEditorActivityTest {
         }
         assertNotNull(opened);
         assertEquals(SaveAndShareActivity.class.getName(), opened.getComponent().getClassName());
-        File saved = new File(opened.getStringExtra("KEY_CHOOSE"));
-        Bitmap file = android.graphics.BitmapFactory.decodeFile(saved.getPath());
-        // The mirrored picture (a JPEG, so near the colours): blue on the left, red on the right.
-        int left = file.getPixel(file.getWidth() / 4, file.getHeight() / 2);
-        int right = file.getPixel(file.getWidth() * 3 / 4, file.getHeight() / 2);
-        assertTrue(Color.blue(left) > 200 && Color.red(left) < 50);
-        assertTrue(Color.red(right) > 200 && Color.blue(right) < 50);
+        return android.graphics.BitmapFactory.decodeFile(opened.getStringExtra("KEY_CHOOSE"));
+    }
+
+    /** The picture's rectangle on the canvas. */
+    static RectF shown(FrameEditorActivity activity) {
+        RectF shown = new RectF(0, 0, activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight());
+        activity.baseMatrix.mapRect(shown);
+        return shown;
     }
 
     @Test
@@ -175,7 +188,12 @@ public class FrameEditorActivityTest {
 
     @Test
     public void thePipToolAppliesToThePicture() throws Exception {
-        applyTool(open(), R.id.button_pip_pip, R.id.btnSave_pip);
+        // The frame's window is found before the user can tap save.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FrameEditorActivity activity = open();
+        RectF shown = shown(activity);
+        Bitmap result = applyTool(activity, R.id.button_pip_pip, R.id.btnSave_pip);
+        assertTrue(result.getWidth() >= shown.width() && result.getHeight() >= shown.height());
     }
 
     @Test
@@ -278,7 +296,21 @@ public class FrameEditorActivityTest {
         while (y < frame.getHeight() && Color.alpha(frame.getPixel(x, y)) < 255) y++;
         float[] at = {x, y};
         activity.imageMatrix.mapPoints(at);
-        assertEquals(frame.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
+        Bitmap shot = draw(activity.editorView);
+        assertEquals(frame.getPixel(x, y), shot.getPixel((int) at[0], (int) at[1]));
+        // Inside the frame, the picture: red on the left, blue on the right, on screen and in the file.
+        float[] left = {200, 300}, right = {600, 300};
+        activity.baseMatrix.mapPoints(left);
+        activity.baseMatrix.mapPoints(right);
+        assertEquals(Color.RED, shot.getPixel((int) left[0], (int) left[1]));
+        assertEquals(Color.BLUE, shot.getPixel((int) right[0], (int) right[1]));
+        Bitmap file = save(activity);
+        int border = file.getPixel(2, 2), colour = frame.getPixel(x, y);
+        assertTrue(Math.abs(Color.red(border) - Color.red(colour)) < 8 && Math.abs(Color.blue(border) - Color.blue(colour)) < 8);
+        int inLeft = file.getPixel(file.getWidth() / 4, file.getHeight() / 2);
+        int inRight = file.getPixel(file.getWidth() * 3 / 4, file.getHeight() / 2);
+        assertTrue(Color.red(inLeft) > 200 && Color.blue(inLeft) < 50);
+        assertTrue(Color.blue(inRight) > 200 && Color.red(inRight) < 50);
     }
 
     @Test
@@ -375,6 +407,7 @@ public class FrameEditorActivityTest {
         FrameEditorActivity activity = open("openOverlay");
         app.sticker.overlay.OverlayFragment overlay = (app.sticker.overlay.OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("overlayFragment");
         Bitmap background = overlay.baseBitmap;
+        RectF shown = shown(activity);
         StickerView2 photo = overlay.selectedSticker;
         ((android.widget.SeekBar) overlay.getView().findViewById(R.id.sbOpacity)).setProgress(50);
         assertEquals(127, photo.getBitmapAlpha());
@@ -384,6 +417,7 @@ public class FrameEditorActivityTest {
         int under = background.getPixel(0, 0);
         int half = Color.rgb(255, Color.green(under) * 128 / 255, Color.blue(under) * 128 / 255);
         assertEquals(under, activity.sourceBitmap.getPixel(0, 0));
+        assertTrue(activity.sourceBitmap.getWidth() >= shown.width() && activity.sourceBitmap.getHeight() >= shown.height());
         boolean blended = false;
         for (int x = 0; x < background.getWidth(); x++) for (int y = 0; y < background.getHeight(); y++) {
             int pixel = activity.sourceBitmap.getPixel(x, y);
