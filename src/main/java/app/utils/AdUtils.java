@@ -27,12 +27,12 @@ public class AdUtils {
     }
 
     /**
-     * Fits the ad image area to the screen width less pad, at the 1.91:1 shape of ad images.
+     * Gives the ad image area the height of the 1.91:1 shape of ad images at the screen width less
+     * pad; its weight in the card's layout shrinks it to the room that the texts leave.
      */
     public static void resizeView(FragmentActivity activity, View view, int pad) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = activity.getResources().getDisplayMetrics().widthPixels - pad;
-        params.height = Math.round(params.width / 1.91f);
+        params.height = Math.round((activity.getResources().getDisplayMetrics().widthPixels - pad) / 1.91f);
         view.setLayoutParams(params);
     }
 }
