@@ -58,9 +58,13 @@ public class CardUtils {
     }
 
     /**
-     * The clockwise rotation in degrees that the image's EXIF orientation asks for.
+     * The clockwise rotation in degrees that the image's EXIF orientation asks for; 0, as for a
+     * failed read, when there is no path (a picked URI that names no file).
      */
     public static int getRotation(String path) throws IOException {
+        if (path == null) {
+            return 0;
+        }
         int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {

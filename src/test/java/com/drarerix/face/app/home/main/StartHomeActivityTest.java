@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -50,11 +51,11 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHomeActivityTest {
 
-    /** A MediaStore with photos 1 (red) and 2 (blue). */
+    /** A MediaStore with photos 1 (red) and 2 (blue), naming no file path, as a photos app. */
     public static class Photos extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.ORIENTATION});
             cursor.addRow(new Object[]{1L, 0});
             cursor.addRow(new Object[]{2L, 90});
             return cursor;
@@ -120,6 +121,19 @@ public class StartHomeActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90, assertEditorOpensWith(picked.getPath()).getIntExtra("orientationImage", 0));
+    }
+
+    /** A pick that names no file path is copied, and the editor opens with the copy. */
+    @Test
+    public void albumOpensTheEditorWithACopyOfAPickWithoutAFilePath() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(Photos.class, "media");
+        Intent pick = click(R.id.btnAlbum);
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String copy = new File(home.getCacheDir(), "picked0.jpg").getPath();
+        assertEditorOpensWith(copy);
+        assertEquals(Color.RED, BitmapFactory.decodeFile(copy).getPixel(0, 0));
     }
 
     @Test
