@@ -80,6 +80,10 @@ public class HomeOptionActivity extends StartHomeActivity implements RoundedImag
 
     @Override
     public void onActivityResultExtra(int requestCode, int resultCode, Intent data) {
+        // The collage that CollageArtActivity saved (404) opens in the editor, as a picked picture.
+        if (requestCode == 404 && resultCode == RESULT_OK) {
+            launchEditor(activity, data.getStringExtra("selectedImagePath"), 0, false, false);
+        }
     }
 
     @Override

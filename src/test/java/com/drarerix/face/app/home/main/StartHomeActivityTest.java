@@ -146,7 +146,10 @@ public class StartHomeActivityTest {
         assertEditorOpensWith(target.getPath());
     }
 
-    /** Two photos picked in the gallery become one image: the red one left, the blue one right. */
+    /**
+     * Two photos picked in the gallery become one image: the red one left, the blue one right;
+     * saved, it opens in the editor.
+     */
     @Test
     public void collageMakesOneImageOfTwoPickedPhotos() {
         Robolectric.setupContentProvider(Photos.class, "media");
@@ -166,7 +169,10 @@ public class StartHomeActivityTest {
         assertEquals(Color.BLUE, image.getPixel(image.getWidth() * 3 / 4, image.getHeight() / 2));
         collage.save();
         assertEquals(Activity.RESULT_OK, shadowOf(collage).getResultCode());
-        assertTrue(new File(shadowOf(collage).getResultIntent().getStringExtra("selectedImagePath")).isFile());
+        String saved = shadowOf(collage).getResultIntent().getStringExtra("selectedImagePath");
+        assertTrue(new File(saved).isFile());
+        shadow.receiveResult(intent, Activity.RESULT_OK, shadowOf(collage).getResultIntent());
+        assertEditorOpensWith(saved);
     }
 
     @Test
