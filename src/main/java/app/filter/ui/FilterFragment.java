@@ -1226,19 +1226,4 @@ public class FilterFragment extends Fragment {
     public void setSourceBitmap(Bitmap bitmap) {
         setSourceBitmapInternal(bitmap);
     }
-
-    /** The editor hands on its layout's onClick taps while this fragment is added. */
-    public void myClickHandler(View view) {
-        onControlClicked(view.getId());
-    }
-
-    /** A control's panel is open while the switcher shows its first child. */
-    public boolean hasOpenPanel() {
-        return viewSwitcher != null && viewSwitcher.getDisplayedChild() == 0;
-    }
-
-    /** Back on an open panel cancels it, as its cancel button does. */
-    public void closePanel() {
-        onControlClicked(R.id.button_lib_cancel);
-    }
 }

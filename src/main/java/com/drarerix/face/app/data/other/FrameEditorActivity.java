@@ -1750,7 +1750,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public float bottomInset;
     public float headerOffset;
     public ImageView previewImage;
-    public FilterFragment brushView;
+    public FullFragment brushView;
 
     public StickerFragment stickerFragment;
     public float adHeight;
@@ -3968,9 +3968,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void initEditorViews() {
         initFilterFragment();
-        // The overlay list reads the filter under this name, back and the click forwarding under brushView.
+        // The overlay list reads the filter under this name.
         blurEraserView = filterFragment;
-        brushView = filterFragment;
         initBackgroundPanel();
     }
 
@@ -3980,6 +3979,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void clearEditorState() {
         showFullFragment();
+        // Back and the click forwarding read the Adjust panel, which setFullFragmentShown shows, as brushView.
+        brushView = fullFragment;
         showShopFragment();
     }
 

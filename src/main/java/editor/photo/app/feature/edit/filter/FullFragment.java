@@ -34,8 +34,12 @@ public class FullFragment extends Fragment {
         this.sourceBitmap = sourceBitmap;
     }
 
+    /** Each opening starts on the picture as it now is, with no filter open. */
     public void restoreState(Bitmap sourceBitmap, EffectParams effectParams) {
         this.sourceBitmap = sourceBitmap;
+        if (preview != null) {
+            closePanel();
+        }
         if (effectParams != null) {
             this.effectParams.set(effectParams);
         }
@@ -82,6 +86,21 @@ public class FullFragment extends Fragment {
         resultBitmap = filter.apply(sourceBitmap);
         preview.setImageBitmap(resultBitmap);
         listener.onFrameProgress(index);
+    }
+
+    /** The editor hands on the taps of its layout's buttons that it does not handle; none is this panel's. */
+    public void myClickHandler(View view) {
+    }
+
+    /** A filter is open while its preview, not yet applied, stands in the panel. */
+    public boolean hasOpenPanel() {
+        return resultBitmap != null;
+    }
+
+    /** Back on a previewed filter drops it: the panel shows the picture as it was. */
+    public void closePanel() {
+        resultBitmap = null;
+        preview.setImageBitmap(sourceBitmap);
     }
 
     public interface FullFragmentListener {

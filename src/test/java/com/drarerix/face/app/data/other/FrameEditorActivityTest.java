@@ -423,15 +423,19 @@ public class FrameEditorActivityTest {
         assertTrue(activity.redrawButton.isSelected() && !activity.eraserButton.isSelected());
     }
 
-    /** Nothing in the editor adds the filter fragment; added as a fragment is, its panel takes the forwarded taps and back. */
     @Test
-    public void backClosesTheFilterFragmentsOpenPanel() throws Exception {
+    public void backOnTheAdjustPanelDropsThePreviewedFilterThenClosesIt() throws Exception {
         FrameEditorActivity activity = open();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.pip_effect_fragment_container, activity.filterFragment).commitNow();
-        activity.myClickHandler(activity.filterFragment.getView().findViewById(R.id.button_light));
-        assertTrue(activity.filterFragment.hasOpenPanel());
+        activity.findViewById(R.id.button_pip_adj).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup panel = (android.view.ViewGroup) activity.fullFragment.getView();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) panel.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
         activity.onBackPressed();
-        assertTrue(!activity.filterFragment.hasOpenPanel());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fullFragment.isVisible() && !activity.fullFragment.hasOpenPanel());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fullFragment.isHidden());
         assertEquals(null, ShadowAlertDialog.getLatestDialog());
     }
 
