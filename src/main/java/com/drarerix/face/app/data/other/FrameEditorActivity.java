@@ -1009,7 +1009,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         int eraserSize = DialogUtils.getInt(this, "sizeEraserSticker", 50);
         int eraserOpacity = DialogUtils.getInt(this, "hardnessEraser", 50);
         brushSeekBar.setProgress(eraserSize);
-        opacitySeekBar.setProgress(eraserOpacity);
+        hardnessSeekBar.setProgress(eraserOpacity);
         // The upper bound passed is a fifth of the sticker root's width, using integer division: a
         // 1080-pixel root gives 216. Before layout the width is 0, and so is the bound.
         int mSizeEraser = (int) interpolateValue(eraserSize, 0.0F, stickerView.rootView.getWidth() / 5);
@@ -1026,7 +1026,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     private void applyEditedBitmap(Bitmap bitmap) {
-        editorView.setBlurEraserBitmap(bitmap);
+        setResultBitmap(this, bitmap);
     }
 
     public static EraserView accessEraserView(FrameEditorActivity activity) {
@@ -1506,7 +1506,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.headerOffset = value;
     }
 
-    /** A rotated or flipped picture is fitted again, as a new picture is, with its watermark over it. */
+    /** A rotated or flipped picture, or the overlay editor's result, is fitted again, as a new picture is, with its watermark over it. */
     public static void setResultBitmap(FrameEditorActivity activity, Bitmap bitmap) {
         activity.editorView.setBlurEraserBitmap(bitmap);
         refreshWatermarkLayout(activity);
@@ -2012,7 +2012,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             applyBlurEffect();
         } else
 
-        if (cutAssetsAvailable) {
+        if (hasCutAssets) {
             if (!blurApplied) {
                 showPage(0);
                 moveLayerUpward(0);

@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import com.drarerix.face.app.data.SaveAndShareActivity;
+import com.drarerix.face.app.data.model.WaterMarkView;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 import app.editor.ui.StickerView2;
@@ -100,7 +101,7 @@ public class FrameEditorActivityTest {
         assertEquals(Color.BLUE, shot.getPixel((int) right[0], (int) right[1]));
     }
 
-    /** At the start command's screen size no panel covers the opened picture and the sticker options are hidden; the cut assets open page 0. */
+    /** At the start command's screen size no panel covers the opened picture and the sticker options are hidden. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void opensWithNoPanelOverThePicture() throws Exception {
@@ -115,7 +116,6 @@ public class FrameEditorActivityTest {
         assertTrue(canvas[1] + picture[1] >= activity.findViewById(R.id.pip_header).getBottom());
         assertTrue(canvas[1] + picture[3] <= panel[1]);
         assertTrue(!activity.findViewById(R.id.btn_sticker_focal_zoom).isShown());
-        assertEquals(0, activity.editorFlipper.getDisplayedChild());
     }
 
     @Test
@@ -343,8 +343,8 @@ public class FrameEditorActivityTest {
 
     @Test
     public void aFramePickedOnTheFramePageIsDrawnOverThePicture() throws Exception {
-        // With the cut assets the editor opens on the frame page.
         FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_frame_overlay).performClick();
         assertEquals(0, activity.editorFlipper.getDisplayedChild());
         RecyclerView list = activity.findViewById(R.id.rcv_frame_overlay_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
@@ -419,8 +419,32 @@ public class FrameEditorActivityTest {
         // It opens in eraser mode, marked; the restore row switches the mode and the mark.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertTrue(activity.eraserButton.isSelected());
+        // The stored hardness goes on the hardness bar; the sticker's opacity is left alone.
+        assertEquals(50, activity.hardnessSeekBar.getProgress());
+        assertEquals(255, sticker.getBitmapAlpha());
         activity.findViewById(R.id.layout_redraw).performClick();
         assertTrue(activity.redrawButton.isSelected() && !activity.eraserButton.isSelected());
+        // Back in eraser mode, a drag across the sticker's middle on screen erases it, and Done keeps it.
+        activity.findViewById(R.id.layout_eraser).performClick();
+        Bitmap before = sticker.image;
+        float[] from = {before.getWidth() / 4f, before.getHeight() / 2f}, to = {before.getWidth() * 3 / 4f, before.getHeight() / 2f};
+        sticker.transform.matrix.mapPoints(from);
+        sticker.transform.matrix.mapPoints(to);
+        dragOnScreen(activity, sticker, from, to);
+        activity.findViewById(R.id.btn_eraser_sticker_done).performClick();
+        assertTrue(Color.alpha(before.getPixel(before.getWidth() / 2, before.getHeight() / 2)) > 0);
+        assertEquals(0, Color.alpha(sticker.image.getPixel(before.getWidth() / 2, before.getHeight() / 2)));
+    }
+
+    /** A drag from one point of the view to another, handed to the window as a finger's touches. */
+    static void dragOnScreen(FrameEditorActivity activity, View view, float[] from, float[] to) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + from[0], at[1] + from[1], 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, at[0] + to[0], at[1] + to[1], 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at[0] + to[0], at[1] + to[1], 0));
     }
 
     @Test
@@ -490,10 +514,7 @@ public class FrameEditorActivityTest {
 
     @Test
     public void anOverlayAtHalfOpacitySavesBlendedIntoThePicture() throws Exception {
-        // From the home, openOverlay opens it; with the cut assets the cut branch comes first.
-        FrameEditorActivity activity = open();
-        activity.showOverlayFragment();
-        shadowOf(Looper.getMainLooper()).idle();
+        FrameEditorActivity activity = open("openOverlay");
         app.sticker.overlay.OverlayFragment overlay = (app.sticker.overlay.OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("overlayFragment");
         // The photo layers and the background under them have room on screen.
         assertTrue(overlay.stickerContainer.getHeight() > 0 && overlay.canvasView.getHeight() == overlay.stickerContainer.getHeight());
@@ -516,6 +537,11 @@ public class FrameEditorActivityTest {
         }
         assertTrue(blended);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("overlayFragment"));
+        // The watermark is laid out again at the new picture's bottom-right corner, on screen and in the file.
+        RectF result = shown(activity);
+        assertEquals(result.right - WaterMarkView.MARGIN, activity.waterMarkView.getWaterMarkPositionX(), 1f);
+        assertEquals(result.bottom - WaterMarkView.MARGIN, activity.waterMarkView.getWaterMarkPositionY(), 1f);
+        assertTrue(watermarked(BitmapFactory.decodeFile(save(activity).getStringExtra("KEY_CHOOSE"))));
     }
 
     @Test
@@ -666,8 +692,7 @@ public class FrameEditorActivityTest {
         float[] corner = {0, 0}, middle = {before.getWidth() / 2f, before.getHeight() / 2f};
         sticker.transform.matrix.mapPoints(corner);
         sticker.transform.matrix.mapPoints(middle);
-        skew.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, corner[0], corner[1], 0));
-        skew.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, middle[0], middle[1], 0));
+        dragOnScreen(activity, sticker, corner, middle);
         skew.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         activity.findViewById(R.id.apply_skew).performClick();
         // The warped picture, which an unmoved corner would leave as it was.
@@ -747,6 +772,10 @@ public class FrameEditorActivityTest {
         Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
         int x = background.getWidth() / 2, y = background.getHeight() / 2;
         assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+        // A frame type -2 leaves the toolbar on page 10.
+        android.os.Bundle frame = new android.os.Bundle();
+        frame.putInt("selectedFrameType", -2);
+        assertEquals(10, open(frame).editorFlipper.getDisplayedChild());
     }
 
     @Test

@@ -128,6 +128,19 @@ public class StartHomeActivityTest {
         assertTrue(opened.getHeight() > opened.getWidth());
     }
 
+    /** Sticker's pick opens the editor on its overlay editor. */
+    @Test
+    public void stickerOpensTheOverlayEditorWithThePickedImage() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent pick = click(R.id.txtStickerButton);
+        File picked = photo(new File(home.getFilesDir(), "picked.png"), Color.RED);
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameEditorActivity editor = Robolectric.buildActivity(FrameEditorActivity.class, assertEditorOpensWith(picked.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("overlayFragment").isVisible());
+    }
+
     /** A pick that names no file path is copied, and the editor opens with the copy. */
     @Test
     public void albumOpensTheEditorWithACopyOfAPickWithoutAFilePath() {
