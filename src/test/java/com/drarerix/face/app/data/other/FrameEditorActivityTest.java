@@ -167,6 +167,8 @@ public class FrameEditorActivityTest {
         activity.findViewById(R.id.button_save_pip_image).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
+            // The permission dialog's intent is taken off first: the started list is read newest first.
+            shadowOf(activity).getNextStartedActivity();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         }
