@@ -2693,6 +2693,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         this.eraserView = null;
         this.eraserView = new EraserView(this, stickerView);
         eraserView.setBitmapAlpha(stickerView.getBitmapAlpha());
+        // The original sticker is hidden while the eraser draws its copy at that alpha.
+        // closePipEditor gives the alpha back.
+        stickerView.setBitmapAlpha(0);
         eraserView.setUndoRedoStageChangeListener(eraserHistoryListener);
         this.eraserView.setPipMatrix(baseMatrix);
         eraserView.setPipView(editorView);

@@ -80,6 +80,15 @@ public class FrameEditorActivityTest {
         return activity;
     }
 
+    /** The window as it is drawn on screen. */
+    static Bitmap screen(FrameEditorActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        return shot;
+    }
+
     static Bitmap draw(FrameEditorActivity.CanvasView view) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
@@ -409,10 +418,15 @@ public class FrameEditorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theStickerPanelOpensTheEraserOnTheSelectedSticker() throws Exception {
         FrameEditorActivity activity = open();
+        Bitmap plain = screen(activity);
         StickerView2 sticker = pickSticker(activity);
         sticker.select();
+        activity.findViewById(R.id.btn_sticker_transparent).performClick();
+        ((android.widget.SeekBar) activity.findViewById(R.id.seekbar_sticker_opacity)).setProgress(128);
+        Bitmap faded = screen(activity);
         activity.findViewById(R.id.btn_sticker_eraser).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.eraserView);
@@ -421,9 +435,9 @@ public class FrameEditorActivityTest {
         // It opens in eraser mode, marked; the restore row switches the mode and the mark.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertTrue(activity.eraserButton.isSelected());
-        // The stored hardness goes on the hardness bar; the sticker's opacity is left alone.
+        // The stored hardness goes on the hardness bar; the eraser takes the sticker's opacity.
         assertEquals(50, activity.hardnessSeekBar.getProgress());
-        assertEquals(255, sticker.getBitmapAlpha());
+        assertEquals(128, activity.eraserView.getBitmapAlpha());
         activity.findViewById(R.id.layout_redraw).performClick();
         assertTrue(activity.redrawButton.isSelected() && !activity.eraserButton.isSelected());
         // Back in eraser mode, a drag across the sticker's middle on screen erases it, and Done keeps it.
@@ -433,9 +447,20 @@ public class FrameEditorActivityTest {
         sticker.transform.matrix.mapPoints(from);
         sticker.transform.matrix.mapPoints(to);
         dragOnScreen(activity, sticker, from, to);
+        // While the eraser is open the screen shows the picture under the stroke and the sticker, at its opacity, elsewhere.
+        float[] stroke = {before.getWidth() * 3 / 8f, before.getHeight() / 2f}, elsewhere = {before.getWidth() * 3 / 8f, before.getHeight() / 4f};
+        sticker.transform.matrix.mapPoints(stroke);
+        sticker.transform.matrix.mapPoints(elsewhere);
+        int[] at = new int[2];
+        sticker.getLocationInWindow(at);
+        Bitmap during = screen(activity);
+        int sx = at[0] + (int) stroke[0], sy = at[1] + (int) stroke[1], ex = at[0] + (int) elsewhere[0], ey = at[1] + (int) elsewhere[1];
+        assertTrue(!near(faded.getPixel(sx, sy), plain.getPixel(sx, sy)) && near(during.getPixel(sx, sy), plain.getPixel(sx, sy)));
+        assertTrue(near(during.getPixel(ex, ey), faded.getPixel(ex, ey)) && !near(during.getPixel(ex, ey), plain.getPixel(ex, ey)));
         activity.findViewById(R.id.btn_eraser_sticker_done).performClick();
         assertTrue(Color.alpha(before.getPixel(before.getWidth() / 2, before.getHeight() / 2)) > 0);
         assertEquals(0, Color.alpha(sticker.image.getPixel(before.getWidth() / 2, before.getHeight() / 2)));
+        assertEquals(128, sticker.getBitmapAlpha());
     }
 
     /** A drag from one point of the view to another, handed to the window as a finger's touches. */
@@ -806,6 +831,7 @@ public class FrameEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         assertEquals(null, activity.eraserView);
+        assertEquals(255, sticker.getBitmapAlpha());
         activity.findViewById(R.id.btn_sticker_transparent).performClick();
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_sticker_edit_transparent).getVisibility());
