@@ -83,13 +83,10 @@ public class FrameEditorActivityTest {
     /** The window as it is drawn on screen. */
     static Bitmap screen(FrameEditorActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        View window = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shot));
-        return shot;
+        return draw(activity.getWindow().getDecorView());
     }
 
-    static Bitmap draw(FrameEditorActivity.CanvasView view) {
+    static Bitmap draw(View view) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
         return shot;
