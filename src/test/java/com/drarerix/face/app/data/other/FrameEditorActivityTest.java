@@ -306,8 +306,8 @@ public class FrameEditorActivityTest {
         assertEquals(100, sticker.getBitmapAlpha());
     }
 
-    @Test
-    public void aTextTypedInTheTextToolLandsOnThePicture() throws Exception {
+    /** Opens the picture and types "Hello" in the text tool, then OK. */
+    static FrameEditorActivity typeHello() throws Exception {
         FrameEditorActivity activity = open();
         activity.findViewById(R.id.button_pip_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -315,6 +315,12 @@ public class FrameEditorActivityTest {
         editor.editText.setText("Hello");
         editor.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aTextTypedInTheTextToolLandsOnThePicture() throws Exception {
+        FrameEditorActivity activity = typeHello();
         TextStickerView layer = (TextStickerView) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
         assertEquals("Hello", layer.getTextData().text);
     }
@@ -804,13 +810,7 @@ public class FrameEditorActivityTest {
 
     @Test
     public void aTextLayerSurvivesTheActivitysRecreation() throws Exception {
-        FrameEditorActivity activity = open();
-        activity.findViewById(R.id.button_pip_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextEditFragment editor = (TextEditFragment) activity.getSupportFragmentManager().findFragmentByTag(AdManager.TAG);
-        editor.editText.setText("Hello");
-        editor.okButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FrameEditorActivity activity = typeHello();
         android.os.Bundle state = new android.os.Bundle();
         activity.onSaveInstanceState(state);
         FrameEditorActivity recreated = Robolectric.buildActivity(FrameEditorActivity.class, activity.getIntent()).setup(state).get();
