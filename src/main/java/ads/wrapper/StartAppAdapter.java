@@ -194,7 +194,8 @@ public class StartAppAdapter {
 
     /**
      * On API levels below 16 (Jelly Bean) nothing loads and onError(false) is sent. A failed load
-     * sends onError(true).
+     * sends onError(true). A loaded video is shown and sends onRewarded; only its completion, which
+     * reaches the listener given to setVideoListener2, earns the reward.
      */
     public static void loadRewardedVideo(final Context context, final RewardedAdListener listener) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

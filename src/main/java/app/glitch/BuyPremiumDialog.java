@@ -37,14 +37,16 @@ public class BuyPremiumDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.lux_dialog_buy_premium, container, false);
         view.findViewById(R.id.btn_premium_close).setOnClickListener(v -> close());
         view.findViewById(R.id.btn_premium_watch_video).setOnClickListener(v -> {
-            StartAppAdapter.setVideoListener2(getActivity(), null);
+            // The reward is the video watched to the end; onRewarded only tells that it shows.
+            StartAppAdapter.setVideoListener2(getActivity(), isCompleted -> {
+                if (listener != null) {
+                    listener.onUnlocked();
+                }
+                close();
+            });
             StartAppAdapter.loadRewardedVideo(getActivity(), new RewardedAdListener() {
                     @Override
                     public void onRewarded() {
-                        if (listener != null) {
-                            listener.onUnlocked();
-                        }
-                        close();
                     }
 
                     @Override

@@ -48,6 +48,11 @@ public class FacebookAds {
      * showRewardedVideo has to start a load itself.
      */
     public static VideoAdListener rewardListener;
+    /**
+     * The listener of the last showInterstitial call. The SDK takes a listener only with a load,
+     * so each created ad's load listener hands its dismissal on to this one.
+     */
+    public static InterstitialAdListener shownListener;
 
 
     /**
@@ -73,7 +78,9 @@ public class FacebookAds {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-
+                if (shownListener != null) {
+                    shownListener.onInterstitialDismissed(ad);
+                }
             }
 
             @Override
@@ -145,12 +152,13 @@ public class FacebookAds {
 
                 }
             };
-            interstitial.buildLoadAdConfig().withAdListener(interstitialListener).build();
+            shownListener = interstitialListener;
             // Invalidated is tested before loaded, so an invalidated ad is always reported as
             // failed and never shown.
             if (interstitial.isAdInvalidated()) {
                 Logger.log("FB Interstitial invalidated");
                 interstitial.buildLoadAdConfig().withAdListener(null).build();
+                interstitial.loadAd();
                 if (listener != null) {
                     listener.onFailed();
                 }
@@ -377,7 +385,8 @@ public class FacebookAds {
         } else {
             if (AdUtils.isNetworkAvailable(context)) {
                 if(rewardedVideo.isAdInvalidated()) {
-                    if (listener != null) listener.onError(false);
+                    rewardedVideo.loadAd();
+                    if (listener != null) listener.onError(true);
                 }
                 else if (rewardedVideo.isAdLoaded()) {
                     rewardedVideo.show();

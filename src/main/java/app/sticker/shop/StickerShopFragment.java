@@ -535,6 +535,9 @@ public class StickerShopFragment extends Fragment {
                     // Failures count toward completion even when shouldLoad is off.
                     completedCount++;
                     if (completedCount >= totalRequests && stickerAdapter != null) {
+                        // Ads that loaded before this last failure still go to the adapter.
+                        stickerAdapter.setPageOffset(pageOffset);
+                        stickerAdapter.addItems(adItems, adPositions);
                         stickerAdapter.notifyLoadFailed();
                     }
                 }
