@@ -89,7 +89,11 @@ public class StickerFragment extends Fragment implements ColorPickListener {
                         // Without thumbs, the first entry listed inside the folder becomes the
                         // thumbnail. On IOException neither the item nor the fragment is added, so
                         // alignment holds.
+                        // An empty folder or a plain file lists nothing and is skipped the same way.
                         String stickerNames[] = getActivity().getAssets().list(path + asset_stickers[i]);
+                        if (stickerNames.length == 0) {
+                            continue;
+                        }
                         AssetItem stickerItem = new AssetItem(-1, path + asset_stickers[i] + "/" + stickerNames[0]);
                         stickers.add(stickerItem);
                         pagerAdapter.addFragment(StickerPaths.createAssetFragment(path + asset_stickers[i]));

@@ -82,5 +82,10 @@ public class StickerFragmentTest {
         grid.layout(0, 0, 400, 400);
         grid.getChildAt(0).performClick();
         assertEquals("stickers/1/1.png", host.bound.get(0).getPath());
+
+        // A pack without thumbnails that lists nothing (here a plain file) adds no pack.
+        fragment.addStickers(new String[]{"1.png"}, "stickerThumb/", false);
+        assertEquals(4, fragment.stickers.size());
+        assertEquals(4, fragment.pagerAdapter.getCount());
     }
 }
