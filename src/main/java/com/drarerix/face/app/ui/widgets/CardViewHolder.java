@@ -59,9 +59,12 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         String timeText = timeFormatter.formatRelative(card.getTime());
         time.setText(timeText);
 
-        // When the card has no avatar, nothing is loaded and the ImageView is left as it was.
+        // When the card has no avatar, nothing is loaded and the ImageView is cleared, so a
+        // recycled row shows no other card's avatar.
         if (card.hasAvatar()) {
             imageLoader.loadAvatar(avatar, card.getAvatar());
+        } else {
+            avatar.setImageDrawable(null);
         }
     }
 

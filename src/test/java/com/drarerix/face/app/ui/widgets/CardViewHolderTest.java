@@ -2,6 +2,7 @@ package com.drarerix.face.app.ui.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 
 import app.base.ComponentHolder;
 import app.eraser.ui.data.CardItem;
@@ -67,6 +69,14 @@ public class CardViewHolderTest {
         assertTrue(detail.isShowing());
         assertEquals("Ann", ((TextView) detail.findViewById(R.id.card_info_name)).getText().toString());
         assertNotNull(((ImageView) detail.findViewById(R.id.card_info_avatar)).getDrawable());
+
+        // The row, recycled for a card without an avatar, shows no avatar.
+        CardItem other = new CardItem();
+        other.name = "Bob";
+        other.updatedAt = new Date();
+        row.bind(other);
+        assertEquals("Bob", row.name.getText().toString());
+        assertNull(row.avatar.getDrawable());
     }
 
     @Test
