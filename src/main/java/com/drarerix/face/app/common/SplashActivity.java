@@ -18,6 +18,7 @@ import com.drarerix.face.app.home.main.StartHomeActivity;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 public class SplashActivity extends AppCompatActivity {
+    private Handler handler;
 
 
     /**
@@ -48,8 +49,15 @@ public class SplashActivity extends AppCompatActivity {
         // This throws if the font file is missing from assets.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Medium.ttf");
         copyRight.setTypeface(typeface );
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         // Home opens 2000 ms later on the main thread.
         handler.postDelayed(() -> {goHome();},2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left by back before the 2000 ms opens no home.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
