@@ -109,6 +109,9 @@ public class StickerLayersTest {
         drag(skew, 0, 0, 40, 40);
         assertEquals(40f, view.getDst2()[0], 0.01f);
         assertSame(skew.srcPointsFlat, view.getSrc2());
+        // Loading the corners back from the sticker keeps the dragged one.
+        skew.loadPointsFromEditor();
+        assertEquals(40f, skew.dstPoints[0][0], 0.01f);
         skew.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(0, skew.getSourceBitmap().getPixel(10, 10));
         assertEquals(Color.GREEN, skew.getSourceBitmap().getPixel(90, 90));

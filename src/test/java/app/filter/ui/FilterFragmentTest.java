@@ -102,6 +102,16 @@ public class FilterFragmentTest {
     }
 
     @Test
+    public void aPageWithoutATabShowsTheSharedPanelAndKeepsTheLabel() {
+        show();
+        fragment.showPage(3);
+        String label = fragment.currentLabel.getText().toString();
+        fragment.showPage(4);
+        assertEquals(4, fragment.controlFlipper.getDisplayedChild());
+        assertEquals(label, fragment.currentLabel.getText().toString());
+    }
+
+    @Test
     public void theEditorsOverlayAtHalfOpacityBlendsHalf() {
         source.eraseColor(Color.rgb(100, 100, 100));
         // The editor keeps the panel headless and picks a pattern drawable.
