@@ -166,7 +166,10 @@ public class GlitchFragment extends Fragment {
     }
 
     public void cancel() {
-        resultCallback.onClosed(false);
+        // As with save, back does nothing when no callback has been set.
+        if (resultCallback != null) {
+            resultCallback.onClosed(false);
+        }
     }
 
 

@@ -401,6 +401,7 @@ public class BrushFragment extends Fragment {
                         sizeSeekBar.setProgress(getBrushView(BrushFragment.this).getSizeBitmap());
                         sizeText.setText("" + getBrushView(BrushFragment.this).getSizeBitmap());
                         alphaText.setText("" + getBrushView(BrushFragment.this).getAlphaPaint());
+                        alphaSeekBar.setProgress(getBrushView(BrushFragment.this).getAlphaPaint());
                         break;
                     case 1:
                         showEraserMode();
@@ -441,9 +442,9 @@ public class BrushFragment extends Fragment {
                         sizeSeekBar.setOnSeekBarChangeListener(solidStrokeListener);
                         alphaSeekBar.setOnSeekBarChangeListener(blurListener);
                         sizeText.setText("" + (int) getBrushView(BrushFragment.this).getStrokeWidthSolid());
-                        alphaText.setText("" + (getBrushView(BrushFragment.this).getAlphaPaint()));
+                        alphaText.setText("" + (getBrushView(BrushFragment.this).blurRadiusLight));
                         sizeSeekBar.setProgress((int) (getBrushView(BrushFragment.this).getStrokeWidthSolid()));
-                        alphaSeekBar.setProgress(getBrushView(BrushFragment.this).getAlphaPaint());
+                        alphaSeekBar.setProgress(getBrushView(BrushFragment.this).blurRadiusLight);
                         break;
                 }
             }

@@ -45,7 +45,8 @@ import app.media.ui.MotionEditFragment;
 import com.google.gson.Gson;
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,11 +261,13 @@ public class PipFragment extends Fragment {
                     // A missing "position" extra falls back to the first frame.
                     int position = data.getIntExtra("position", 0);
                     pipAdapter.setSelectedPosition(position);
-                    Bitmap bmp = BitmapFactory.decodeStream(getActivity().openFileInput("tmp191119"));
+                    FileInputStream in = getActivity().openFileInput("tmp191119");
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
+                    in.close();
                     baseBitmap = Bitmap.createBitmap(bmp);
                     overlayBitmap = Bitmap.createBitmap(bmp);
                     createOverlayView();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;

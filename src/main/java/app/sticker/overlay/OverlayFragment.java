@@ -388,6 +388,7 @@ public class OverlayFragment extends BaseFragment {
             try {
                 InputStream stream = getActivity().getAssets().open(overlayItems.get(0).getPath());
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 setBackgroundImage(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -404,6 +405,7 @@ public class OverlayFragment extends BaseFragment {
         try {
             InputStream stream = getActivity().getAssets().open(item.getPath());
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             setEditBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
