@@ -84,6 +84,7 @@ import app.common.PathResolver;
 import photo.studio.app.feature.storage.ads.AdPolicy;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import androidx.fragment.app.FragmentTransaction;
@@ -643,7 +644,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_watermark,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_eraser_nomal,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_overlay,
-                luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_echo_select};
+                luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_echo};
         iconResIdsSelected = new int[]{luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_add_frame_sel,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_background_blue,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_magic_wand_blue,
@@ -653,7 +654,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_watermark_blue,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_eraser_selected,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_overlay_blue,
-                luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_echo};
+                luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_echo_select};
     }
 
     public static EffectParams getEffectParams(FrameEditorActivity activity) {
@@ -1661,7 +1662,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         horizontalLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         frameRecycler = (RecyclerView) findViewById(R.id.rcv_frame_overlay_list);
-        patternRecycler.setLayoutAnimation(controller);
+        frameRecycler.setLayoutAnimation(controller);
         frameRecycler.setLayoutManager(horizontalLayoutManager);
         frameRecycler.setAdapter(backgroundList);
     }
@@ -2504,7 +2505,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public final void applySticker(String stickerPath) {
-        if (this.frameModel != null && !CardUtils.isValidName(stickerPath)) {
+        if (this.frameModel != null && CardUtils.isValidName(stickerPath)) {
             final int stickerIndex = this.frameModel.loadStickers(stickerPath);
             this.frameModel.releaseAdapters();
             this.frameModel.setSelectedIndex(stickerIndex);
@@ -2870,8 +2871,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final Bitmap loadAssetBitmap(String assetName) {
         AssetManager am = this.appContext.getAssets();
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(am.open(assetName));
+        try (InputStream in = am.open(assetName)) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException ex) {
         }
         // Returns null when the asset is missing or cannot be decoded.
@@ -2943,8 +2944,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             this.framesDisabled = true;
             // These launch modes hand the image over through a temporary private file.
-            try {
-                final Bitmap loaded2 = BitmapFactory.decodeStream(this.openFileInput("tmp191119"));
+            try (InputStream in = this.openFileInput("tmp191119")) {
+                final Bitmap loaded2 = BitmapFactory.decodeStream(in);
                 if (this.launchMode == -6) {
                     // Mode -6 uses the stored image directly as the source. Other modes post it
                     // through a Handler so it is applied after the current message finishes.
@@ -2953,7 +2954,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 } else {
                     new Handler().post(() -> addNewBitmapView(loaded2, true));
                 }
-            } catch (FileNotFoundException ex2) {
+            } catch (IOException ex2) {
                 ex2.printStackTrace();
             }
         }
@@ -3158,6 +3159,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         } else if (filterType == 0) {
             File file = new File("/data/data/luxury.art.sweet.face.camera.live.filter.selfie.photo.edit/files/bg/" + folder);
             String[] imageList = file.list();
+            // A folder not downloaded yet lists nothing.
+            if (imageList == null) return imageFileIdList;
             for (String imageName : imageList) {
                 // Names containing ".io" are left out of the background list.
                 if (!imageName.contains(".io")) {
@@ -3338,7 +3341,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         try {
             String[] fileNames = getAssets().list("cut");
             String[] childNames = getAssets().list("cut/" + fileNames[0]);
-            bitmap = BitmapFactory.decodeStream(getAssets().open("cut/" + fileNames[0] + "/" + childNames[0]));
+            try (InputStream in = getAssets().open("cut/" + fileNames[0] + "/" + childNames[0])) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -3636,7 +3641,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         adManager2.setArguments(getIntent().getExtras());
         FragmentTransaction bitmapfragementtransection = getSupportFragmentManager().beginTransaction();
-        bitmapfragementtransection.add(R.id.motion_fragment_container, adManager2, "borderBitmapFragment");
+        // A fragment found under its tag is on screen already and takes the new bitmap there.
+        if (!adManager2.isAdded()) {
+            bitmapfragementtransection.add(R.id.motion_fragment_container, adManager2, "borderBitmapFragment");
+        }
         bitmapfragementtransection.commitAllowingStateLoss();
     }
 
@@ -4232,11 +4240,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             });
             picker.handleResult(data, 9);
         } else if (requestCode == 10 && resultCode == RESULT_OK) {
-            try {
-                // The layer is decoded from the app-private file with this name. If the file is
-                // missing, the exception is only logged and no layer is added.
-                addNewBitmapView(BitmapFactory.decodeStream(openFileInput("tmp191119")), true);
-            } catch (FileNotFoundException exception) {
+            // The layer is decoded from the app-private file with this name. If the file is
+            // missing, the exception is only logged and no layer is added.
+            try (InputStream in = openFileInput("tmp191119")) {
+                addNewBitmapView(BitmapFactory.decodeStream(in), true);
+            } catch (IOException exception) {
                 exception.printStackTrace();
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -5252,7 +5260,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The first argument must be an Integer action code. With no arguments the action
             // stays 0, which matches none of the save, share or repost codes, so only the media
             // scan runs.
-            if (objArr != null) {
+            if (objArr != null && objArr.length > 0) {
                 this.action = ((Integer) objArr[0]).intValue();
             }
             this.savedPath = CanvasView.getSavedPath(editorView);
@@ -5269,6 +5277,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             } else {
                 findViewById(R.id.pgb_frame_save).setVisibility(View.GONE);
                 findViewById(R.id.button_save_pip_image).setVisibility(View.VISIBLE);
+            }
+            // A failed write is told, and nothing is shared or scanned.
+            if (this.savedPath == null) {
+                Toast.makeText(appContext, getString(R.string.save_image_failed), 1).show();
+                return;
             }
             // A save shows the confirmation toast and then closes the editor.
             if (this.action == actionSave) {
@@ -5418,6 +5431,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     }
                 }
 
+                CanvasView.this.isDragging = false;
                 if (Math.abs(currentRotation - CanvasView.this.blurRadius + detectorAngle) < CanvasView.this.hardness) {
                     CanvasView.this.isDragging = true;
                 }
@@ -5436,8 +5450,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                 if (Math.abs(-90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
                     CanvasView.this.isDragging = true;
-                } else {
-                    CanvasView.this.isDragging = false;
                 }
 
                 PointF canvasCenter = CanvasView.this.getCenterOfImage();
@@ -5767,9 +5779,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             new File(filepath).getParentFile().mkdirs();
 
-            // Write failures are only printed, and the path is returned either way.
-            try {
-                OutputStream stream = new FileOutputStream(filepath);
+            // A write failure is printed and gives null in place of the path.
+            try (OutputStream stream = new FileOutputStream(filepath)) {
                 if (FrameEditorActivity.isOverlayLocked(FrameEditorActivity.this)) {
                     outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 } else {
@@ -5777,11 +5788,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
 
                 stream.flush();
-                stream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                filepath = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                filepath = null;
             }
 
             // The bitmap is recycled once written, so only the file outlives this call.
@@ -6129,7 +6141,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 FrameEditorActivity activity4 = FrameEditorActivity.this;
                 // With a frame, baseMatrix becomes coverScale, then the screen scale, then the
                 // screen offset plus the cover offsets. The photo then sits behind the frame,
-                // which imageMatrix2 places on screen.
+                // which imageMatrix2 places on screen. The cover offsets, in frame pixels, take
+                // the screen scale as well.
                 if (activity4.currentFrame != -1) {
                     Matrix matrix2 = activity4.baseMatrix;
                     float scaleValue3 = scale;
@@ -6140,7 +6153,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 FrameEditorActivity.this.imageMatrix2.postTranslate(left, top);
                 FrameEditorActivity activity5 = FrameEditorActivity.this;
                 if (activity5.currentFrame != -1) {
-                    activity5.baseMatrix.postTranslate(left + coverOffsetX, top + coverOffsetY);
+                    activity5.baseMatrix.postTranslate(left + coverOffsetX * scale, top + coverOffsetY * scale);
                     // frameRect holds the frame bounds in view coordinates, and onTouchEvent
                     // hit-tests ACTION_DOWN against it.
                     frameRect.set(0.0F, 0.0F, FrameEditorActivity.this.previewBitmap.getWidth(),
@@ -6365,7 +6378,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 // The overlay is turned back by the accumulated rotation before layoutImage sets
                 // rotation to 0. Swapping these two steps would leave the overlay turned.
                 if (FrameEditorActivity.getFrameOverlay(FrameEditorActivity.this) != null) {
-                    FrameEditorActivity.getFrameOverlay(FrameEditorActivity.this).rotate(-rotation);
+                    FrameEditorActivity.getFrameOverlay(FrameEditorActivity.this).rotate(rotation);
                 }
                 layoutImage();
                 FrameEditorActivity.getWaterMarkView(FrameEditorActivity.this).refresh();

@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,6 +137,20 @@ public class FrameEditorActivityTest {
         assertEquals(Color.BLUE, draw(activity.editorView).getPixel((int) left[0], (int) left[1]));
     }
 
+    /** Turning the picture with two fingers shows the guide lines near a quarter turn, not between. */
+    @Test
+    public void theGuideLinesShowWhenATurnEndsNearAQuarterTurn() throws Exception {
+        FrameEditorActivity.CanvasView canvas = open().editorView;
+        app.sticker.gesture.RotationDetector turn = new app.sticker.gesture.RotationDetector(canvas.rotationListener);
+        turn.angle = -20;
+        canvas.rotationListener.onRotation(turn);
+        assertTrue(!canvas.isDragging);
+        // Back to 3 degrees off straight.
+        turn.angle = -3;
+        canvas.rotationListener.onRotation(turn);
+        assertTrue(canvas.isDragging);
+    }
+
     /** From the layout tool, mirrored, then turned left: each save shows the picture as on screen, edge to edge. */
     @Test
     public void saveAsksForStorageThenWritesThePictureUnderPicturesToShare() throws Exception {
@@ -170,14 +185,7 @@ public class FrameEditorActivityTest {
 
     /** Taps save, answers the storage request (if one is made) with a grant, and returns the share screen's intent. */
     static Intent save(FrameEditorActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.button_save_pip_image).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null) {
-            // The permission dialog's intent is taken off first: the started list is read newest first.
-            shadowOf(activity).getNextStartedActivity();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        }
+        tapSave(activity);
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
             Thread.sleep(50);
@@ -186,6 +194,40 @@ public class FrameEditorActivityTest {
         }
         assertEquals(SaveAndShareActivity.class.getName(), opened.getComponent().getClassName());
         return opened;
+    }
+
+    static void tapSave(FrameEditorActivity activity) {
+        activity.findViewById(R.id.button_save_pip_image).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            // The permission dialog's intent is taken off first: the started list is read newest first.
+            shadowOf(activity).getNextStartedActivity();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+    }
+
+    /** A save that can't write its file says so and opens no share screen; the task run with no action writes the file only. */
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        FrameEditorActivity activity = open();
+        // A file where the save folder should be.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoEditor");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        tapSave(activity);
+        String told = activity.getString(R.string.save_image_failed);
+        for (int i = 0; i < 100 && !told.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        folder.delete();
+        FrameEditorActivity.SaveImageTask task = activity.new SaveImageTask();
+        task.doInBackground();
+        assertEquals(0, task.action);
+        assertTrue(new File(task.savedPath).isFile());
     }
 
     /** Whether the pixel at (fx, fy) of the file's size is near the colour (the file is a JPEG). */
@@ -355,16 +397,22 @@ public class FrameEditorActivityTest {
         assertTrue(!activity.isFinishing());
     }
 
-    @Test
-    public void aFramePickedOnTheFramePageIsDrawnOverThePicture() throws Exception {
-        FrameEditorActivity activity = open();
-        activity.findViewById(R.id.button_frame_overlay).performClick();
-        assertEquals(0, activity.editorFlipper.getDisplayedChild());
+    /** Picks the first frame of the frame page; returns the frame list. */
+    static RecyclerView pickFrame(FrameEditorActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rcv_frame_overlay_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 80);
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void aFramePickedOnTheFramePageIsDrawnOverThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        activity.findViewById(R.id.button_frame_overlay).performClick();
+        assertEquals(0, activity.editorFlipper.getDisplayedChild());
+        RecyclerView list = pickFrame(activity);
         assertNotNull(activity.maskBitmap3);
         Bitmap frame = activity.maskBitmap3;
         // A pixel of the frame art, where the frame drawing puts it on the canvas.
@@ -380,6 +428,8 @@ public class FrameEditorActivityTest {
         activity.baseMatrix.mapPoints(right);
         assertEquals(Color.RED, shot.getPixel((int) left[0], (int) left[1]));
         assertEquals(Color.BLUE, shot.getPixel((int) right[0], (int) right[1]));
+        // The frame list falls in as it shows.
+        assertNotNull(list.getLayoutAnimation());
         Bitmap file = BitmapFactory.decodeFile(save(activity).getStringExtra("KEY_CHOOSE"));
         int border = file.getPixel(2, 2), colour = frame.getPixel(x, y);
         assertTrue(Math.abs(Color.red(border) - Color.red(colour)) < 8 && Math.abs(Color.blue(border) - Color.blue(colour)) < 8);
@@ -387,6 +437,16 @@ public class FrameEditorActivityTest {
         int inRight = file.getPixel(file.getWidth() * 3 / 4, file.getHeight() / 2);
         assertTrue(Color.red(inLeft) > 200 && Color.blue(inLeft) < 50);
         assertTrue(Color.blue(inRight) > 200 && Color.red(inRight) < 50);
+        // Opened for a frame (type 0) on the frame page, the editor covers the frame with the picture: their centres meet.
+        android.os.Bundle framed = new android.os.Bundle();
+        framed.putInt("selectedFrameType", 0);
+        activity = open(framed);
+        pickFrame(activity);
+        float[] centre = {400, 300}, frameCentre = {frame.getWidth() / 2f, frame.getHeight() / 2f};
+        activity.baseMatrix.mapPoints(centre);
+        activity.imageMatrix.mapPoints(frameCentre);
+        assertEquals(frameCentre[0], centre[0], 1);
+        assertEquals(frameCentre[1], centre[1], 1);
     }
 
     @Test
@@ -595,6 +655,8 @@ public class FrameEditorActivityTest {
         float[] at = {x, y};
         activity.baseMatrix.mapPoints(at);
         assertEquals(background.getPixel(x, y), draw(activity.editorView).getPixel((int) at[0], (int) at[1]));
+        // A downloaded background folder that isn't there lists nothing.
+        assertEquals(0, activity.listItemsForType("not-downloaded", 0).size());
     }
 
     @Test
@@ -617,8 +679,11 @@ public class FrameEditorActivityTest {
     @Test
     public void theBorderToolFramesThePictureInItsColour() throws Exception {
         FrameEditorActivity activity = open();
-        activity.findViewById(R.id.btnFrameEditorBorderBitmap).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A second tap while the tool is shown keeps the one tool.
+        for (int tap = 0; tap < 2; tap++) {
+            activity.findViewById(R.id.btnFrameEditorBorderBitmap).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         android.view.ViewGroup panel = (android.view.ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment").getView();
         android.view.ViewGroup buttons = (android.view.ViewGroup) panel.getChildAt(3);
         buttons.getChildAt(1).performClick();
@@ -802,6 +867,20 @@ public class FrameEditorActivityTest {
         Bitmap background = android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("cut/basic/cut_01.png"));
         int x = background.getWidth() / 2, y = background.getHeight() / 2;
         assertEquals(background.getPixel(x, y), activity.sourceBitmap.getPixel(x, y));
+        // From the shop with a sticker pack: the sticker page opens; the pack, downloaded since, is listed and shown.
+        shop.putString("typeItem", "sticker");
+        shop.putString("package", "green");
+        activity = open(shop);
+        assertEquals(3, activity.editorFlipper.getDisplayedChild());
+        File pack = new File(activity.getFilesDir(), "s/green");
+        pack.mkdirs();
+        for (String name : new String[] {"1.png", "2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pack, name))) {
+                background.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        activity.applySticker("green");
+        assertEquals("green", activity.shopFragment.pagerAdapter.getPageTitle(activity.shopFragment.vgPager.getCurrentItem()));
         // A frame type -2 leaves the toolbar on page 10.
         android.os.Bundle frame = new android.os.Bundle();
         frame.putInt("selectedFrameType", -2);
