@@ -713,15 +713,9 @@ public class FrameEditorActivityTest {
         assertEquals(2311, shop.requestCode);
         assertEquals(2311, shop.intent.getIntExtra("request", 0));
         // The shop downloads a pack into files/s/<name> and answers with its name.
-        File pack = new File(activity.getFilesDir(), "s/green");
-        pack.mkdirs();
         Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         sticker.eraseColor(Color.GREEN);
-        for (String name : new String[] {"1.png", "2.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(pack, name))) {
-                sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        downloadPack(activity, "green", sticker);
         activity.onActivityResult(2311, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "green").putExtra("is_download_completed", true));
         shadowOf(Looper.getMainLooper()).idle();
         StickerFragment stickers = activity.shopFragment;
@@ -734,6 +728,17 @@ public class FrameEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         StickerView2 layer = (StickerView2) activity.overlayContainer.getChildAt(activity.overlayContainer.getChildCount() - 1);
         assertEquals(Color.GREEN, layer.image.getPixel(layer.image.getWidth() / 2, layer.image.getHeight() / 2));
+    }
+
+    /** Writes a downloaded sticker pack of two copies of the sticker into files/s/<name>. */
+    static void downloadPack(FrameEditorActivity activity, String name, Bitmap sticker) throws java.io.IOException {
+        File pack = new File(activity.getFilesDir(), "s/" + name);
+        pack.mkdirs();
+        for (String file : new String[] {"1.png", "2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pack, file))) {
+                sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
     }
 
     /** Sets a bar as a drag that ends there does. */
@@ -872,13 +877,7 @@ public class FrameEditorActivityTest {
         shop.putString("package", "green");
         activity = open(shop);
         assertEquals(3, activity.editorFlipper.getDisplayedChild());
-        File pack = new File(activity.getFilesDir(), "s/green");
-        pack.mkdirs();
-        for (String name : new String[] {"1.png", "2.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(pack, name))) {
-                background.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        downloadPack(activity, "green", background);
         activity.applySticker("green");
         assertEquals("green", activity.shopFragment.pagerAdapter.getPageTitle(activity.shopFragment.vgPager.getCurrentItem()));
         // A frame type -2 leaves the toolbar on page 10.
