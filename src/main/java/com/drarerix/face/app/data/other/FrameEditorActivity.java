@@ -347,7 +347,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void onCancel() {
             // Cancel leaves the canvas untouched and only commits the fragment transaction.
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getCropToolFragment(FrameEditorActivity.this));
             transaction.commit();
         }
 
@@ -356,9 +356,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The crop is applied to the canvas first, then the fragment's bitmap reference is
             // dropped and the transaction committed; coordinates come as left, top, right, bottom.
             FrameEditorActivity.this.editorView.cropBitmap(left, top, right, bottom);
-            FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this).setBitmap(null);
+            FrameEditorActivity.getCropToolFragment(FrameEditorActivity.this).setBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getCropToolFragment(FrameEditorActivity.this));
             transaction.commit();
             // The watermark layout is refreshed last, after the cropped bitmap is in place.
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
@@ -406,7 +406,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Releasing pip_blur_seek_bar does nothing here; only the sticker motion blur and
             // focal zoom bars act on release.
             if (id != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.pip_blur_seek_bar) {
-                // Motion blur reads both of its bars (getSizeSeekBar and getHardnessSeekBar return the
+                // Motion blur reads both of its bars (getMotionBlurDistanceBar and getMotionBlurAngleBar return the
                 // distance and angle bars), whichever was released.
                 if (id != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.seekbar_sticker_motion_blur_distance
                         && id
@@ -424,9 +424,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 } else if (FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this) != null) {
                     // Dividing by 1.0F only turns the integer progress into a float, so the
                     // distance equals the size bar's progress unchanged.
-                    float distance = FrameEditorActivity.getSizeSeekBar(FrameEditorActivity.this).getProgress() / 1.0F;
+                    float distance = FrameEditorActivity.getMotionBlurDistanceBar(FrameEditorActivity.this).getProgress() / 1.0F;
                     // progress 0..100 maps to 0..360 degrees
-                    float angle = FrameEditorActivity.getHardnessSeekBar(FrameEditorActivity.this).getProgress() * 3.6F;
+                    float angle = FrameEditorActivity.getMotionBlurAngleBar(FrameEditorActivity.this).getProgress() * 3.6F;
                     // Both values are sent together whichever bar was released, e.g. size 40 and
                     // hardness 25 give setMotionBlur(40.0, 90.0).
                     FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this).setMotionBlur(distance, angle);
@@ -511,7 +511,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity.getActiveSticker(FrameEditorActivity.this)
                     .setTextAndStickerSelectedListner(StickerSelectionHandler.create(FrameEditorActivity.this.stickerContainer));
             FrameEditorActivity.getActiveSticker(FrameEditorActivity.this)
-                    .setStickerViewEditModeListener(FrameEditorActivity.getOverlayOptions(FrameEditorActivity.this));
+                    .setStickerViewEditModeListener(FrameEditorActivity.getStickerListener(FrameEditorActivity.this));
             // offset the copy so it does not cover the original
             matrix.postTranslate(100.0F, 0.0F);
             // The matrix handed over here is the caller's own object, already shifted in place by
@@ -544,18 +544,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity.setTextMode(FrameEditorActivity.this, true);
             FrameEditorActivity.this.showPage(10);
             // -1 clears any pending view id.
-            FrameEditorActivity.setPendingViewId(FrameEditorActivity.this, -1);
+            FrameEditorActivity.setSelectedButtonId(FrameEditorActivity.this, -1);
             FrameEditorActivity.setSelectedOverlayView(FrameEditorActivity.this, sticker);
             FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(0);
             FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(0);
-            FrameEditorActivity.getOverlayRelativePanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getBrushPanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getTextPanel(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getEraserLayout(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getTransparentLayout(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getBlurLayout(FrameEditorActivity.this).setVisibility(8);
             // bringToFront keeps the options container above its sibling views.
             FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).bringToFront();
-            FrameEditorActivity.getTextOptionsPanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getShapePanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getBorderPanel(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getSkewLayout(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getHairColorLayout(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getFocalZoomLayout(FrameEditorActivity.this).setVisibility(8);
             FrameEditorActivity.applyFilterChange(FrameEditorActivity.this);
         }
     };
@@ -565,9 +565,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The result bitmap replaces the canvas content before the fragment's bitmap is
             // dropped and the transaction committed.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-            FrameEditorActivity.getLayerStore(FrameEditorActivity.this).setBitmap(null);
+            FrameEditorActivity.getMotionFragment(FrameEditorActivity.this).setBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getMotionFragment(FrameEditorActivity.this));
             transaction.commit();
             // The watermark is laid out again after the new bitmap is set.
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
@@ -578,7 +578,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Cancel commits the transaction without touching the canvas, even when changed is
             // true.
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getMotionFragment(FrameEditorActivity.this));
             transaction.commit();
         }
     };
@@ -589,7 +589,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // watermark.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this));
             transaction.commit();
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
         }
@@ -597,7 +597,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onClosed(boolean changed) {
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this));
             transaction.commit();
         }
     };
@@ -605,14 +605,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onApplied(Bitmap bitmap) {
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-            FrameEditorActivity.getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
+            FrameEditorActivity.getBlurToolFragment(FrameEditorActivity.this).setSourceBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getBlurToolFragment(FrameEditorActivity.this));
             transaction.commit();
             // the glitch fragment may still sit underneath; close it as well
-            if (FrameEditorActivity.getSessionStore(FrameEditorActivity.this) != null) {
+            if (FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this) != null) {
                 FragmentTransaction glitchTransaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-                glitchTransaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+                glitchTransaction.remove(FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this));
                 glitchTransaction.commit();
             }
         }
@@ -620,7 +620,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onClosed(boolean changed) {
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getBlurToolFragment(FrameEditorActivity.this));
             transaction.commit();
         }
     };
@@ -827,7 +827,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public boolean isFilterApplied = false;
     public boolean isFirstLoad = true;
     public List<AssetItem> filteredFrames = new ArrayList<>();
-    public int selectedIndex2 = -1;
+    public int selectedFilterIndex = -1;
     public boolean blurApplied = false;
     /**
      * Stays -1 until a non-zero overlay item is picked in selectOverlayLayer.
@@ -1302,10 +1302,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.stickerView;
     }
 
-    public static FilterFragment getBlurEraserView(FrameEditorActivity activity) {
-        return activity.filterFragment;
-    }
-
     public static EraserView getEraserView(FrameEditorActivity activity) {
         return activity.eraserView;
     }
@@ -1314,11 +1310,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.circleSizePaint;
     }
 
-    public static TextView getStatusText(FrameEditorActivity activity) {
+    public static TextView getSizeCountText(FrameEditorActivity activity) {
         return activity.sizeCountText;
     }
 
-    public static TextView getCounterText(FrameEditorActivity activity) {
+    public static TextView getHardnessCountText(FrameEditorActivity activity) {
         return activity.hardnessCountText;
     }
 
@@ -1330,35 +1326,31 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.focalZoomHorizontalBar;
     }
 
-    public static SeekBar getSizeSeekBar(FrameEditorActivity activity) {
+    public static SeekBar getMotionBlurDistanceBar(FrameEditorActivity activity) {
         return activity.motionBlurDistanceBar;
     }
 
-    public static SeekBar getHardnessSeekBar(FrameEditorActivity activity) {
+    public static SeekBar getMotionBlurAngleBar(FrameEditorActivity activity) {
         return activity.motionBlurAngleBar;
     }
 
-    public static CropFragment getPhotoLoader(FrameEditorActivity activity) {
-        return activity.canvasSettings;
+    public static CropFragment getCropToolFragment(FrameEditorActivity activity) {
+        return activity.cropToolFragment;
     }
 
-    public static MotionEditFragment getLayerStore(FrameEditorActivity activity) {
+    public static MotionEditFragment getMotionFragment(FrameEditorActivity activity) {
         return activity.motionFragment;
     }
 
-    public static GlitchFragment getSessionStore(FrameEditorActivity activity) {
-        return activity.frameInfo;
+    public static GlitchFragment getGlitchToolFragment(FrameEditorActivity activity) {
+        return activity.glitchToolFragment;
     }
 
-    public static GlitchFragment getTextEffectStore(FrameEditorActivity activity) {
-        return activity.frameInfo;
+    public static EditorHelper getBlurToolFragment(FrameEditorActivity activity) {
+        return activity.blurToolFragment;
     }
 
-    public static EditorHelper getImageExporter(FrameEditorActivity activity) {
-        return activity.blurFragment2;
-    }
-
-    public static OverlayFragment getImageSettings(FrameEditorActivity activity) {
+    public static OverlayFragment getEffectFragment(FrameEditorActivity activity) {
         return activity.effectFragment;
     }
 
@@ -1366,8 +1358,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.frameFragment;
     }
 
-    public static PipFragment getEffectSettings(FrameEditorActivity activity) {
-        return activity.effectSettings;
+    public static PipFragment getPipFragment(FrameEditorActivity activity) {
+        return activity.pipFragment;
     }
 
     public static FullFragment getFullFragment(FrameEditorActivity activity) {
@@ -1398,7 +1390,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.hasChanges;
     }
 
-    public static int getStickerIndex(FrameEditorActivity activity) {
+    public static int getActiveTool(FrameEditorActivity activity) {
         return activity.activeTool;
     }
 
@@ -1406,15 +1398,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.bottomInset;
     }
 
-    public static float getTopOffset(FrameEditorActivity activity) {
-        return activity.bottomInset;
-    }
-
     public static float getHeaderOffset(FrameEditorActivity activity) {
         return activity.headerOffset;
     }
 
-    public static int getPendingEffectId(FrameEditorActivity activity) {
+    public static int getSelectedEffect(FrameEditorActivity activity) {
         return activity.selectedEffect;
     }
 
@@ -1422,7 +1410,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.overlayAlpha;
     }
 
-    public static GPUImage getUndoManager(FrameEditorActivity activity) {
+    public static GPUImage getBitmapSaver(FrameEditorActivity activity) {
         return activity.bitmapSaver;
     }
 
@@ -1430,7 +1418,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.bottomScrollView;
     }
 
-    public static StickerView2.StickerListener getOverlayOptions(FrameEditorActivity activity) {
+    public static StickerView2.StickerListener getStickerListener(FrameEditorActivity activity) {
         return activity.stickerListener;
     }
 
@@ -1442,27 +1430,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.stickerOptionLayout;
     }
 
-    public static RelativeLayout getOverlayRelativePanel(FrameEditorActivity activity) {
+    public static RelativeLayout getEraserLayout(FrameEditorActivity activity) {
         return activity.eraserLayout;
     }
 
-    public static LinearLayout getBrushPanel(FrameEditorActivity activity) {
+    public static LinearLayout getTransparentLayout(FrameEditorActivity activity) {
         return activity.transparentLayout;
     }
 
-    public static LinearLayout getTextPanel(FrameEditorActivity activity) {
+    public static LinearLayout getBlurLayout(FrameEditorActivity activity) {
         return activity.blurLayout;
     }
 
-    public static LinearLayout getTextOptionsPanel(FrameEditorActivity activity) {
+    public static LinearLayout getSkewLayout(FrameEditorActivity activity) {
         return activity.skewLayout;
     }
 
-    public static LinearLayout getShapePanel(FrameEditorActivity activity) {
+    public static LinearLayout getHairColorLayout(FrameEditorActivity activity) {
         return activity.hairColorLayout;
     }
 
-    public static RelativeLayout getBorderPanel(FrameEditorActivity activity) {
+    public static RelativeLayout getFocalZoomLayout(FrameEditorActivity activity) {
         return activity.focalZoomLayout;
     }
 
@@ -1490,12 +1478,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.isEditing = value;
     }
 
-    public static void setPendingViewId(FrameEditorActivity activity, int value) {
+    public static void setSelectedButtonId(FrameEditorActivity activity, int value) {
         activity.selectedButtonId = value;
     }
 
-    public static void setFilterIndex(FrameEditorActivity activity, int value) {
-        activity.selectedIndex2 = value;
+    public static void setSelectedFilterIndex(FrameEditorActivity activity, int value) {
+        activity.selectedFilterIndex = value;
     }
 
     public static void setOverlayOpacity(FrameEditorActivity activity, int value) {
@@ -1868,7 +1856,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     // bound of 100. A selected overlay must exist whenever the eraser view does.
                     getEraserView(FrameEditorActivity.this).setSizeEraser((int) FrameEditorActivity.this.interpolateValue(progress, 0.0F,
                             (FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this)).image.getWidth() / 5));
-                    FrameEditorActivity.getStatusText(FrameEditorActivity.this).setText("" + progress);
+                    FrameEditorActivity.getSizeCountText(FrameEditorActivity.this).setText("" + progress);
                     getSizePreview(FrameEditorActivity.this).setSize(progress);
 
                     // The value is stored under "sizeEraserSticker". It is saved only when an
@@ -1896,7 +1884,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (getEraserView(FrameEditorActivity.this) != null) {
                     getEraserView(FrameEditorActivity.this).setHardnessEraser(progress);
-                    FrameEditorActivity.getCounterText(FrameEditorActivity.this).setText("" + progress);
+                    FrameEditorActivity.getHardnessCountText(FrameEditorActivity.this).setText("" + progress);
                     getSizePreview(FrameEditorActivity.this).setHardness(progress);
 
                     // The hardness is stored under "hardnessEraser" as the raw progress value.
@@ -2456,7 +2444,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                             applyEditedBitmap(result);
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
-                            transaction.remove(getImageSettings(FrameEditorActivity.this));
+                            transaction.remove(getEffectFragment(FrameEditorActivity.this));
                             transaction.commit();
                         }
 
@@ -2464,7 +2452,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         public void onClosed(boolean wasClean) {
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
-                            transaction.remove(getImageSettings(FrameEditorActivity.this));
+                            transaction.remove(getEffectFragment(FrameEditorActivity.this));
                             transaction.commit();
                         }
                     });
@@ -3029,12 +3017,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * Passed as the request code when save asks for storage permission.
      */
     public int actionRepost = 3;
-    public PipFragment effectSettings;
+    public PipFragment pipFragment;
 
     public MotionEditFragment motionFragment;
-    public EditorHelper blurFragment2;
-    public GlitchFragment frameInfo;
-    public BorderBitmapFragment adManager2;
+    public EditorHelper blurToolFragment;
+    public GlitchFragment glitchToolFragment;
+    public BorderBitmapFragment borderBitmapFragment;
     public TextView bottomLabel;
     public ColorAdapter colorPicker;
     public boolean isAddingText = false;
@@ -3187,7 +3175,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public void onApplied(Bitmap output) {
                 editorView.setBlurEraserBitmap(output);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.remove(getTextEffectStore(FrameEditorActivity.this));
+                transaction.remove(getGlitchToolFragment(FrameEditorActivity.this));
                 transaction.commit();
                 refreshWatermarkLayout(FrameEditorActivity.this);
 
@@ -3197,39 +3185,39 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onClosed(boolean hasChanges) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(getTextEffectStore(FrameEditorActivity.this));
+                fragmentTransaction.remove(getGlitchToolFragment(FrameEditorActivity.this));
                 fragmentTransaction.commit();
             }
         };
         FrameLayout motionFragmentContainer = findViewById(R.id.motion_fragment_container);
         motionFragmentContainer.bringToFront();
-        frameInfo = (GlitchFragment) getSupportFragmentManager().findFragmentByTag("glitch_fragment");
-        if (frameInfo == null) {
-            frameInfo = new GlitchFragment();
+        glitchToolFragment = (GlitchFragment) getSupportFragmentManager().findFragmentByTag("glitch_fragment");
+        if (glitchToolFragment == null) {
+            glitchToolFragment = new GlitchFragment();
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                frameInfo.setSourceBitmap(sourceBitmap);
+                glitchToolFragment.setSourceBitmap(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    frameInfo.setSourceBitmap(maskBitmap);
+                    glitchToolFragment.setSourceBitmap(maskBitmap);
                 } else {
-                    frameInfo.setSourceBitmap(sourceBitmap);
+                    glitchToolFragment.setSourceBitmap(sourceBitmap);
                 }
             }
 
-            frameInfo.setResultCallback(resultListener);
-            frameInfo.setArguments(getIntent().getExtras());
+            glitchToolFragment.setResultCallback(resultListener);
+            glitchToolFragment.setArguments(getIntent().getExtras());
             FragmentTransaction motionfragementtransection = getSupportFragmentManager().beginTransaction();
-            motionfragementtransection.add(R.id.motion_fragment_container, frameInfo, "glitch_fragment");
+            motionfragementtransection.add(R.id.motion_fragment_container, glitchToolFragment, "glitch_fragment");
             motionfragementtransection.commitAllowingStateLoss();
         } else {
-            frameInfo.setResultCallback(resultListener);
+            glitchToolFragment.setResultCallback(resultListener);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                frameInfo.setSourceBitmap(sourceBitmap);
+                glitchToolFragment.setSourceBitmap(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    frameInfo.setSourceBitmap(maskBitmap);
+                    glitchToolFragment.setSourceBitmap(maskBitmap);
                 } else {
-                    frameInfo.setSourceBitmap(sourceBitmap);
+                    glitchToolFragment.setSourceBitmap(sourceBitmap);
                 }
             }
         }
@@ -3271,7 +3259,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public void onApplied(Bitmap output) {
                 editorView.setBlurEraserBitmap(output);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(getEffectSettings(FrameEditorActivity.this));
+                fragmentTransaction.remove(getPipFragment(FrameEditorActivity.this));
                 fragmentTransaction.commit();
                 refreshWatermarkLayout(FrameEditorActivity.this);
 
@@ -3281,39 +3269,39 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onClosed(boolean hasChanges) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(getEffectSettings(FrameEditorActivity.this));
+                fragmentTransaction.remove(getPipFragment(FrameEditorActivity.this));
                 fragmentTransaction.commit();
             }
         };
         FrameLayout motionFragmentContainer = findViewById(R.id.motion_fragment_container);
         motionFragmentContainer.bringToFront();
-        effectSettings = (PipFragment) getSupportFragmentManager().findFragmentByTag("pip_fragment");
-        if (effectSettings == null) {
-            effectSettings = new PipFragment();
+        pipFragment = (PipFragment) getSupportFragmentManager().findFragmentByTag("pip_fragment");
+        if (pipFragment == null) {
+            pipFragment = new PipFragment();
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                effectSettings.setSourceBitmaps(sourceBitmap);
+                pipFragment.setSourceBitmaps(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectSettings.setSourceBitmaps(maskBitmap);
+                    pipFragment.setSourceBitmaps(maskBitmap);
                 } else {
-                    effectSettings.setSourceBitmaps(sourceBitmap);
+                    pipFragment.setSourceBitmaps(sourceBitmap);
                 }
             }
 
-            effectSettings.setResultCallback(resultListener);
-            effectSettings.setArguments(getIntent().getExtras());
+            pipFragment.setResultCallback(resultListener);
+            pipFragment.setArguments(getIntent().getExtras());
             FragmentTransaction motionfragementtransection = getSupportFragmentManager().beginTransaction();
-            motionfragementtransection.add(R.id.motion_fragment_container, effectSettings, "pip_fragment");
+            motionfragementtransection.add(R.id.motion_fragment_container, pipFragment, "pip_fragment");
             motionfragementtransection.commitAllowingStateLoss();
         } else {
-            effectSettings.setResultCallback(resultListener);
+            pipFragment.setResultCallback(resultListener);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                effectSettings.setSourceBitmaps(sourceBitmap);
+                pipFragment.setSourceBitmaps(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectSettings.setSourceBitmaps(maskBitmap);
+                    pipFragment.setSourceBitmaps(maskBitmap);
                 } else {
-                    effectSettings.setSourceBitmaps(sourceBitmap);
+                    pipFragment.setSourceBitmaps(sourceBitmap);
                 }
             }
         }
@@ -3370,31 +3358,31 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public void showBlurFragment(String editMode, Bitmap target, Bitmap bg) {
         FrameLayout blurFragmentContainer = findViewById(R.id.blur_fragment_container);
         blurFragmentContainer.bringToFront();
-        blurFragment2 = (EditorHelper) getSupportFragmentManager().findFragmentByTag("blur_fragment");
-        if (blurFragment2 == null) {
-            blurFragment2 = EditorHelper.create(editMode);
-            blurFragment2.setEditCallback(echoCallback);
+        blurToolFragment = (EditorHelper) getSupportFragmentManager().findFragmentByTag("blur_fragment");
+        if (blurToolFragment == null) {
+            blurToolFragment = EditorHelper.create(editMode);
+            blurToolFragment.setEditCallback(echoCallback);
             // Compared case-insensitively. In sticker-eraser mode the echo callback set above is
             // replaced, and the result goes onto the active sticker instead of the editor bitmap.
             if (editMode.equalsIgnoreCase("eraser_sticker")) {
-                blurFragment2.setStickerView(stickerView);
-                blurFragment2.setOffset(editorView.getOffsetX(), editorView.getOffsetY());
-                blurFragment2.setEditCallback(new EditorHelper.EditCallback() {
+                blurToolFragment.setStickerView(stickerView);
+                blurToolFragment.setOffset(editorView.getOffsetX(), editorView.getOffsetY());
+                blurToolFragment.setEditCallback(new EditorHelper.EditCallback() {
                     @Override
                     public void onApplied(Bitmap output) {
                         setStickerMode(FrameEditorActivity.this, false);
                         getActiveSticker(FrameEditorActivity.this).setBitmapSticker(output);
-                        getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
+                        getBlurToolFragment(FrameEditorActivity.this).setSourceBitmap(null);
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.remove(getImageExporter(FrameEditorActivity.this));
+                        fragmentTransaction.remove(getBlurToolFragment(FrameEditorActivity.this));
                         fragmentTransaction.commit();
                     }
 
                     @Override
                     public void onClosed(boolean hasChanges) {
-                        getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
+                        getBlurToolFragment(FrameEditorActivity.this).setSourceBitmap(null);
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.remove(getImageExporter(FrameEditorActivity.this));
+                        fragmentTransaction.remove(getBlurToolFragment(FrameEditorActivity.this));
                         fragmentTransaction.commit();
                     }
                 });
@@ -3402,23 +3390,23 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             // The overlay is optional; null leaves the fragment without one.
             if (bg != null) {
-                blurFragment2.setOverlayBitmap(bg);
+                blurToolFragment.setOverlayBitmap(bg);
             }
-            blurFragment2.setSourceBitmap(target);
+            blurToolFragment.setSourceBitmap(target);
             FragmentTransaction blurfragementtransection = getSupportFragmentManager().beginTransaction();
-            blurfragementtransection.add(R.id.blur_fragment_container, blurFragment2, "blur_fragment");
+            blurfragementtransection.add(R.id.blur_fragment_container, blurToolFragment, "blur_fragment");
             blurfragementtransection.commitAllowingStateLoss();
 
 
         } else {
-            blurFragment2.setEditCallback(echoCallback);
+            blurToolFragment.setEditCallback(echoCallback);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                blurFragment2.setSourceBitmap(sourceBitmap);
+                blurToolFragment.setSourceBitmap(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    blurFragment2.setSourceBitmap(maskBitmap);
+                    blurToolFragment.setSourceBitmap(maskBitmap);
                 } else {
-                    blurFragment2.setSourceBitmap(sourceBitmap);
+                    blurToolFragment.setSourceBitmap(sourceBitmap);
                 }
             }
         }
@@ -3606,17 +3594,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void showBorderBitmapFragment() {
         FrameLayout motionFragmentContainer = findViewById(R.id.motion_fragment_container);
         motionFragmentContainer.bringToFront();
-        adManager2 = (BorderBitmapFragment) getSupportFragmentManager().findFragmentByTag("borderBitmapFragment");
-        if (adManager2 == null) {
-            adManager2 = BorderBitmapFragment.newInstance();
+        borderBitmapFragment = (BorderBitmapFragment) getSupportFragmentManager().findFragmentByTag("borderBitmapFragment");
+        if (borderBitmapFragment == null) {
+            borderBitmapFragment = BorderBitmapFragment.newInstance();
         }
-        adManager2.setResultListener(new BorderBitmapFragment.ResultListener() {
+        borderBitmapFragment.setResultListener(new BorderBitmapFragment.ResultListener() {
 
             @Override
             public void onResult(Bitmap output) {
                 editorView.setBlurEraserBitmap(output);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(adManager2);
+                fragmentTransaction.remove(borderBitmapFragment);
                 fragmentTransaction.commit();
                 refreshWatermarkLayout(FrameEditorActivity.this);
             }
@@ -3624,26 +3612,26 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onCancelled(boolean hasChanges) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(adManager2);
+                fragmentTransaction.remove(borderBitmapFragment);
                 fragmentTransaction.commit();
             }
         });
         if (maskBitmap == null || maskBitmap.isRecycled()) {
-            adManager2.setSourceBitmap(sourceBitmap);
+            borderBitmapFragment.setSourceBitmap(sourceBitmap);
         } else {
             if (bitmapMode == 0 || bitmapMode == 2) {
 
-                adManager2.setSourceBitmap(maskBitmap);
+                borderBitmapFragment.setSourceBitmap(maskBitmap);
             } else {
-                adManager2.setSourceBitmap(sourceBitmap);
+                borderBitmapFragment.setSourceBitmap(sourceBitmap);
             }
         }
 
-        adManager2.setArguments(getIntent().getExtras());
+        borderBitmapFragment.setArguments(getIntent().getExtras());
         FragmentTransaction bitmapfragementtransection = getSupportFragmentManager().beginTransaction();
         // A fragment found under its tag is on screen already and takes the new bitmap there.
-        if (!adManager2.isAdded()) {
-            bitmapfragementtransection.add(R.id.motion_fragment_container, adManager2, "borderBitmapFragment");
+        if (!borderBitmapFragment.isAdded()) {
+            bitmapfragementtransection.add(R.id.motion_fragment_container, borderBitmapFragment, "borderBitmapFragment");
         }
         bitmapfragementtransection.commitAllowingStateLoss();
     }
@@ -3668,11 +3656,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public ImagePicker layerAdapter;
     public boolean isModified;
     public View activeView;
-    public BlurEditFragment effectFragment2;
+    public BlurEditFragment blurEditFragment;
     public LoadingDialog progressDialog;
     public BrushFragment analyticsHelper;
     public BlendModeFragment blendModeFragment;
-    public CropFragment canvasSettings;
+    public CropFragment cropToolFragment;
     public int currentPosition;
     public int previewWidth;
     public Bitmap previewBitmap;
@@ -3897,23 +3885,23 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             // The first visible fragment in this chain takes the back press. Their order decides
             // which panel closes first when several are shown.
-            if (canvasSettings != null && canvasSettings.isVisible()) {
-                canvasSettings.notifyCancel();
+            if (cropToolFragment != null && cropToolFragment.isVisible()) {
+                cropToolFragment.notifyCancel();
             } else if (blendModeFragment != null && blendModeFragment.isVisible()) {
                 blendModeFragment.notifyCancel();
-            } else if (effectSettings != null && effectSettings.isVisible()) {
-                effectSettings.closeEditor();
-            } else if (frameInfo != null && frameInfo.isVisible()) {
-                frameInfo.cancel();
+            } else if (pipFragment != null && pipFragment.isVisible()) {
+                pipFragment.closeEditor();
+            } else if (glitchToolFragment != null && glitchToolFragment.isVisible()) {
+                glitchToolFragment.cancel();
             } else if (frameFragment != null && frameFragment.isVisible()) {
                 frameFragment.handleBack();
-            } else if (blurFragment2 != null && blurFragment2.isVisible()) {
-                blurFragment2.clearPanel();
+            } else if (blurToolFragment != null && blurToolFragment.isVisible()) {
+                blurToolFragment.clearPanel();
             } else if (adManager == null || !adManager.handleBackAd(hostActivity)) {
-                if (effectFragment2 != null && effectFragment2.isVisible()) {
-                    effectFragment2.finishWithResult();
-                } else if (adManager2 != null && adManager2.isVisible()) {
-                    adManager2.onCancel();
+                if (blurEditFragment != null && blurEditFragment.isVisible()) {
+                    blurEditFragment.finishWithResult();
+                } else if (borderBitmapFragment != null && borderBitmapFragment.isVisible()) {
+                    borderBitmapFragment.onCancel();
                 } else if (analyticsHelper != null && analyticsHelper.isVisible()) {
                     analyticsHelper.notifyBrushDone();
                 } else if (blurFragment == null || !blurFragment.isVisible()) {
@@ -4000,13 +3988,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onApplied(Bitmap bitmap) {
             editorView.setBlurEraserBitmap(bitmap);
-            getSupportFragmentManager().beginTransaction().remove(effectFragment2).commit();
+            getSupportFragmentManager().beginTransaction().remove(blurEditFragment).commit();
             refreshWatermarkLayout(FrameEditorActivity.this);
         }
 
         @Override
         public void onClosed(boolean hasChanges) {
-            getSupportFragmentManager().beginTransaction().remove(effectFragment2).commit();
+            getSupportFragmentManager().beginTransaction().remove(blurEditFragment).commit();
         }
     };
 
@@ -4318,26 +4306,26 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public void openCropFragment() {
         ((FrameLayout) findViewById(R.id.crop_fragment_container)).bringToFront();
         CropFragment cropFragment = (CropFragment) getSupportFragmentManager().findFragmentByTag("crop_fragment");
-        canvasSettings = cropFragment;
+        cropToolFragment = cropFragment;
         if (cropFragment == null) {
-            canvasSettings = new CropFragment();
-            canvasSettings.setCropListener(cropListener);
+            cropToolFragment = new CropFragment();
+            cropToolFragment.setCropListener(cropListener);
             Bitmap bitmap = currentBitmap;
             if (bitmap != null && !bitmap.isRecycled()) {
                 int mode = bitmapMode;
                 if (mode == 0 || mode == 2) {
                     // As in openBrushFragment, modes 0 and 2 take the current bitmap while it is
                     // still alive. Every other case falls back to the source bitmap.
-                    canvasSettings.setBitmap(currentBitmap);
+                    cropToolFragment.setBitmap(currentBitmap);
                 } else {
-                    canvasSettings.setBitmap(sourceBitmap);
+                    cropToolFragment.setBitmap(sourceBitmap);
                 }
             } else {
-                canvasSettings.setBitmap(sourceBitmap);
+                cropToolFragment.setBitmap(sourceBitmap);
             }
-            canvasSettings.setArguments(getIntent().getExtras());
+            cropToolFragment.setArguments(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.crop_fragment_container, canvasSettings, "crop_fragment");
+            transaction.add(R.id.crop_fragment_container, cropToolFragment, "crop_fragment");
             transaction.commitAllowingStateLoss();
             return;
         }
@@ -4346,11 +4334,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (bitmap != null && !bitmap.isRecycled()) {
             int mode = bitmapMode;
             if (mode == 0 || mode == 2) {
-                canvasSettings.setBitmap(currentBitmap);
+                cropToolFragment.setBitmap(currentBitmap);
                 return;
             }
         }
-        canvasSettings.setBitmap(sourceBitmap);
+        cropToolFragment.setBitmap(sourceBitmap);
     }
 
     /**
@@ -4501,27 +4489,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void showEffectFragment() {
         ((FrameLayout) findViewById(R.id.motion_fragment_container)).bringToFront();
         BlurEditFragment fragment = (BlurEditFragment) getSupportFragmentManager().findFragmentByTag("effect_fragment");
-        effectFragment2 = fragment;
+        blurEditFragment = fragment;
         if (fragment == null) {
-            effectFragment2 = BlurEditFragment.newInstance();
-            effectFragment2.setListener(effectCallback);
+            blurEditFragment = BlurEditFragment.newInstance();
+            blurEditFragment.setListener(effectCallback);
             // editedBitmap is passed on only when it exists, is not recycled and bitmapMode is 0
             // or 2. In every other case the fragment gets sourceBitmap.
             Bitmap bitmap = editedBitmap;
             if (bitmap != null && !bitmap.isRecycled()) {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectFragment2.setSourceBitmap(editedBitmap);
+                    blurEditFragment.setSourceBitmap(editedBitmap);
                 } else {
-                    effectFragment2.setSourceBitmap(sourceBitmap);
+                    blurEditFragment.setSourceBitmap(sourceBitmap);
                 }
             } else {
-                effectFragment2.setSourceBitmap(sourceBitmap);
+                blurEditFragment.setSourceBitmap(sourceBitmap);
             }
             // Arguments are set before the add transaction, while the fragment is not yet
             // attached.
-            effectFragment2.setArguments(getIntent().getExtras());
+            blurEditFragment.setArguments(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.motion_fragment_container, effectFragment2, "effect_fragment");
+            transaction.add(R.id.motion_fragment_container, blurEditFragment, "effect_fragment");
             transaction.commit();
             return;
         }
@@ -4531,11 +4519,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         Bitmap bitmap = editedBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             if (bitmapMode == 0 || bitmapMode == 2) {
-                effectFragment2.setSourceBitmap(editedBitmap);
+                blurEditFragment.setSourceBitmap(editedBitmap);
                 return;
             }
         }
-        effectFragment2.setSourceBitmap(sourceBitmap);
+        blurEditFragment.setSourceBitmap(sourceBitmap);
     }
 
     public final void hideStickerControls() {
@@ -4675,7 +4663,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                 @Override
                 public void onFrameProgress(int filterIndex) {
-                    setFilterIndex(FrameEditorActivity.this, filterIndex);
+                    setSelectedFilterIndex(FrameEditorActivity.this, filterIndex);
                 }
             });
             // runOnUiThread runs the action at once when called on the UI thread, and posts it
@@ -4796,7 +4784,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 @Override
                 public void run() {
                     if (sourceBitmap != null) {
-                        getUndoManager(FrameEditorActivity.this).setImage(sourceBitmap);
+                        getBitmapSaver(FrameEditorActivity.this).setImage(sourceBitmap);
                         canSave = false;
                     }
                 }
@@ -5669,9 +5657,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     viewScale = this.maxHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
                     paddingX = FrameEditorActivity.this.canvasWidth / 2.0F - FrameEditorActivity.this.sourceBitmap.getWidth() * viewScale / 2.0F;
                 }
-                // The vertical centre includes getTopOffset, so it has to match how the image is
+                // The vertical centre includes getBottomInset, so it has to match how the image is
                 // placed on screen or the output will be shifted.
-                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getTopOffset(FrameEditorActivity.this)) / 2.0F
+                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getBottomInset(FrameEditorActivity.this)) / 2.0F
                         - FrameEditorActivity.this.sourceBitmap.getHeight() * viewScale / 2.0F;
 
                 int scaledWidth = (int) (imageW * viewScale);
@@ -5824,7 +5812,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     viewScale = this.maxHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
                     paddingX = FrameEditorActivity.this.canvasWidth / 2.0F - FrameEditorActivity.this.sourceBitmap.getWidth() * viewScale / 2.0F;
                 }
-                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getTopOffset(FrameEditorActivity.this)) / 2.0F
+                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getBottomInset(FrameEditorActivity.this)) / 2.0F
                         - FrameEditorActivity.this.sourceBitmap.getHeight() * viewScale / 2.0F;
 
                 int scaledWidth = (int) (imageW * viewScale);
@@ -5839,7 +5827,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (outputHeight > 0) {
                     scaledHeight = outputHeight;
                 }
-                if (FrameEditorActivity.getStickerIndex(FrameEditorActivity.this) == -6) {
+                if (FrameEditorActivity.getActiveTool(FrameEditorActivity.this) == -6) {
                     // 850 px margin on every side of the output
                     scaledWidth += 1700;
                     scaledHeight += 1700;
@@ -5881,7 +5869,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (outputHeight > 0) {
                     scaledHeight = outputHeight;
                 }
-                if (FrameEditorActivity.getStickerIndex(FrameEditorActivity.this) == -6) {
+                if (FrameEditorActivity.getActiveTool(FrameEditorActivity.this) == -6) {
                     // 850 px margin on every side of the output
                     scaledWidth += 1700;
                     scaledHeight += 1700;
@@ -5924,7 +5912,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             // trimBitmap is applied only in the margin case, so the extra transparent border is
             // removed again.
-            if (FrameEditorActivity.getStickerIndex(FrameEditorActivity.this) == -6) {
+            if (FrameEditorActivity.getActiveTool(FrameEditorActivity.this) == -6) {
                 return BitmapUtils.trimBitmap(outputBitmap);
             }
             return outputBitmap;
@@ -5988,22 +5976,22 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     // These effect steps run only when the blur eraser view exists. Params are
                     // re-applied only when intensity or level is non-zero, and rendering restarts
                     // only for a positive pending effect id.
-                    if (FrameEditorActivity.getBlurEraserView(activity1) != null) {
-                        FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
+                    if (FrameEditorActivity.getFilterFragment(activity1) != null) {
+                        FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
                                 .setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
                         if (FrameEditorActivity.getEffectParams(FrameEditorActivity.this).textureIndex != 0
                                 || FrameEditorActivity.getEffectParams(FrameEditorActivity.this).overlayIndex != 0) {
-                            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
+                            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
                                     .applyParams(FrameEditorActivity.getEffectParams(FrameEditorActivity.this));
                         }
-                        FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
+                        FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
                                 .applyEffect(FrameEditorActivity.getSelectedIndex(FrameEditorActivity.this),
                                 FrameEditorActivity.getEffectParams(FrameEditorActivity.this));
-                        if (FrameEditorActivity.getPendingEffectId(FrameEditorActivity.this) > 0) {
-                            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
-                                    .setEffectEnabledAndType(FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).isEffectActive(),
-                                    FrameEditorActivity.getPendingEffectId(FrameEditorActivity.this));
-                            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).startRender();
+                        if (FrameEditorActivity.getSelectedEffect(FrameEditorActivity.this) > 0) {
+                            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
+                                    .setEffectEnabledAndType(FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).isEffectActive(),
+                                    FrameEditorActivity.getSelectedEffect(FrameEditorActivity.this));
+                            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).startRender();
                         }
                     }
                     FrameEditorActivity activity2 = FrameEditorActivity.this;
@@ -6344,7 +6332,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.maskBitmap = null;
             activity.sourceBitmap = bitmap;
-            FrameEditorActivity.getBlurEraserView(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
+            FrameEditorActivity.getFilterFragment(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
             imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
             setScaleMatrix(0);
@@ -6353,8 +6341,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void setBrushesBitmap(Bitmap bitmap) {
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.sourceBitmap = bitmap;
-            FrameEditorActivity.getBlurEraserView(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
-            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).startRender();
+            FrameEditorActivity.getFilterFragment(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
+            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).startRender();
             imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
             setScaleMatrix(0);
@@ -6363,8 +6351,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void setDispersionBitmap(Bitmap bitmap) {
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.sourceBitmap = bitmap;
-            FrameEditorActivity.getBlurEraserView(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
-            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).startRender();
+            FrameEditorActivity.getFilterFragment(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
+            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).startRender();
             imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
             setScaleMatrix(0);
