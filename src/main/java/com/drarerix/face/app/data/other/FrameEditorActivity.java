@@ -816,7 +816,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout layoutEraser;
     public TextView textTransparent;
     public TextView textPreviewView;
-    public ImageAdapter effectPicker;
+    public ImageAdapter patternAdapter;
     public TextView bottomCountText;
     public Context appContext = this;
     public boolean allowUndo = true;
@@ -1602,12 +1602,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // titles. It is also passed back with every tap, so the handler knows which kind of list
         // is showing.
         int frameItemLayout = usePackagePrefix ? R.layout.lux_item_frame_03 : R.layout.lux_item_frame_02;
-        effectPicker = new ImageAdapter(designs, hostActivity, usePackagePrefix, frameItemLayout);
+        patternAdapter = new ImageAdapter(designs, hostActivity, usePackagePrefix, frameItemLayout);
         if (usePackagePrefix) {
-            effectPicker.setTitles(cutNames);
+            patternAdapter.setTitles(cutNames);
         }
-        effectPicker.setItemListener((clickedItem, clickedPosition) -> handleItemSelection(usePackagePrefix, clickedItem, clickedPosition));
-        effectPicker.setSelectionListener((previousPosition, newPosition) -> moveSelectionIndicator(previousPosition, newPosition));
+        patternAdapter.setItemListener((clickedItem, clickedPosition) -> handleItemSelection(usePackagePrefix, clickedItem, clickedPosition));
+        patternAdapter.setSelectionListener((previousPosition, newPosition) -> moveSelectionIndicator(previousPosition, newPosition));
 
         LinearLayoutManager horizontalLayoutManager1 =
                 new LinearLayoutManager(appContext);
@@ -1628,7 +1628,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         imageRecycler = patternRecycler; // moveSelectionIndicator marks the pick on this list
         patternRecycler.setLayoutManager(horizontalLayoutManager1);
         patternRecycler.setLayoutAnimation(controller);
-        patternRecycler.setAdapter(effectPicker);
+        patternRecycler.setAdapter(patternAdapter);
         patternRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -1726,7 +1726,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /** Selects a pattern and loads its bitmap off the main thread. */
     public final void selectPatternBitmap(AssetItem item, int position) {
-        effectPicker.selectPosition(position);
+        patternAdapter.selectPosition(position);
         new Thread(() -> loadWatermarkBitmapAsync(item, position)).start();
     }
     public LinearLayoutManager stickerLayoutManager;
@@ -1935,7 +1935,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 handler.postDelayed(() -> loadPackageFromIntent(), 0);
             } else if (type.equals("frame")) {
                 frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
-                // A new frame fragment is shown only when none is found under this tag or h0
+                // A new frame fragment is shown only when none is found under this tag or isVisible
                 // returns false for it. Binding always follows 100 ms later.
                 if (frameFragment == null || !frameFragment.isVisible()) {
                     showFrameImageFragment();
@@ -1973,7 +1973,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         boolean openBlur = extras.getBoolean("openBlur", false);
         isEraserDone = this.extras.getBoolean("openOverlay", false);
 
-        String selectedD = this.extras.getString("selectedSticker", null);
+        String selectedStickerName = this.extras.getString("selectedSticker", null);
 
 
         // The open* flags are checked in this order and only the first true one is used. The
@@ -2010,10 +2010,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
         } else if (isEraserDone) {
             showOverlayFragment();
-        } else if (selectedD != null && !selectedD.equals("")) {
+        } else if (selectedStickerName != null && !selectedStickerName.equals("")) {
             // The stored sticker position is applied only when it is zero or more and falls inside
             // AssetCache.items. Otherwise page 8 opens with no sticker selected.
-            if (selectedD.equals("_default_overlay")) {
+            if (selectedStickerName.equals("_default_overlay")) {
                 if (this.filterList != null) {
 
                     showPage(8);
@@ -2227,7 +2227,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public void transformDecorateViews(Matrix m) {
         if (m != null && overlayContainer != null && overlayContainer.getChildCount() > 0) {
-            DecorateMatrix m2;
+            DecorateMatrix decorateMatrix;
             DecorateView decorateView;
             DecorateData holder;
             int count = overlayContainer.getChildCount();
@@ -2235,16 +2235,16 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 decorateView = (DecorateView) (overlayContainer.getChildAt(i));
                 holder = decorateView.getData();
 
-                m2 = holder.getMatrix();
+                decorateMatrix = holder.getMatrix();
 
-                if (m2 != null) {
-                    decorateView.setMatrix(m2);
+                if (decorateMatrix != null) {
+                    decorateView.setMatrix(decorateMatrix);
                     // The new matrix is rebuilt from the base matrix each time, so transforms do
                     // not pile up across calls. postConcat applies transformMatrix after the base
                     // matrix.
-                    m2 = new DecorateMatrix(holder.getBaseMatrix());
-                    m2.postConcat(transformMatrix);
-                    decorateView.setMatrix(m2);
+                    decorateMatrix = new DecorateMatrix(holder.getBaseMatrix());
+                    decorateMatrix.postConcat(transformMatrix);
+                    decorateView.setMatrix(decorateMatrix);
                     decorateView.postInvalidate();
                 }
             }
@@ -3206,9 +3206,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             glitchToolFragment.setResultCallback(resultListener);
             glitchToolFragment.setArguments(getIntent().getExtras());
-            FragmentTransaction motionfragementtransection = getSupportFragmentManager().beginTransaction();
-            motionfragementtransection.add(R.id.motion_fragment_container, glitchToolFragment, "glitch_fragment");
-            motionfragementtransection.commitAllowingStateLoss();
+            FragmentTransaction motionTransaction = getSupportFragmentManager().beginTransaction();
+            motionTransaction.add(R.id.motion_fragment_container, glitchToolFragment, "glitch_fragment");
+            motionTransaction.commitAllowingStateLoss();
         } else {
             glitchToolFragment.setResultCallback(resultListener);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
@@ -3290,9 +3290,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             pipFragment.setResultCallback(resultListener);
             pipFragment.setArguments(getIntent().getExtras());
-            FragmentTransaction motionfragementtransection = getSupportFragmentManager().beginTransaction();
-            motionfragementtransection.add(R.id.motion_fragment_container, pipFragment, "pip_fragment");
-            motionfragementtransection.commitAllowingStateLoss();
+            FragmentTransaction motionTransaction = getSupportFragmentManager().beginTransaction();
+            motionTransaction.add(R.id.motion_fragment_container, pipFragment, "pip_fragment");
+            motionTransaction.commitAllowingStateLoss();
         } else {
             pipFragment.setResultCallback(resultListener);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
@@ -3393,9 +3393,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 blurToolFragment.setOverlayBitmap(bg);
             }
             blurToolFragment.setSourceBitmap(target);
-            FragmentTransaction blurfragementtransection = getSupportFragmentManager().beginTransaction();
-            blurfragementtransection.add(R.id.blur_fragment_container, blurToolFragment, "blur_fragment");
-            blurfragementtransection.commitAllowingStateLoss();
+            FragmentTransaction blurTransaction = getSupportFragmentManager().beginTransaction();
+            blurTransaction.add(R.id.blur_fragment_container, blurToolFragment, "blur_fragment");
+            blurTransaction.commitAllowingStateLoss();
 
 
         } else {
@@ -3628,12 +3628,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         borderBitmapFragment.setArguments(getIntent().getExtras());
-        FragmentTransaction bitmapfragementtransection = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction borderTransaction = getSupportFragmentManager().beginTransaction();
         // A fragment found under its tag is on screen already and takes the new bitmap there.
         if (!borderBitmapFragment.isAdded()) {
-            bitmapfragementtransection.add(R.id.motion_fragment_container, borderBitmapFragment, "borderBitmapFragment");
+            borderTransaction.add(R.id.motion_fragment_container, borderBitmapFragment, "borderBitmapFragment");
         }
-        bitmapfragementtransection.commitAllowingStateLoss();
+        borderTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -3658,7 +3658,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public View activeView;
     public BlurEditFragment blurEditFragment;
     public LoadingDialog progressDialog;
-    public BrushFragment analyticsHelper;
+    public BrushFragment brushToolFragment;
     public BlendModeFragment blendModeFragment;
     public CropFragment cropToolFragment;
     public int currentPosition;
@@ -3690,19 +3690,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public final void openBrushFragment() {
         ((FrameLayout) findViewById(R.id.motion_fragment_container)).bringToFront();
-        if ((analyticsHelper = (BrushFragment) getSupportFragmentManager().findFragmentByTag("brushFragment")) == null) {
-            analyticsHelper = BrushFragment.newInstance();
+        if ((brushToolFragment = (BrushFragment) getSupportFragmentManager().findFragmentByTag("brushFragment")) == null) {
+            brushToolFragment = BrushFragment.newInstance();
         }
         // The listener is set again on every open, so a reused fragment always calls back into
         // this activity.
-        analyticsHelper.setBrushListener(new BrushFragment.BrushListener() {
+        brushToolFragment.setBrushListener(new BrushFragment.BrushListener() {
             @Override
             public void onApply(Bitmap bitmap) {
                 // Apply hands the result to the editor first, then removes the fragment and
                 // refreshes the watermark layout. Cancel only removes the fragment.
                 FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
                 FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-                transaction.remove(FrameEditorActivity.this.analyticsHelper);
+                transaction.remove(FrameEditorActivity.this.brushToolFragment);
                 transaction.commit();
                 FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
             }
@@ -3710,7 +3710,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onCancel() {
                 FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-                transaction.remove(FrameEditorActivity.this.analyticsHelper);
+                transaction.remove(FrameEditorActivity.this.brushToolFragment);
                 transaction.commit();
             }
         });
@@ -3719,17 +3719,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (bitmap != null && !bitmap.isRecycled()) {
             int mode = bitmapMode;
             if (mode == 0 || mode == 2) {
-                analyticsHelper.setBitmap(currentBitmap);
+                brushToolFragment.setBitmap(currentBitmap);
             } else {
-                analyticsHelper.setBitmap(sourceBitmap);
+                brushToolFragment.setBitmap(sourceBitmap);
             }
         } else {
-            analyticsHelper.setBitmap(sourceBitmap);
+            brushToolFragment.setBitmap(sourceBitmap);
         }
         // The activity's intent extras are passed on unchanged.
-        analyticsHelper.setArguments(getIntent().getExtras());
+        brushToolFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.motion_fragment_container, analyticsHelper, "brushFragment");
+        transaction.add(R.id.motion_fragment_container, brushToolFragment, "brushFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -3902,8 +3902,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     blurEditFragment.finishWithResult();
                 } else if (borderBitmapFragment != null && borderBitmapFragment.isVisible()) {
                     borderBitmapFragment.onCancel();
-                } else if (analyticsHelper != null && analyticsHelper.isVisible()) {
-                    analyticsHelper.notifyBrushDone();
+                } else if (brushToolFragment != null && brushToolFragment.isVisible()) {
+                    brushToolFragment.notifyBrushDone();
                 } else if (blurFragment == null || !blurFragment.isVisible()) {
                     if (effectFragment != null && effectFragment.isVisible()) {
                         effectFragment.handleBack();
@@ -4250,8 +4250,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (this.overlayView != null) {
                     scaleSticker(this.overlayView);
                 }
-                if (this.effectPicker != null) {
-                    this.effectPicker.updateSelection(-1);
+                if (this.patternAdapter != null) {
+                    this.patternAdapter.updateSelection(-1);
                 }
                 if (editorView != null) {
                     editorView.layoutImage();
@@ -4261,7 +4261,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 setWaterMark(tempBitmap);
             } else if (requestCode == 2312 && resultCode == RESULT_OK) {
                 if (data != null) {
-                    // Frame results apply only when the frame fragment is found and its h0() check
+                    // Frame results apply only when the frame fragment is found and its isVisible() check
                     // passes. A reload happens before the named frame is applied.
                     this.frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
                     if (this.frameFragment != null && this.frameFragment.isVisible()) {
@@ -5120,7 +5120,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         sb3.setOnSeekBarChangeListener(seekBarListener);
         CardUtils.applySeekBarStyle(this, sb3);
 
-        TextView txt_pip_blur_text_view = (TextView) findViewById(R.id.pip_blur_text_view);
+        TextView pipBlurTextView = (TextView) findViewById(R.id.pip_blur_text_view);
 
         bitmapHolder = new EffectParams();
         // refreshOverlayViews runs on a separate thread, while the color list setup and the

@@ -838,9 +838,9 @@ public class FrameEditorActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2313, shop.requestCode);
         assertEquals(2313, shop.intent.getIntExtra("request", 0));
-        ImageAdapter before = activity.effectPicker;
+        ImageAdapter before = activity.patternAdapter;
         activity.onActivityResult(2313, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "basic").putExtra("is_type", "3"));
-        assertTrue(activity.effectPicker != before);
+        assertTrue(activity.patternAdapter != before);
         Bitmap picture = activity.sourceBitmap;
         RecyclerView list = layOut(activity.findViewById(R.id.recyclerView_pattern));
         ((ImageAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
