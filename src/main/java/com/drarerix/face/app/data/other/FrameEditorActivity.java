@@ -71,6 +71,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
@@ -526,8 +527,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void onStickerReleased(StickerView2 sticker) {
             FrameEditorActivity.setSelectedOverlayView(FrameEditorActivity.this, null);
             // 8 is View.GONE, so the options take no space while nothing is selected.
-            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(View.GONE);
             // Text mode and editing are switched off only when there are no changes;
             // finishEditingSession runs in both cases.
             if (!FrameEditorActivity.checkHasChanges(FrameEditorActivity.this)) {
@@ -546,16 +547,16 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // -1 clears any pending view id.
             FrameEditorActivity.setSelectedButtonId(FrameEditorActivity.this, -1);
             FrameEditorActivity.setSelectedOverlayView(FrameEditorActivity.this, sticker);
-            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(0);
-            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(0);
-            FrameEditorActivity.getEraserLayout(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getTransparentLayout(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getBlurLayout(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(View.VISIBLE);
+            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(View.VISIBLE);
+            FrameEditorActivity.getEraserLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getTransparentLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getBlurLayout(FrameEditorActivity.this).setVisibility(View.GONE);
             // bringToFront keeps the options container above its sibling views.
             FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).bringToFront();
-            FrameEditorActivity.getSkewLayout(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getHairColorLayout(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getFocalZoomLayout(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getSkewLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getHairColorLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getFocalZoomLayout(FrameEditorActivity.this).setVisibility(View.GONE);
             FrameEditorActivity.applyFilterChange(FrameEditorActivity.this);
         }
     };
@@ -663,7 +664,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     private void scrollFiltersToStart() {
         // 17 is View.FOCUS_LEFT, so the strip scrolls to its left edge.
-        bottomScrollView.fullScroll(17);
+        bottomScrollView.fullScroll(View.FOCUS_LEFT);
     }
 
     public static EffectParams setEffectParams(FrameEditorActivity activity, EffectParams effectParams) {
@@ -683,17 +684,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     private void toggleWatermarkPanel() {
         View overlayOptionsView = this.overlayOptionsView;
         // While the overlay options are showing, the watermark button does nothing.
-        if (overlayOptionsView != null && overlayOptionsView.getVisibility() == 0) {
+        if (overlayOptionsView != null && overlayOptionsView.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (watermarkPanel.getVisibility() == 0) {
+        if (watermarkPanel.getVisibility() == View.VISIBLE) {
             // 4 is View.INVISIBLE, which hides the panel but keeps its space; 0 is View.VISIBLE.
-            watermarkPanel.setVisibility(4);
+            watermarkPanel.setVisibility(View.INVISIBLE);
             showPage(10);
             // -1 marks that no tool button is selected.
             selectedButtonId = -1;
         } else {
-            watermarkPanel.setVisibility(0);
+            watermarkPanel.setVisibility(View.VISIBLE);
             showPage(6);
             selectedButtonId = luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.button_pip_watermark;
         }
@@ -756,11 +757,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // Either holder can be null; that position is skipped and the other is still updated.
         if (oldHolder != null) {
             // INVISIBLE keeps the cell's layout and only hides the mark.
-            oldHolder.maskView.setVisibility(4);
+            oldHolder.maskView.setVisibility(View.INVISIBLE);
         }
         ImageAdapter.ItemViewHolder newHolder = (ImageAdapter.ItemViewHolder) imageRecycler.findViewHolderForAdapterPosition(newPosition);
         if (newHolder != null) {
-            newHolder.maskView.setVisibility(0);
+            newHolder.maskView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1796,7 +1797,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         WindowManager windowManager = this.getWindowManager();
         // canvasWidth and canvasHeight hold the default display size in pixels, not the size of
         // the layout.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
 
@@ -2417,8 +2418,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // overlayAlpha so the transparency survives the swap.
         this.canvasContainer.removeView(this.editorView);
         this.editorView = new CanvasView(this.hostActivity);
-        RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(-2, -2);
-        canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.editorView.bitmapPaint.setAlpha(this.overlayAlpha);
         this.canvasContainer.addView(this.editorView, 0, canvasParams);
         // This must come after the new editorView is added, because setWaterMark reads its offsets
@@ -4045,8 +4046,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public void onCreate(Bundle savedInstanceState) {
         // Window features have to be requested before content is set, so this comes before
         // super.onCreate and setContentView.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lux_activity_frame);
         // The setup steps rely on setContentView having run. Only setupFooterLayout receives the
@@ -4185,7 +4186,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // -1 equals RESULT_OK. After a completed download the stickers are reloaded and the
         // returned index is selected. Otherwise a sticker is picked by name, but only when the
         // name is non-empty.
-        if (requestCode == 2311 && resultCode == -1) {
+        if (requestCode == 2311 && resultCode == RESULT_OK) {
             if (data != null) {
                 String selectedSticker = data.getStringExtra("is_use_sticker");
                 boolean downloadCompleted = data.getBooleanExtra("is_download_completed", false);
@@ -4241,7 +4242,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 imagePicker.handleResult(data, 1);
             }
         } else if (requestCode != 1 || resultCode != RESULT_CANCELED) {
-            if (requestCode == 216 && resultCode == -1) {
+            if (requestCode == 216 && resultCode == RESULT_OK) {
                 Bitmap tempBitmap = loadBitmapFromIntent(data);
                 // The bitmaps are stored before the overlay is rescaled and the editor lays out
                 // again, so both use the new image. The effect picker selection is cleared with
@@ -4851,9 +4852,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void initializeMainView() {
         editorView = canvasView = new CanvasView(this);
         // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams mainViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mainViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 13 = RelativeLayout.CENTER_IN_PARENT
-        mainViewLayoutParams.addRule(13, -1);
+        mainViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasContainer.addView(canvasView, mainViewLayoutParams);
         // showPage does nothing until this flipper is set, so this method must run before any page
         // change.
@@ -5082,7 +5083,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         // use the deprecated name. The listener removes itself, so the footer
                         // height is applied once, after the first layout gives the scroll view a
                         // real height.
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             getToolbarScroll(FrameEditorActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             getToolbarScroll(FrameEditorActivity.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -5268,13 +5269,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             // A failed write is told, and nothing is shared or scanned.
             if (this.savedPath == null) {
-                Toast.makeText(appContext, getString(R.string.save_image_failed), 1).show();
+                Toast.makeText(appContext, getString(R.string.save_image_failed), Toast.LENGTH_LONG).show();
                 return;
             }
             // A save shows the confirmation toast and then closes the editor.
             if (this.action == actionSave) {
                 super.onPostExecute(result);
-                Toast toast = Toast.makeText(appContext, String.format(getString(R.string.save_image_message), new Object[]{getString(R.string.directory)}), 1);
+                Toast toast = Toast.makeText(appContext, String.format(getString(R.string.save_image_message), new Object[]{getString(R.string.directory)}), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 finish();
@@ -5282,11 +5283,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. The receiving app
                         // needs it on API 24 and later, where the stream is a content URI and not
                         // a plain file path.
-                        shareIntent.setFlags(1);
+                        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     shareIntent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(FrameEditorActivity.this, new File(this.savedPath), false));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.hashtag_twitter) + " ");
@@ -6183,19 +6184,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 return false;
             }
             // 0 down, 1 up, 2 move, 3 cancel, 6 pointer up
-            int maskedAction = action & 0xff;
-            if (maskedAction != 0) {
-                if (maskedAction != 1) {
-                    if (maskedAction != 2) {
-                        if (maskedAction != 3) {
-                            if (maskedAction == 6) {
+            int maskedAction = action & MotionEvent.ACTION_MASK;
+            if (maskedAction != MotionEvent.ACTION_DOWN) {
+                if (maskedAction != MotionEvent.ACTION_UP) {
+                    if (maskedAction != MotionEvent.ACTION_MOVE) {
+                        if (maskedAction != MotionEvent.ACTION_CANCEL) {
+                            if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
                                 pinchDistance = 0.0F;
                                 multiTouch = false;
                                 // The pointer index comes from bits 8 to 15 of the action. When
                                 // the tracked pointer lifts, tracking moves to the other of the
                                 // first two pointers, and the last position is rebased to it so
                                 // the image does not jump.
-                                int pointerIndex = (action & 0xff00) >> 8;
+                                int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                                 if (event.getPointerId(pointerIndex) == activePointerId) {
                                     if (pointerIndex == 0) {
                                         otherIndex = 1;
