@@ -2609,7 +2609,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         this.watermarkContainer.removeView(this.waterMarkView);
         this.waterMarkView = null;
         // This depends on editorView already existing, because its offsets position the watermark.
-        this.waterMarkView = new WaterMarkView(this.hostActivity, sourceBitmap2, editorView.offsetX, editorView.offsetY, CanvasView.getMinHeight(this.editorView), oldState, () -> {
+        this.waterMarkView = new WaterMarkView(this.hostActivity, sourceBitmap2, editorView.offsetX, editorView.offsetY, CanvasView.getScale(this.editorView), oldState, () -> {
                     toggleWatermarkPanel();
                 });
         this.watermarkContainer.addView(waterMarkView);
@@ -5359,15 +5359,15 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public float[] imageCenterPoints = new float[2];
         public PointF anchorPoint = new PointF();
-        public Path eraserPath = new Path();
-        public Path bitmapPath = new Path();
+        public Path mappedVerticalGuide = new Path();
+        public Path mappedHorizontalGuide = new Path();
         /** Whether the rotation guide lines are shown. */
-        public boolean isDragging = false;
+        public boolean showGuideLines = false;
         public RectF boundsRect = new RectF();
         /** Last angle reported by the rotation detector. */
         public float blurRadius = 0.0F;
         /** Angle distance, in degrees, within which the guide lines appear. */
-        public float hardness = 4.0F;
+        public float guideAngleRange = 4.0F;
 
         public CanvasView(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -5400,7 +5400,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         public RotationDetector.OnRotationListener rotationListener = new RotationDetector.OnRotationListener() {
             // Rotates the image about its mapped centre by the change in the detector's angle
-            // since the previous event, and sets isDragging to say whether the guide lines are
+            // since the previous event, and sets showGuideLines to say whether the guide lines are
             // drawn.
             @Override
             public void onRotation(RotationDetector detector) {
@@ -5409,36 +5409,36 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                 // Show the guide lines when the image is close to a multiple of 90 degrees
                 if (currentRotation == 0.0F || currentRotation == 90.0F || currentRotation == 180.0F || currentRotation == -180.0F || currentRotation == -90.0F) {
-                    // At an exact multiple of 90 degrees, a change smaller than hardness neither
+                    // At an exact multiple of 90 degrees, a change smaller than guideAngleRange neither
                     // rotates nor updates blurRadius. The change therefore builds up until it
                     // passes the threshold, and then the whole amount is applied at once. For
                     // example, at 90 degrees with blurRadius 10, an angle of 13 holds, and an
                     // angle of 15 rotates by -5.
-                    if (Math.abs(CanvasView.this.blurRadius - detectorAngle) < CanvasView.this.hardness) {
-                        CanvasView.this.isDragging = true;
+                    if (Math.abs(CanvasView.this.blurRadius - detectorAngle) < CanvasView.this.guideAngleRange) {
+                        CanvasView.this.showGuideLines = true;
                         return;
                     }
                 }
 
-                CanvasView.this.isDragging = false;
-                if (Math.abs(currentRotation - CanvasView.this.blurRadius + detectorAngle) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                CanvasView.this.showGuideLines = false;
+                if (Math.abs(currentRotation - CanvasView.this.blurRadius + detectorAngle) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(-180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(-180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(-90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(-90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
                 PointF canvasCenter = CanvasView.this.getCenterOfImage();
@@ -5515,7 +5515,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     // The separate layer (flag 31 is ALL_SAVE_FLAG) makes SRC_IN combine only with
                     // previewBitmap and not with whatever the canvas held before. restoreToCount
                     // then composites the layer.
-                    int saveCount = canvas.saveLayer(this.clipBounds, null, 31);
+                    int saveCount = canvas.saveLayer(this.clipBounds, null, Canvas.ALL_SAVE_FLAG);
                     canvas.drawBitmap(FrameEditorActivity.this.previewBitmap, FrameEditorActivity.this.transformMatrix, this.overlayPaint);
                     if (FrameEditorActivity.this.sourceBitmap != null && !FrameEditorActivity.this.sourceBitmap.isRecycled()) {
 
@@ -5552,11 +5552,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The guide paths are kept in image coordinates and mapped through baseMatrix on every
             // draw, so they follow pans and rotations. This also runs when drawing into the output
             // canvas.
-            if (this.isDragging) {
-                this.verticalGuide.transform(FrameEditorActivity.this.baseMatrix, this.eraserPath);
-                this.horizontalGuide.transform(FrameEditorActivity.this.baseMatrix, this.bitmapPath);
-                canvas.drawPath(this.eraserPath, this.guidePaint);
-                canvas.drawPath(this.bitmapPath, this.guidePaint);
+            if (this.showGuideLines) {
+                this.verticalGuide.transform(FrameEditorActivity.this.baseMatrix, this.mappedVerticalGuide);
+                this.horizontalGuide.transform(FrameEditorActivity.this.baseMatrix, this.mappedHorizontalGuide);
+                canvas.drawPath(this.mappedVerticalGuide, this.guidePaint);
+                canvas.drawPath(this.mappedHorizontalGuide, this.guidePaint);
             }
         }
 
@@ -6274,7 +6274,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             horizontalGuide.lineTo(imageW * 6.0F / 5.0F, imageH / 2.0F);
         }
 
-        public static float getMinHeight(CanvasView view) {
+        public static float getScale(CanvasView view) {
             return view.scale;
         }
 

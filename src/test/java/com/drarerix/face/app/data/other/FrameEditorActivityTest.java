@@ -144,11 +144,11 @@ public class FrameEditorActivityTest {
         app.sticker.gesture.RotationDetector turn = new app.sticker.gesture.RotationDetector(canvas.rotationListener);
         turn.angle = -20;
         canvas.rotationListener.onRotation(turn);
-        assertTrue(!canvas.isDragging);
+        assertTrue(!canvas.showGuideLines);
         // Back to 3 degrees off straight.
         turn.angle = -3;
         canvas.rotationListener.onRotation(turn);
-        assertTrue(canvas.isDragging);
+        assertTrue(canvas.showGuideLines);
     }
 
     /** From the layout tool, mirrored, then turned left: each save shows the picture as on screen, edge to edge. */
