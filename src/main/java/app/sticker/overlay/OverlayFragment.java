@@ -289,7 +289,7 @@ public class OverlayFragment extends BaseFragment {
         // happens.
         FrameEditorActivity hostActivity = (FrameEditorActivity) getActivity();
         if (hostActivity != null) {
-            hostActivity.setStep(stepId);
+            hostActivity.openGallery(stepId);
         }
     }
 

@@ -188,10 +188,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     /**
-     * frameResIds and iconResIdsSelected are parallel: the same index gives a tool's normal and
+     * iconResIds and iconResIdsSelected are parallel: the same index gives a tool's normal and
      * selected icon, so both must keep the same order and length, ten entries each.
      */
-    public static final int[] frameResIds;
+    public static final int[] iconResIds;
     public static final int[] iconResIdsSelected;
     public FrameLayout stickerEditContainer;
     public LinearLayout alphaBar;
@@ -636,7 +636,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Not on this machine: the photo-filters replacement in stubs/ does the library's
             // work in Java, so the editor goes on without it.
         }
-        frameResIds = new int[]{luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_add_frame,
+        iconResIds = new int[]{luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_add_frame,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_background,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_magic_wand,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_like,
@@ -790,13 +790,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public SeekBar focalVerticalSeekBar;
     public View addBackgroundButton;
     public SeekBar focalHorizontalSeekBar;
-    public Bitmap maskBitmap2;
+    public Bitmap patternBitmap;
     public FrameLayout watermarkContainer;
     public Bitmap eraserBitmap;
     public GPUImage imageFilter;
     public ImageView backFrameButton1;
     public StickerView2 activeSticker;
-    public LinearLayout effectPanel2;
+    public LinearLayout watermarkTextPanel;
     public FilterFragment blurEraserView;
     public View currentView;
     public BaseCardAdapter filterList;
@@ -1082,7 +1082,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     private void applyStickerAndRefresh(int index) {
         selectedIndex = -1;
-        refreshCanvas(maskBitmap2);
+        refreshCanvas(patternBitmap);
         setStickerBitmaps(index, null, null);
         setTransparentHeader(true);
     }
@@ -1119,14 +1119,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /**
      * Runs on the thread started by selectPatternBitmap. Type 3 goes through loadAssetBitmap, and
-     * type 0 decodes a file path. Any other type leaves maskBitmap2 holding its previous bitmap.
+     * type 0 decodes a file path. Any other type leaves patternBitmap holding its previous bitmap.
      * BitmapFactory.decodeFile returns null when the file can't be decoded.
      */
-    private void loadWatermarkBitmapAsync(AssetItem item, int index) {
+    private void loadPatternBitmapAsync(AssetItem item, int index) {
         if (item.getType() == 3) {
-            maskBitmap2 = loadAssetBitmap(item.getPath());
+            patternBitmap = loadAssetBitmap(item.getPath());
         } else if (item.getType() == 0) {
-            maskBitmap2 = BitmapFactory.decodeFile(item.getPath());
+            patternBitmap = BitmapFactory.decodeFile(item.getPath());
         }
         // The refresh touches views, so it is posted to the main looper instead of running on this
         // thread.
@@ -1551,9 +1551,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /** Watermark top bar setup. */
     public final void initWatermarkViews() {
-        effectPanel2 = findViewById(R.id.addTextWaterMarkView);
+        watermarkTextPanel = findViewById(R.id.addTextWaterMarkView);
         // The watermark page's panel, which a tap on the watermark shows and hides.
-        watermarkPanel = effectPanel2;
+        watermarkPanel = watermarkTextPanel;
         // The watermark list scrolls horizontally, in normal order.
         frameLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         bottomView = findViewById(R.id.imvNone);
@@ -1728,7 +1728,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     /** Selects a pattern and loads its bitmap off the main thread. */
     public final void selectPatternBitmap(AssetItem item, int position) {
         patternAdapter.selectPosition(position);
-        new Thread(() -> loadWatermarkBitmapAsync(item, position)).start();
+        new Thread(() -> loadPatternBitmapAsync(item, position)).start();
     }
     public LinearLayoutManager stickerLayoutManager;
     public boolean layoutReady;
@@ -2368,7 +2368,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout secondaryToolbar;
     public LinearLayout stickerEditPanel;
     public RelativeLayout pipEditPanel;
-    public LinearLayout adjustPanel2;
+    public LinearLayout hairColorPanel;
     public int imageRotation;
     public boolean cutAssetsAvailable;
     public boolean pipModeEnabled;
@@ -2508,7 +2508,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         this.overlayBarShown = false;
         this.overlayEditing = false;
         this.mainToolbar.setVisibility(View.VISIBLE);
-        this.adjustPanel2.setVisibility(View.GONE);
+        this.hairColorPanel.setVisibility(View.GONE);
     }
 
     public final void finishSaving(boolean shouldSave) {
@@ -2602,14 +2602,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         blurSeekBar.setProgress(CardUtils.getBlurProgress(stickerView.getBlurSticker()));
     }
 
-    public final void setWaterMark(Bitmap sourceBitmap2) {
+    public final void setWaterMark(Bitmap bitmap) {
         // The enabled state is read before the old view is dropped, so the rebuilt watermark keeps
         // it.
         final boolean oldState = this.waterMarkView != null && waterMarkView.isWatermarkEnabled();
         this.watermarkContainer.removeView(this.waterMarkView);
         this.waterMarkView = null;
         // This depends on editorView already existing, because its offsets position the watermark.
-        this.waterMarkView = new WaterMarkView(this.hostActivity, sourceBitmap2, editorView.offsetX, editorView.offsetY, CanvasView.getScale(this.editorView), oldState, () -> {
+        this.waterMarkView = new WaterMarkView(this.hostActivity, bitmap, editorView.offsetX, editorView.offsetY, CanvasView.getScale(this.editorView), oldState, () -> {
                     toggleWatermarkPanel();
                 });
         this.watermarkContainer.addView(waterMarkView);
@@ -2620,7 +2620,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         this.overlayBarShown = true;
         this.overlayEditing = true; // back reads the open hair colour panel under this name
         this.mainToolbar.setVisibility(View.GONE);
-        this.adjustPanel2.setVisibility(View.VISIBLE);
+        this.hairColorPanel.setVisibility(View.VISIBLE);
     }
 
     public final void scaleSticker(StickerView2 view) {
@@ -4034,10 +4034,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         showStorageRationale(request);
     }
 
-    public void setStep(int requestCode) {
-        openGallery(requestCode);
-    }
-
     public void exitEditor() {
         getSupportFragmentManager().beginTransaction().remove(effectFragment).commit();
     }
@@ -4354,7 +4350,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
         return false;
     }
-    public static final int[] buttonIcons = frameResIds;
+    public static final int[] buttonIcons = iconResIds;
     public static final int[] selectedButtonIcons = iconResIdsSelected;
     public Bitmap editedBitmap;
     public ImageButton saveButton;
@@ -5181,7 +5177,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         stickerEditPanel = skewLayout; // the skew editor opens and closes this panel
         blurLayout = (LinearLayout) findViewById(R.id.ll_sticker_edit_blur);
         hairColorLayout = (LinearLayout) findViewById(R.id.ll_sticker_hair_color);
-        adjustPanel2 = hairColorLayout; // the hair colour button opens and its back button closes this panel
+        hairColorPanel = hairColorLayout; // the hair colour button opens and its back button closes this panel
 
         sizeCountText = (TextView) findViewById(R.id.tvSizeCount);
         hardnessCountText = (TextView) findViewById(R.id.tvHardnessCount);
