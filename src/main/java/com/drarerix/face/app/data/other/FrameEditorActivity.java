@@ -197,11 +197,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout alphaBar;
     public Bitmap sourceBitmap;
     public LinearLayout blurBar;
-    public LinearLayout bottomBar;
+    public LinearLayout eraserModeLayout;
     public LinearLayout mainToolbar;
-    public ImageButton buttonSave;
+    public ImageButton redrawModeButton;
     public RelativeLayout canvasContainer;
-    public ImageButton blurModeButton;
+    public ImageButton zoomModeButton;
     public RelativeLayout rootLayout;
     // --- Slider Button
     public LinearLayout effectPanel;
@@ -774,7 +774,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.blurAmount;
     }
     public LinearLayout brushLayout;
-    public ImageButton backButton;
+    public ImageButton eraserModeButton;
     public RelativeLayout borderPanel;
     public LinearLayout adjustLayout;
     public int selectedTool;
@@ -1002,12 +1002,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /**
      * Restores the stored eraser size and hardness, each defaulting to 50 when nothing is stored.
-     * It also marks backButton as the only selected mode button.
+     * It also marks eraserModeButton as the only selected mode button.
      */
     private void selectEraserMode() {
-        backButton.setSelected(true);
-        blurModeButton.setSelected(false);
-        buttonSave.setSelected(false);
+        eraserModeButton.setSelected(true);
+        zoomModeButton.setSelected(false);
+        redrawModeButton.setSelected(false);
         int eraserSize = DialogUtils.getInt(this, "sizeEraserSticker", 50);
         int eraserOpacity = DialogUtils.getInt(this, "hardnessEraser", 50);
         brushSeekBar.setProgress(eraserSize);
@@ -1167,16 +1167,16 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     /**
-     * Each of these three handlers marks exactly one of backButton, buttonSave and blurModeButton
+     * Each of these three handlers marks exactly one of eraserModeButton, redrawModeButton and zoomModeButton
      * as selected. When an eraser view exists, each also sets mode 2, 3 or 4 on it.
      */
     private void onEraserModeClicked(View view) {
         if (eraserView != null) {
             eraserView.setMode(2);
         }
-        backButton.setSelected(true);
-        buttonSave.setSelected(false);
-        blurModeButton.setSelected(false);
+        eraserModeButton.setSelected(true);
+        redrawModeButton.setSelected(false);
+        zoomModeButton.setSelected(false);
     }
 
     public static LinearLayout accessLayoutTransparent(FrameEditorActivity activity) {
@@ -1191,9 +1191,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (eraserView != null) {
             eraserView.setMode(3);
         }
-        backButton.setSelected(false);
-        blurModeButton.setSelected(false);
-        buttonSave.setSelected(true);
+        eraserModeButton.setSelected(false);
+        zoomModeButton.setSelected(false);
+        redrawModeButton.setSelected(true);
     }
 
     public static void accessRefreshLayers(FrameEditorActivity activity) {
@@ -1204,10 +1204,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.stickerView;
     }
 
-    private void onBlurModeClicked(View view) {
-        backButton.setSelected(false);
-        blurModeButton.setSelected(true);
-        buttonSave.setSelected(false);
+    private void onZoomModeClicked(View view) {
+        eraserModeButton.setSelected(false);
+        zoomModeButton.setSelected(true);
+        redrawModeButton.setSelected(false);
         if (eraserView != null) {
             eraserView.setMode(4);
         }
@@ -1838,12 +1838,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // finish() does not stop the caller's code, so callers should check sourceBitmap again
         // before using it.
         if (sourceBitmap == null) {
-            Toast successMsg = Toast.makeText(appContext,
+            Toast errorToast = Toast.makeText(appContext,
                     getString(R.string.save_image_lib_loading_error_message), Toast.LENGTH_LONG);
             // Halving the default offsets moves the centered toast slightly away from the exact
             // center.
-            successMsg.setGravity(Gravity.CENTER, successMsg.getXOffset() / 2, successMsg.getYOffset() / 2);
-            successMsg.show();
+            errorToast.setGravity(Gravity.CENTER, errorToast.getXOffset() / 2, errorToast.getYOffset() / 2);
+            errorToast.show();
             finish();
         }
     }
@@ -1914,11 +1914,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void setClickListeners() {
         buttonClose.setOnClickListener(view -> onBackPressedClicked(view));
 
-        bottomBar.setOnClickListener(view -> onEraserModeClicked(view));
+        eraserModeLayout.setOnClickListener(view -> onEraserModeClicked(view));
 
         effectPanel.setOnClickListener(view -> onRestoreModeClicked(view));
 
-        adjustPanel.setOnClickListener(view -> onBlurModeClicked(view));
+        adjustPanel.setOnClickListener(view -> onZoomModeClicked(view));
     }
 
     public final void handleIntentExtras() {
@@ -1980,7 +1980,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // The open* flags are checked in this order and only the first true one is used. The
         // cut-asset, overlay, sticker and frame branches run only when no open* flag is set.
         if (openMotion)
-            selectNoTool();
+            openMotionTool();
         else if (openPip) {
             findViewById(R.id.button_pip_pip).setVisibility(View.VISIBLE);
             showPipFragment();
@@ -2886,7 +2886,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return CardUtils.applyRotation(loaded, filePath, rotation);
     }
 
-    public final void selectNoTool() {
+    public final void openMotionTool() {
         // Page 10 pairs with no selected tool button (-1).
         this.showPage(10);
         this.selectedButtonId = -1;
@@ -3567,7 +3567,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             showPage(10);
             selectedButtonId = -1;
         } else if (id == R.id.button_pip_motion) {
-            selectNoTool();
+            openMotionTool();
         } else if (id == R.id.button_pip_watermark) {
             showPage(6);
             selectedButtonId = id;
@@ -3954,9 +3954,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         eraserStickerContainer = eraserStickerLayout;
         stickerEditContainer = stickerEditLayout;
         // The eraser's mode buttons, which its mode handlers mark under these names.
-        backButton = eraserButton;
-        buttonSave = redrawButton;
-        blurModeButton = zoomButton;
+        eraserModeButton = eraserButton;
+        redrawModeButton = redrawButton;
+        zoomModeButton = zoomButton;
         // No adjustment yet: the crop re-applies these empty params to the filter.
         effectParams = new EffectParams();
     }
@@ -5195,7 +5195,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         circleSizePaint.setShow(false);
         buttonClose = backEraserButton = (ImageButton) findViewById(R.id.btnBackEraser);
 
-        bottomBar = eraserOptionLayout = (LinearLayout) findViewById(R.id.layout_eraser);
+        eraserModeLayout = eraserOptionLayout = (LinearLayout) findViewById(R.id.layout_eraser);
         effectPanel = redrawLayout = (LinearLayout) findViewById(R.id.layout_redraw);
         adjustPanel = zoomLayout = (LinearLayout) findViewById(R.id.layout_zoom);
 
