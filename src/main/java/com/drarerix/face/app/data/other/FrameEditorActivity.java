@@ -6094,9 +6094,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     FrameEditorActivity activity4 = FrameEditorActivity.this;
                     float centerY = (activity4.canvasHeight + FrameEditorActivity.getBottomInset(activity4)) / 2.0F;
                     float sourceHeightPx = FrameEditorActivity.this.sourceBitmap.getHeight();
-                    float scaleValue = baseScale;
-                    baseTranslateY = centerY - sourceHeightPx * scaleValue / 2.0F;
-                    FrameEditorActivity.this.baseMatrix.postScale(scaleValue, scaleValue);
+                    baseTranslateY = centerY - sourceHeightPx * baseScale / 2.0F;
+                    FrameEditorActivity.this.baseMatrix.postScale(baseScale, baseScale);
                     FrameEditorActivity.this.baseMatrix.postTranslate(baseTranslateX, baseTranslateY);
                 } else {
                     if (activity3.baseMatrix == null) {
@@ -6114,24 +6113,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 float coverOffsetY = -(coverScale * sourceHeight - targetHeight) / 2.0F;
                 FrameEditorActivity.this.imageMatrix = new Matrix();
                 FrameEditorActivity.this.imageMatrix.reset();
-                Matrix matrix = FrameEditorActivity.this.imageMatrix;
-                float scaleValue1 = scale;
-                matrix.postScale(scaleValue1, scaleValue1);
+                FrameEditorActivity.this.imageMatrix.postScale(scale, scale);
                 FrameEditorActivity.this.imageMatrix.postTranslate(offsetX, offsetY);
                 FrameEditorActivity.this.imageMatrix2 = new Matrix();
                 FrameEditorActivity.this.imageMatrix2.reset();
-                Matrix matrix1 = FrameEditorActivity.this.imageMatrix2;
-                float scaleValue2 = scale;
-                matrix1.postScale(scaleValue2, scaleValue2);
+                FrameEditorActivity.this.imageMatrix2.postScale(scale, scale);
                 FrameEditorActivity activity4 = FrameEditorActivity.this;
                 // With a frame, baseMatrix becomes coverScale, then the screen scale, then the
                 // screen offset plus the cover offsets. The photo then sits behind the frame,
                 // which imageMatrix2 places on screen. The cover offsets, in frame pixels, take
                 // the screen scale as well.
                 if (activity4.currentFrame != -1) {
-                    Matrix matrix2 = activity4.baseMatrix;
-                    float scaleValue3 = scale;
-                    matrix2.postScale(scaleValue3, scaleValue3);
+                    activity4.baseMatrix.postScale(scale, scale);
                 }
                 float left = offsetX;
                 float top = offsetY;
