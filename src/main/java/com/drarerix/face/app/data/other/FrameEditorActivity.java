@@ -822,7 +822,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public Context appContext = this;
     public boolean allowUndo = true;
     public List<String> cutNames = new ArrayList<>();
-    public boolean hasPendingStickers = false;
+    public boolean eraserEditorOpen = false;
     public boolean alphaEditing = false;
     public boolean isImageLoaded = false;
     public boolean isFilterApplied = false;
@@ -2506,7 +2506,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void hideOverlayBar() {
         this.overlayBarShown = false;
-        this.overlayEditing = false;
+        this.hairColorPanelOpen = false;
         this.mainToolbar.setVisibility(View.VISIBLE);
         this.hairColorPanel.setVisibility(View.GONE);
     }
@@ -2534,7 +2534,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         eraserStickerContainer.removeView(eraserView);
         eraserView = null;
         pipEditPanel.setVisibility(View.GONE);
-        hasPendingStickers = false;
+        eraserEditorOpen = false;
         mainToolbar.setVisibility(View.VISIBLE);
         // This mirrors openPipEditor, which updates the watermark only when singleImageMode is
         // false.
@@ -2558,7 +2558,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         stickerEditPanel.setVisibility(View.GONE);
         mainToolbar.setVisibility(View.VISIBLE);
         cropEditing = false;
-        isAddingText = false;
+        skewEditorOpen = false;
     }
 
     public final void removeAllStickers() {
@@ -2618,7 +2618,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void showOverlayBar() {
         this.overlayBarShown = true;
-        this.overlayEditing = true; // back reads the open hair colour panel under this name
+        this.hairColorPanelOpen = true; // back reads the open hair colour panel under this name
         this.mainToolbar.setVisibility(View.GONE);
         this.hairColorPanel.setVisibility(View.VISIBLE);
     }
@@ -2679,7 +2679,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void openPipEditor() {
         this.pipEditorOpened = true;
-        this.hasPendingStickers = true; // back reads the open eraser under this name
+        this.eraserEditorOpen = true; // back reads the open eraser under this name
         this.eraserView = null;
         this.eraserView = new EraserView(this, stickerView);
         eraserView.setBitmapAlpha(stickerView.getBitmapAlpha());
@@ -2717,7 +2717,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void openStickerEditor() {
         this.cropEditing = true;
-        this.isAddingText = true; // back reads the open skew editor under this name
+        this.skewEditorOpen = true; // back reads the open skew editor under this name
         this.currentStickerView = new PerspectiveCropView(this, stickerView, stickerView.getSavedStickerBitmap());
         // The original sticker is hidden while the crop view draws its copy. closeStickerEditor
         // restores it.
@@ -3026,7 +3026,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public BorderBitmapFragment borderBitmapFragment;
     public TextView bottomLabel;
     public ColorAdapter colorPicker;
-    public boolean isAddingText = false;
+    public boolean skewEditorOpen = false;
     public boolean isPending = false;
     public Matrix frameMatrix = new Matrix();
     public ImageView frameLoadingView;
@@ -3083,9 +3083,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 fragmentTransaction.commit();
             }
         };
-        FrameLayout motionFragmentContainer = findViewById(R.id.frame_image_fragment_container);
+        FrameLayout frameImageFragmentContainer = findViewById(R.id.frame_image_fragment_container);
         // Raised first so the fragment draws above the sibling containers.
-        motionFragmentContainer.bringToFront();
+        frameImageFragmentContainer.bringToFront();
         frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
         if (frameFragment == null) {
             frameFragment = new FrameImageFragment();
@@ -3667,7 +3667,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public Bitmap previewBitmap;
     public Bitmap maskBitmap3;
     public int actionShare = 5;
-    public boolean overlayEditing = false;
+    public boolean hairColorPanelOpen = false;
     public BaseCardAdapter frameList;
     public List<AssetItem> patternList = new ArrayList<>();
     public ArrayList<View> addedViews = new ArrayList<>();
@@ -3828,19 +3828,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (!allowUndo) {
             isEditing = false;
             // Check if in sticker editing mode
-            if (isAddingText) {
+            if (skewEditorOpen) {
                 if (currentStickerView != null) {
                     closeStickerEditor(false);
                 }
                 return;
-            } else if (hasPendingStickers) {
-                hasPendingStickers = false;
+            } else if (eraserEditorOpen) {
+                eraserEditorOpen = false;
                 if (this.eraserView != null) {
                     closePipEditor(false);
                 }
                 return;
-            } else if (overlayEditing) {
-                overlayEditing = false;
+            } else if (hairColorPanelOpen) {
+                hairColorPanelOpen = false;
                 hideOverlayBar();
                 return;
             } else if (alphaEditing) {
@@ -3858,13 +3858,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // alpha and blur.
         if (isEditing) {
             editorView.restoreSavedMatrix();
-            if (hasPendingStickers) {
-                hasPendingStickers = false;
+            if (eraserEditorOpen) {
+                eraserEditorOpen = false;
                 closePipEditor(false);
-            } else if (isAddingText) {
+            } else if (skewEditorOpen) {
                 closeStickerEditor(false);
-            } else if (overlayEditing) {
-                overlayEditing = false;
+            } else if (hairColorPanelOpen) {
+                hairColorPanelOpen = false;
                 hideOverlayBar();
             } else if (alphaEditing) {
                 alphaEditing = false;
@@ -3941,8 +3941,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
-    // The five onCreate steps that were named but not written, each running the setup the class
-    // holds for it.
+    // Five of the onCreate steps, each running the setup the class holds for it.
     public final void setupViews() {
         bindToolButtons();
         loadingView = frameLoadingView = findViewById(R.id.img_frame_loading);
