@@ -3133,14 +3133,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (!cutMode) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        List<AssetItem> imageFileIdList = new ArrayList<>();
+        List<AssetItem> assetItems = new ArrayList<>();
         if (filterType == 3) {
             try {
                 String[] srcs = getAssets().list("cut/" + folder);
                 for (String src : srcs) {
                     AssetItem asset = new AssetItem(-1, "cut/" + folder + "/" + src);
                     asset.setType(3);
-                    imageFileIdList.add(asset);
+                    assetItems.add(asset);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -3149,18 +3149,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             File file = new File("/data/data/luxury.art.sweet.face.camera.live.filter.selfie.photo.edit/files/bg/" + folder);
             String[] imageList = file.list();
             // A folder not downloaded yet lists nothing.
-            if (imageList == null) return imageFileIdList;
+            if (imageList == null) return assetItems;
             for (String imageName : imageList) {
                 // Names containing ".io" are left out of the background list.
                 if (!imageName.contains(".io")) {
                     AssetItem assetItem = new AssetItem(-1, "/data/data/luxury.art.sweet.face.camera.live.filter.selfie.photo.edit/files/bg/" + folder + "/" + imageName);
                     assetItem.setType(0);
-                    imageFileIdList.add(assetItem);
+                    assetItems.add(assetItem);
                 }
             }
         }
 
-        return imageFileIdList;
+        return assetItems;
     }
 
 
@@ -3230,20 +3230,20 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * list.
      */
     public final List<AssetItem> listFrameAssets(String folder) {
-        List<AssetItem> imageFileIdList = new ArrayList<>();
+        List<AssetItem> assetItems = new ArrayList<>();
 
         try {
             String[] srcs = getAssets().list("frames/" + folder);
             for (String src : srcs) {
                 AssetItem asset = new AssetItem(-1, "frames/" + folder + "/" + src);
                 asset.setType(3);
-                imageFileIdList.add(asset);
+                assetItems.add(asset);
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
 
-        return imageFileIdList;
+        return assetItems;
     }
 
 
@@ -3421,7 +3421,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public final List<AssetItem> loadFrameItems() {
         frameLoadingView.setVisibility(View.GONE);
-        List<AssetItem> imageFileIdList = new ArrayList<>();
+        List<AssetItem> assetItems = new ArrayList<>();
         try {
             frameNames = getAssets().list("frames");
             if (frameNames != null && frameNames.length > 0) {
@@ -3432,7 +3432,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         // the outer catch handles, so the scan stops at that folder.
                         AssetItem asset = new AssetItem(-1, "frames/" + frameNames[i] + "/" + names[0]);
                         asset.setType(3);
-                        imageFileIdList.add(asset);
+                        assetItems.add(asset);
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
@@ -3441,7 +3441,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         } catch (Exception e) {
             // Failures keep whatever frames were collected so far.
         }
-        return imageFileIdList;
+        return assetItems;
     }
 
 
@@ -3654,7 +3654,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout toolOptionsLayout;
     public Bitmap currentBitmap;
     public HistoryManager historyManager;
-    public ImagePicker layerAdapter;
+    public ImagePicker layerPicker;
     public boolean isModified;
     public View activeView;
     public BlurEditFragment blurEditFragment;
@@ -4232,7 +4232,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 exception.printStackTrace();
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            ImagePicker imagePicker = this.layerAdapter;
+            ImagePicker imagePicker = this.layerPicker;
             if (imagePicker != null) {
                 imagePicker.handleResult(data, 1);
             }
@@ -5240,12 +5240,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         @Override
-        public Object doInBackground(Object... objArr) {
+        public Object doInBackground(Object... params) {
             // The first argument must be an Integer action code. With no arguments the action
             // stays 0, which matches none of the save, share or repost codes, so only the media
             // scan runs.
-            if (objArr != null && objArr.length > 0) {
-                this.action = ((Integer) objArr[0]).intValue();
+            if (params != null && params.length > 0) {
+                this.action = ((Integer) params[0]).intValue();
             }
             this.savedPath = CanvasView.getSavedPath(editorView);
             return null;
