@@ -775,7 +775,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
     public LinearLayout brushLayout;
     public ImageButton eraserModeButton;
-    public RelativeLayout borderPanel;
+    public RelativeLayout focalZoomPanel;
     public LinearLayout adjustLayout;
     public int selectedTool;
     public LinearLayoutManager frameLayoutManager;
@@ -1133,8 +1133,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         new Handler(Looper.getMainLooper()).post(() -> applyStickerAndRefresh(index));
     }
 
-    public static RelativeLayout accessBorderPanel(FrameEditorActivity activity) {
-        return activity.borderPanel;
+    public static RelativeLayout accessFocalZoomPanel(FrameEditorActivity activity) {
+        return activity.focalZoomPanel;
     }
 
     public static LinearLayout accessEffectPanel(FrameEditorActivity activity) {
@@ -4114,7 +4114,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 break;
             case R.id.btn_focal_zoom_sticker_done:
                 this.mainToolbar.setVisibility(View.VISIBLE);
-                this.borderPanel.setVisibility(View.GONE);
+                this.focalZoomPanel.setVisibility(View.GONE);
                 break;
             case R.id.btn_frame_hair_color:
                 showOverlayBar();
@@ -4137,7 +4137,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 break;
             case R.id.btn_sticker_focal_zoom:
                 this.mainToolbar.setVisibility(View.GONE);
-                this.borderPanel.setVisibility(View.VISIBLE);
+                this.focalZoomPanel.setVisibility(View.VISIBLE);
                 // The seek bars start from the sticker's current focal zoom, so reopening the
                 // panel shows the values already applied.
                 this.focalHorizontalSeekBar.setProgress(this.stickerView.getFocalZoomHorizontal());
@@ -5021,7 +5021,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         focalZoomVerticalBar = (SeekBar) findViewById(R.id.seekbar_sticker_focal_zoom_vertical);
         focalZoomVerticalBar.setOnSeekBarChangeListener(seekBarListener);
         // The sticker panel's focal zoom and motion blur buttons show these under other names.
-        borderPanel = focalZoomLayout;
+        focalZoomPanel = focalZoomLayout;
         bottomLayout = motionBlurLayout;
         focalHorizontalSeekBar = focalZoomHorizontalBar;
         focalVerticalSeekBar = focalZoomVerticalBar;
