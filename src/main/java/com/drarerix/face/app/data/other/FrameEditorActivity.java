@@ -4368,7 +4368,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public String[] overlayNames;
     public ViewFlipper viewFlipper;
     public ImageView backPatternButton;
-    public ImageView effectsButton;
+    public ImageView backOverlayButton;
     public StickerFragment shopFragment;
     public FullFragment fullFragment;
     public GPUImage imageLoader;
@@ -4770,7 +4770,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
-    public final void initializeColorComparisonAndList() {
+    public final void initHairColorList() {
         filterImage = imageLoader = new GPUImage(this);
         bitmapSaver = new GPUImage(this);
         if (canSave) {
@@ -4876,7 +4876,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public final void setupOverlayPagerView() {
-        effectsButton = (ImageView) findViewById(R.id.back_frame1);
+        backOverlayButton = (ImageView) findViewById(R.id.back_frame1);
         Button overlayButton = (Button) findViewById(R.id.button_frame_overlay);
         // With effects disabled the overlay button is hidden and no frames are loaded.
         if (disableEffects) {
@@ -4901,12 +4901,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         if (isReady) {
             overlayButton.setVisibility(View.VISIBLE);
-            effectsButton.setOnClickListener(view -> onOverlayClicked(view));
+            backOverlayButton.setOnClickListener(view -> onOverlayClicked(view));
 
             // One category opens its frames directly and hides the back button, as in the
             // background panel.
             if (frameCategories.size() == 1) {
-                effectsButton.setVisibility(View.GONE);
+                backOverlayButton.setVisibility(View.GONE);
                 frameItems = listFrameAssets(frameNames[0]);
                 showOverlayList(frameItems, false);
             } else {
@@ -4922,8 +4922,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             for (int i = 0; i < overlayContainer.getChildCount(); i++) {
                 View childView = overlayContainer.getChildAt(i);
                 if (childView != null && childView instanceof StickerView2) {
-                    StickerView2 stv = (StickerView2) childView;
-                    stv.setViewSelected(false);
+                    StickerView2 sticker = (StickerView2) childView;
+                    sticker.setViewSelected(false);
                 }
             }
         }
@@ -5125,7 +5125,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 () -> prepareOptionalFeatures()
         ).start();
 
-        initializeColorComparisonAndList();
+        initHairColorList();
         checkStickerAvailability();
     }
 
