@@ -71,6 +71,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
@@ -187,20 +188,20 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     /**
-     * frameResIds and iconResIdsSelected are parallel: the same index gives a tool's normal and
+     * iconResIds and iconResIdsSelected are parallel: the same index gives a tool's normal and
      * selected icon, so both must keep the same order and length, ten entries each.
      */
-    public static final int[] frameResIds;
+    public static final int[] iconResIds;
     public static final int[] iconResIdsSelected;
     public FrameLayout stickerEditContainer;
     public LinearLayout alphaBar;
     public Bitmap sourceBitmap;
     public LinearLayout blurBar;
-    public LinearLayout bottomBar;
+    public LinearLayout eraserModeLayout;
     public LinearLayout mainToolbar;
-    public ImageButton buttonSave;
+    public ImageButton redrawModeButton;
     public RelativeLayout canvasContainer;
-    public ImageButton blurModeButton;
+    public ImageButton zoomModeButton;
     public RelativeLayout rootLayout;
     // --- Slider Button
     public LinearLayout effectPanel;
@@ -347,7 +348,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void onCancel() {
             // Cancel leaves the canvas untouched and only commits the fragment transaction.
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getCropToolFragment(FrameEditorActivity.this));
             transaction.commit();
         }
 
@@ -356,9 +357,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The crop is applied to the canvas first, then the fragment's bitmap reference is
             // dropped and the transaction committed; coordinates come as left, top, right, bottom.
             FrameEditorActivity.this.editorView.cropBitmap(left, top, right, bottom);
-            FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this).setBitmap(null);
+            FrameEditorActivity.getCropToolFragment(FrameEditorActivity.this).setBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getPhotoLoader(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getCropToolFragment(FrameEditorActivity.this));
             transaction.commit();
             // The watermark layout is refreshed last, after the cropped bitmap is in place.
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
@@ -406,7 +407,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Releasing pip_blur_seek_bar does nothing here; only the sticker motion blur and
             // focal zoom bars act on release.
             if (id != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.pip_blur_seek_bar) {
-                // Motion blur reads both of its bars (getSizeSeekBar and getHardnessSeekBar return the
+                // Motion blur reads both of its bars (getMotionBlurDistanceBar and getMotionBlurAngleBar return the
                 // distance and angle bars), whichever was released.
                 if (id != luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.seekbar_sticker_motion_blur_distance
                         && id
@@ -424,9 +425,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 } else if (FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this) != null) {
                     // Dividing by 1.0F only turns the integer progress into a float, so the
                     // distance equals the size bar's progress unchanged.
-                    float distance = FrameEditorActivity.getSizeSeekBar(FrameEditorActivity.this).getProgress() / 1.0F;
+                    float distance = FrameEditorActivity.getMotionBlurDistanceBar(FrameEditorActivity.this).getProgress() / 1.0F;
                     // progress 0..100 maps to 0..360 degrees
-                    float angle = FrameEditorActivity.getHardnessSeekBar(FrameEditorActivity.this).getProgress() * 3.6F;
+                    float angle = FrameEditorActivity.getMotionBlurAngleBar(FrameEditorActivity.this).getProgress() * 3.6F;
                     // Both values are sent together whichever bar was released, e.g. size 40 and
                     // hardness 25 give setMotionBlur(40.0, 90.0).
                     FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this).setMotionBlur(distance, angle);
@@ -511,7 +512,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity.getActiveSticker(FrameEditorActivity.this)
                     .setTextAndStickerSelectedListner(StickerSelectionHandler.create(FrameEditorActivity.this.stickerContainer));
             FrameEditorActivity.getActiveSticker(FrameEditorActivity.this)
-                    .setStickerViewEditModeListener(FrameEditorActivity.getOverlayOptions(FrameEditorActivity.this));
+                    .setStickerViewEditModeListener(FrameEditorActivity.getStickerListener(FrameEditorActivity.this));
             // offset the copy so it does not cover the original
             matrix.postTranslate(100.0F, 0.0F);
             // The matrix handed over here is the caller's own object, already shifted in place by
@@ -526,8 +527,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void onStickerReleased(StickerView2 sticker) {
             FrameEditorActivity.setSelectedOverlayView(FrameEditorActivity.this, null);
             // 8 is View.GONE, so the options take no space while nothing is selected.
-            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(View.GONE);
             // Text mode and editing are switched off only when there are no changes;
             // finishEditingSession runs in both cases.
             if (!FrameEditorActivity.checkHasChanges(FrameEditorActivity.this)) {
@@ -544,18 +545,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity.setTextMode(FrameEditorActivity.this, true);
             FrameEditorActivity.this.showPage(10);
             // -1 clears any pending view id.
-            FrameEditorActivity.setPendingViewId(FrameEditorActivity.this, -1);
+            FrameEditorActivity.setSelectedButtonId(FrameEditorActivity.this, -1);
             FrameEditorActivity.setSelectedOverlayView(FrameEditorActivity.this, sticker);
-            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(0);
-            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(0);
-            FrameEditorActivity.getOverlayRelativePanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getBrushPanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getTextPanel(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).setVisibility(View.VISIBLE);
+            FrameEditorActivity.getStickerOptionsBar(FrameEditorActivity.this).setVisibility(View.VISIBLE);
+            FrameEditorActivity.getEraserLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getTransparentLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getBlurLayout(FrameEditorActivity.this).setVisibility(View.GONE);
             // bringToFront keeps the options container above its sibling views.
             FrameEditorActivity.getStickerOptionsContainer(FrameEditorActivity.this).bringToFront();
-            FrameEditorActivity.getTextOptionsPanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getShapePanel(FrameEditorActivity.this).setVisibility(8);
-            FrameEditorActivity.getBorderPanel(FrameEditorActivity.this).setVisibility(8);
+            FrameEditorActivity.getSkewLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getHairColorLayout(FrameEditorActivity.this).setVisibility(View.GONE);
+            FrameEditorActivity.getFocalZoomLayout(FrameEditorActivity.this).setVisibility(View.GONE);
             FrameEditorActivity.applyFilterChange(FrameEditorActivity.this);
         }
     };
@@ -565,9 +566,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The result bitmap replaces the canvas content before the fragment's bitmap is
             // dropped and the transaction committed.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-            FrameEditorActivity.getLayerStore(FrameEditorActivity.this).setBitmap(null);
+            FrameEditorActivity.getMotionFragment(FrameEditorActivity.this).setBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getMotionFragment(FrameEditorActivity.this));
             transaction.commit();
             // The watermark is laid out again after the new bitmap is set.
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
@@ -578,7 +579,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Cancel commits the transaction without touching the canvas, even when changed is
             // true.
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getLayerStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getMotionFragment(FrameEditorActivity.this));
             transaction.commit();
         }
     };
@@ -589,7 +590,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // watermark.
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this));
             transaction.commit();
             FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
         }
@@ -597,7 +598,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onClosed(boolean changed) {
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this));
             transaction.commit();
         }
     };
@@ -605,14 +606,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onApplied(Bitmap bitmap) {
             FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
-            FrameEditorActivity.getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
+            FrameEditorActivity.getBlurToolFragment(FrameEditorActivity.this).setSourceBitmap(null);
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getBlurToolFragment(FrameEditorActivity.this));
             transaction.commit();
             // the glitch fragment may still sit underneath; close it as well
-            if (FrameEditorActivity.getSessionStore(FrameEditorActivity.this) != null) {
+            if (FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this) != null) {
                 FragmentTransaction glitchTransaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-                glitchTransaction.remove(FrameEditorActivity.getSessionStore(FrameEditorActivity.this));
+                glitchTransaction.remove(FrameEditorActivity.getGlitchToolFragment(FrameEditorActivity.this));
                 glitchTransaction.commit();
             }
         }
@@ -620,7 +621,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onClosed(boolean changed) {
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-            transaction.remove(FrameEditorActivity.getImageExporter(FrameEditorActivity.this));
+            transaction.remove(FrameEditorActivity.getBlurToolFragment(FrameEditorActivity.this));
             transaction.commit();
         }
     };
@@ -635,7 +636,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // Not on this machine: the photo-filters replacement in stubs/ does the library's
             // work in Java, so the editor goes on without it.
         }
-        frameResIds = new int[]{luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_add_frame,
+        iconResIds = new int[]{luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_ic_add_frame,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_background,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_magic_wand,
                 luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.drawable.lux_like,
@@ -663,7 +664,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     private void scrollFiltersToStart() {
         // 17 is View.FOCUS_LEFT, so the strip scrolls to its left edge.
-        bottomScrollView.fullScroll(17);
+        bottomScrollView.fullScroll(View.FOCUS_LEFT);
     }
 
     public static EffectParams setEffectParams(FrameEditorActivity activity, EffectParams effectParams) {
@@ -683,17 +684,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     private void toggleWatermarkPanel() {
         View overlayOptionsView = this.overlayOptionsView;
         // While the overlay options are showing, the watermark button does nothing.
-        if (overlayOptionsView != null && overlayOptionsView.getVisibility() == 0) {
+        if (overlayOptionsView != null && overlayOptionsView.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (watermarkPanel.getVisibility() == 0) {
+        if (watermarkPanel.getVisibility() == View.VISIBLE) {
             // 4 is View.INVISIBLE, which hides the panel but keeps its space; 0 is View.VISIBLE.
-            watermarkPanel.setVisibility(4);
+            watermarkPanel.setVisibility(View.INVISIBLE);
             showPage(10);
             // -1 marks that no tool button is selected.
             selectedButtonId = -1;
         } else {
-            watermarkPanel.setVisibility(0);
+            watermarkPanel.setVisibility(View.VISIBLE);
             showPage(6);
             selectedButtonId = luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R.id.button_pip_watermark;
         }
@@ -756,11 +757,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // Either holder can be null; that position is skipped and the other is still updated.
         if (oldHolder != null) {
             // INVISIBLE keeps the cell's layout and only hides the mark.
-            oldHolder.maskView.setVisibility(4);
+            oldHolder.maskView.setVisibility(View.INVISIBLE);
         }
         ImageAdapter.ItemViewHolder newHolder = (ImageAdapter.ItemViewHolder) imageRecycler.findViewHolderForAdapterPosition(newPosition);
         if (newHolder != null) {
-            newHolder.maskView.setVisibility(0);
+            newHolder.maskView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -773,8 +774,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.blurAmount;
     }
     public LinearLayout brushLayout;
-    public ImageButton backButton;
-    public RelativeLayout borderPanel;
+    public ImageButton eraserModeButton;
+    public RelativeLayout focalZoomPanel;
     public LinearLayout adjustLayout;
     public int selectedTool;
     public LinearLayoutManager frameLayoutManager;
@@ -789,13 +790,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public SeekBar focalVerticalSeekBar;
     public View addBackgroundButton;
     public SeekBar focalHorizontalSeekBar;
-    public Bitmap maskBitmap2;
+    public Bitmap patternBitmap;
     public FrameLayout watermarkContainer;
     public Bitmap eraserBitmap;
     public GPUImage imageFilter;
     public ImageView backFrameButton1;
     public StickerView2 activeSticker;
-    public LinearLayout effectPanel2;
+    public LinearLayout watermarkTextPanel;
     public FilterFragment blurEraserView;
     public View currentView;
     public BaseCardAdapter filterList;
@@ -816,18 +817,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout layoutEraser;
     public TextView textTransparent;
     public TextView textPreviewView;
-    public ImageAdapter effectPicker;
+    public ImageAdapter patternAdapter;
     public TextView bottomCountText;
     public Context appContext = this;
     public boolean allowUndo = true;
     public List<String> cutNames = new ArrayList<>();
-    public boolean hasPendingStickers = false;
+    public boolean eraserEditorOpen = false;
     public boolean alphaEditing = false;
     public boolean isImageLoaded = false;
     public boolean isFilterApplied = false;
     public boolean isFirstLoad = true;
     public List<AssetItem> filteredFrames = new ArrayList<>();
-    public int selectedIndex2 = -1;
+    public int selectedFilterIndex = -1;
     public boolean blurApplied = false;
     /**
      * Stays -1 until a non-zero overlay item is picked in selectOverlayLayer.
@@ -1001,12 +1002,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /**
      * Restores the stored eraser size and hardness, each defaulting to 50 when nothing is stored.
-     * It also marks backButton as the only selected mode button.
+     * It also marks eraserModeButton as the only selected mode button.
      */
     private void selectEraserMode() {
-        backButton.setSelected(true);
-        blurModeButton.setSelected(false);
-        buttonSave.setSelected(false);
+        eraserModeButton.setSelected(true);
+        zoomModeButton.setSelected(false);
+        redrawModeButton.setSelected(false);
         int eraserSize = DialogUtils.getInt(this, "sizeEraserSticker", 50);
         int eraserOpacity = DialogUtils.getInt(this, "hardnessEraser", 50);
         brushSeekBar.setProgress(eraserSize);
@@ -1081,7 +1082,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     private void applyStickerAndRefresh(int index) {
         selectedIndex = -1;
-        refreshCanvas(maskBitmap2);
+        refreshCanvas(patternBitmap);
         setStickerBitmaps(index, null, null);
         setTransparentHeader(true);
     }
@@ -1118,22 +1119,22 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /**
      * Runs on the thread started by selectPatternBitmap. Type 3 goes through loadAssetBitmap, and
-     * type 0 decodes a file path. Any other type leaves maskBitmap2 holding its previous bitmap.
+     * type 0 decodes a file path. Any other type leaves patternBitmap holding its previous bitmap.
      * BitmapFactory.decodeFile returns null when the file can't be decoded.
      */
-    private void loadWatermarkBitmapAsync(AssetItem item, int index) {
+    private void loadPatternBitmapAsync(AssetItem item, int index) {
         if (item.getType() == 3) {
-            maskBitmap2 = loadAssetBitmap(item.getPath());
+            patternBitmap = loadAssetBitmap(item.getPath());
         } else if (item.getType() == 0) {
-            maskBitmap2 = BitmapFactory.decodeFile(item.getPath());
+            patternBitmap = BitmapFactory.decodeFile(item.getPath());
         }
         // The refresh touches views, so it is posted to the main looper instead of running on this
         // thread.
         new Handler(Looper.getMainLooper()).post(() -> applyStickerAndRefresh(index));
     }
 
-    public static RelativeLayout accessBorderPanel(FrameEditorActivity activity) {
-        return activity.borderPanel;
+    public static RelativeLayout accessFocalZoomPanel(FrameEditorActivity activity) {
+        return activity.focalZoomPanel;
     }
 
     public static LinearLayout accessEffectPanel(FrameEditorActivity activity) {
@@ -1166,16 +1167,16 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     /**
-     * Each of these three handlers marks exactly one of backButton, buttonSave and blurModeButton
+     * Each of these three handlers marks exactly one of eraserModeButton, redrawModeButton and zoomModeButton
      * as selected. When an eraser view exists, each also sets mode 2, 3 or 4 on it.
      */
     private void onEraserModeClicked(View view) {
         if (eraserView != null) {
             eraserView.setMode(2);
         }
-        backButton.setSelected(true);
-        buttonSave.setSelected(false);
-        blurModeButton.setSelected(false);
+        eraserModeButton.setSelected(true);
+        redrawModeButton.setSelected(false);
+        zoomModeButton.setSelected(false);
     }
 
     public static LinearLayout accessLayoutTransparent(FrameEditorActivity activity) {
@@ -1190,9 +1191,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (eraserView != null) {
             eraserView.setMode(3);
         }
-        backButton.setSelected(false);
-        blurModeButton.setSelected(false);
-        buttonSave.setSelected(true);
+        eraserModeButton.setSelected(false);
+        zoomModeButton.setSelected(false);
+        redrawModeButton.setSelected(true);
     }
 
     public static void accessRefreshLayers(FrameEditorActivity activity) {
@@ -1203,10 +1204,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.stickerView;
     }
 
-    private void onBlurModeClicked(View view) {
-        backButton.setSelected(false);
-        blurModeButton.setSelected(true);
-        buttonSave.setSelected(false);
+    private void onZoomModeClicked(View view) {
+        eraserModeButton.setSelected(false);
+        zoomModeButton.setSelected(true);
+        redrawModeButton.setSelected(false);
         if (eraserView != null) {
             eraserView.setMode(4);
         }
@@ -1302,10 +1303,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.stickerView;
     }
 
-    public static FilterFragment getBlurEraserView(FrameEditorActivity activity) {
-        return activity.filterFragment;
-    }
-
     public static EraserView getEraserView(FrameEditorActivity activity) {
         return activity.eraserView;
     }
@@ -1314,11 +1311,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.circleSizePaint;
     }
 
-    public static TextView getStatusText(FrameEditorActivity activity) {
+    public static TextView getSizeCountText(FrameEditorActivity activity) {
         return activity.sizeCountText;
     }
 
-    public static TextView getCounterText(FrameEditorActivity activity) {
+    public static TextView getHardnessCountText(FrameEditorActivity activity) {
         return activity.hardnessCountText;
     }
 
@@ -1330,35 +1327,31 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.focalZoomHorizontalBar;
     }
 
-    public static SeekBar getSizeSeekBar(FrameEditorActivity activity) {
+    public static SeekBar getMotionBlurDistanceBar(FrameEditorActivity activity) {
         return activity.motionBlurDistanceBar;
     }
 
-    public static SeekBar getHardnessSeekBar(FrameEditorActivity activity) {
+    public static SeekBar getMotionBlurAngleBar(FrameEditorActivity activity) {
         return activity.motionBlurAngleBar;
     }
 
-    public static CropFragment getPhotoLoader(FrameEditorActivity activity) {
-        return activity.canvasSettings;
+    public static CropFragment getCropToolFragment(FrameEditorActivity activity) {
+        return activity.cropToolFragment;
     }
 
-    public static MotionEditFragment getLayerStore(FrameEditorActivity activity) {
+    public static MotionEditFragment getMotionFragment(FrameEditorActivity activity) {
         return activity.motionFragment;
     }
 
-    public static GlitchFragment getSessionStore(FrameEditorActivity activity) {
-        return activity.frameInfo;
+    public static GlitchFragment getGlitchToolFragment(FrameEditorActivity activity) {
+        return activity.glitchToolFragment;
     }
 
-    public static GlitchFragment getTextEffectStore(FrameEditorActivity activity) {
-        return activity.frameInfo;
+    public static EditorHelper getBlurToolFragment(FrameEditorActivity activity) {
+        return activity.blurToolFragment;
     }
 
-    public static EditorHelper getImageExporter(FrameEditorActivity activity) {
-        return activity.blurFragment2;
-    }
-
-    public static OverlayFragment getImageSettings(FrameEditorActivity activity) {
+    public static OverlayFragment getEffectFragment(FrameEditorActivity activity) {
         return activity.effectFragment;
     }
 
@@ -1366,8 +1359,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.frameFragment;
     }
 
-    public static PipFragment getEffectSettings(FrameEditorActivity activity) {
-        return activity.effectSettings;
+    public static PipFragment getPipFragment(FrameEditorActivity activity) {
+        return activity.pipFragment;
     }
 
     public static FullFragment getFullFragment(FrameEditorActivity activity) {
@@ -1398,7 +1391,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.hasChanges;
     }
 
-    public static int getStickerIndex(FrameEditorActivity activity) {
+    public static int getActiveTool(FrameEditorActivity activity) {
         return activity.activeTool;
     }
 
@@ -1406,15 +1399,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.bottomInset;
     }
 
-    public static float getTopOffset(FrameEditorActivity activity) {
-        return activity.bottomInset;
-    }
-
     public static float getHeaderOffset(FrameEditorActivity activity) {
         return activity.headerOffset;
     }
 
-    public static int getPendingEffectId(FrameEditorActivity activity) {
+    public static int getSelectedEffect(FrameEditorActivity activity) {
         return activity.selectedEffect;
     }
 
@@ -1422,7 +1411,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.overlayAlpha;
     }
 
-    public static GPUImage getUndoManager(FrameEditorActivity activity) {
+    public static GPUImage getBitmapSaver(FrameEditorActivity activity) {
         return activity.bitmapSaver;
     }
 
@@ -1430,7 +1419,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.bottomScrollView;
     }
 
-    public static StickerView2.StickerListener getOverlayOptions(FrameEditorActivity activity) {
+    public static StickerView2.StickerListener getStickerListener(FrameEditorActivity activity) {
         return activity.stickerListener;
     }
 
@@ -1442,27 +1431,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return activity.stickerOptionLayout;
     }
 
-    public static RelativeLayout getOverlayRelativePanel(FrameEditorActivity activity) {
+    public static RelativeLayout getEraserLayout(FrameEditorActivity activity) {
         return activity.eraserLayout;
     }
 
-    public static LinearLayout getBrushPanel(FrameEditorActivity activity) {
+    public static LinearLayout getTransparentLayout(FrameEditorActivity activity) {
         return activity.transparentLayout;
     }
 
-    public static LinearLayout getTextPanel(FrameEditorActivity activity) {
+    public static LinearLayout getBlurLayout(FrameEditorActivity activity) {
         return activity.blurLayout;
     }
 
-    public static LinearLayout getTextOptionsPanel(FrameEditorActivity activity) {
+    public static LinearLayout getSkewLayout(FrameEditorActivity activity) {
         return activity.skewLayout;
     }
 
-    public static LinearLayout getShapePanel(FrameEditorActivity activity) {
+    public static LinearLayout getHairColorLayout(FrameEditorActivity activity) {
         return activity.hairColorLayout;
     }
 
-    public static RelativeLayout getBorderPanel(FrameEditorActivity activity) {
+    public static RelativeLayout getFocalZoomLayout(FrameEditorActivity activity) {
         return activity.focalZoomLayout;
     }
 
@@ -1490,12 +1479,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         activity.isEditing = value;
     }
 
-    public static void setPendingViewId(FrameEditorActivity activity, int value) {
+    public static void setSelectedButtonId(FrameEditorActivity activity, int value) {
         activity.selectedButtonId = value;
     }
 
-    public static void setFilterIndex(FrameEditorActivity activity, int value) {
-        activity.selectedIndex2 = value;
+    public static void setSelectedFilterIndex(FrameEditorActivity activity, int value) {
+        activity.selectedFilterIndex = value;
     }
 
     public static void setOverlayOpacity(FrameEditorActivity activity, int value) {
@@ -1562,9 +1551,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /** Watermark top bar setup. */
     public final void initWatermarkViews() {
-        effectPanel2 = findViewById(R.id.addTextWaterMarkView);
+        watermarkTextPanel = findViewById(R.id.addTextWaterMarkView);
         // The watermark page's panel, which a tap on the watermark shows and hides.
-        watermarkPanel = effectPanel2;
+        watermarkPanel = watermarkTextPanel;
         // The watermark list scrolls horizontally, in normal order.
         frameLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         bottomView = findViewById(R.id.imvNone);
@@ -1614,12 +1603,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // titles. It is also passed back with every tap, so the handler knows which kind of list
         // is showing.
         int frameItemLayout = usePackagePrefix ? R.layout.lux_item_frame_03 : R.layout.lux_item_frame_02;
-        effectPicker = new ImageAdapter(designs, hostActivity, usePackagePrefix, frameItemLayout);
+        patternAdapter = new ImageAdapter(designs, hostActivity, usePackagePrefix, frameItemLayout);
         if (usePackagePrefix) {
-            effectPicker.setTitles(cutNames);
+            patternAdapter.setTitles(cutNames);
         }
-        effectPicker.setItemListener((clickedItem, clickedPosition) -> handleItemSelection(usePackagePrefix, clickedItem, clickedPosition));
-        effectPicker.setSelectionListener((previousPosition, newPosition) -> moveSelectionIndicator(previousPosition, newPosition));
+        patternAdapter.setItemListener((clickedItem, clickedPosition) -> handleItemSelection(usePackagePrefix, clickedItem, clickedPosition));
+        patternAdapter.setSelectionListener((previousPosition, newPosition) -> moveSelectionIndicator(previousPosition, newPosition));
 
         LinearLayoutManager horizontalLayoutManager1 =
                 new LinearLayoutManager(appContext);
@@ -1640,7 +1629,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         imageRecycler = patternRecycler; // moveSelectionIndicator marks the pick on this list
         patternRecycler.setLayoutManager(horizontalLayoutManager1);
         patternRecycler.setLayoutAnimation(controller);
-        patternRecycler.setAdapter(effectPicker);
+        patternRecycler.setAdapter(patternAdapter);
         patternRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -1738,8 +1727,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     /** Selects a pattern and loads its bitmap off the main thread. */
     public final void selectPatternBitmap(AssetItem item, int position) {
-        effectPicker.selectPosition(position);
-        new Thread(() -> loadWatermarkBitmapAsync(item, position)).start();
+        patternAdapter.selectPosition(position);
+        new Thread(() -> loadPatternBitmapAsync(item, position)).start();
     }
     public LinearLayoutManager stickerLayoutManager;
     public boolean layoutReady;
@@ -1808,7 +1797,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         WindowManager windowManager = this.getWindowManager();
         // canvasWidth and canvasHeight hold the default display size in pixels, not the size of
         // the layout.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
 
@@ -1849,12 +1838,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // finish() does not stop the caller's code, so callers should check sourceBitmap again
         // before using it.
         if (sourceBitmap == null) {
-            Toast successMsg = Toast.makeText(appContext,
+            Toast errorToast = Toast.makeText(appContext,
                     getString(R.string.save_image_lib_loading_error_message), Toast.LENGTH_LONG);
             // Halving the default offsets moves the centered toast slightly away from the exact
             // center.
-            successMsg.setGravity(Gravity.CENTER, successMsg.getXOffset() / 2, successMsg.getYOffset() / 2);
-            successMsg.show();
+            errorToast.setGravity(Gravity.CENTER, errorToast.getXOffset() / 2, errorToast.getYOffset() / 2);
+            errorToast.show();
             finish();
         }
     }
@@ -1868,7 +1857,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     // bound of 100. A selected overlay must exist whenever the eraser view does.
                     getEraserView(FrameEditorActivity.this).setSizeEraser((int) FrameEditorActivity.this.interpolateValue(progress, 0.0F,
                             (FrameEditorActivity.getSelectedOverlayView(FrameEditorActivity.this)).image.getWidth() / 5));
-                    FrameEditorActivity.getStatusText(FrameEditorActivity.this).setText("" + progress);
+                    FrameEditorActivity.getSizeCountText(FrameEditorActivity.this).setText("" + progress);
                     getSizePreview(FrameEditorActivity.this).setSize(progress);
 
                     // The value is stored under "sizeEraserSticker". It is saved only when an
@@ -1896,7 +1885,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (getEraserView(FrameEditorActivity.this) != null) {
                     getEraserView(FrameEditorActivity.this).setHardnessEraser(progress);
-                    FrameEditorActivity.getCounterText(FrameEditorActivity.this).setText("" + progress);
+                    FrameEditorActivity.getHardnessCountText(FrameEditorActivity.this).setText("" + progress);
                     getSizePreview(FrameEditorActivity.this).setHardness(progress);
 
                     // The hardness is stored under "hardnessEraser" as the raw progress value.
@@ -1925,11 +1914,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void setClickListeners() {
         buttonClose.setOnClickListener(view -> onBackPressedClicked(view));
 
-        bottomBar.setOnClickListener(view -> onEraserModeClicked(view));
+        eraserModeLayout.setOnClickListener(view -> onEraserModeClicked(view));
 
         effectPanel.setOnClickListener(view -> onRestoreModeClicked(view));
 
-        adjustPanel.setOnClickListener(view -> onBlurModeClicked(view));
+        adjustPanel.setOnClickListener(view -> onZoomModeClicked(view));
     }
 
     public final void handleIntentExtras() {
@@ -1947,7 +1936,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 handler.postDelayed(() -> loadPackageFromIntent(), 0);
             } else if (type.equals("frame")) {
                 frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
-                // A new frame fragment is shown only when none is found under this tag or h0
+                // A new frame fragment is shown only when none is found under this tag or isVisible
                 // returns false for it. Binding always follows 100 ms later.
                 if (frameFragment == null || !frameFragment.isVisible()) {
                     showFrameImageFragment();
@@ -1985,13 +1974,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         boolean openBlur = extras.getBoolean("openBlur", false);
         isEraserDone = this.extras.getBoolean("openOverlay", false);
 
-        String selectedD = this.extras.getString("selectedSticker", null);
+        String selectedStickerName = this.extras.getString("selectedSticker", null);
 
 
         // The open* flags are checked in this order and only the first true one is used. The
         // cut-asset, overlay, sticker and frame branches run only when no open* flag is set.
         if (openMotion)
-            selectNoTool();
+            openMotionTool();
         else if (openPip) {
             findViewById(R.id.button_pip_pip).setVisibility(View.VISIBLE);
             showPipFragment();
@@ -2022,10 +2011,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
         } else if (isEraserDone) {
             showOverlayFragment();
-        } else if (selectedD != null && !selectedD.equals("")) {
+        } else if (selectedStickerName != null && !selectedStickerName.equals("")) {
             // The stored sticker position is applied only when it is zero or more and falls inside
             // AssetCache.items. Otherwise page 8 opens with no sticker selected.
-            if (selectedD.equals("_default_overlay")) {
+            if (selectedStickerName.equals("_default_overlay")) {
                 if (this.filterList != null) {
 
                     showPage(8);
@@ -2239,7 +2228,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public void transformDecorateViews(Matrix m) {
         if (m != null && overlayContainer != null && overlayContainer.getChildCount() > 0) {
-            DecorateMatrix m2;
+            DecorateMatrix decorateMatrix;
             DecorateView decorateView;
             DecorateData holder;
             int count = overlayContainer.getChildCount();
@@ -2247,16 +2236,16 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 decorateView = (DecorateView) (overlayContainer.getChildAt(i));
                 holder = decorateView.getData();
 
-                m2 = holder.getMatrix();
+                decorateMatrix = holder.getMatrix();
 
-                if (m2 != null) {
-                    decorateView.setMatrix(m2);
+                if (decorateMatrix != null) {
+                    decorateView.setMatrix(decorateMatrix);
                     // The new matrix is rebuilt from the base matrix each time, so transforms do
                     // not pile up across calls. postConcat applies transformMatrix after the base
                     // matrix.
-                    m2 = new DecorateMatrix(holder.getBaseMatrix());
-                    m2.postConcat(transformMatrix);
-                    decorateView.setMatrix(m2);
+                    decorateMatrix = new DecorateMatrix(holder.getBaseMatrix());
+                    decorateMatrix.postConcat(transformMatrix);
+                    decorateView.setMatrix(decorateMatrix);
                     decorateView.postInvalidate();
                 }
             }
@@ -2379,7 +2368,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout secondaryToolbar;
     public LinearLayout stickerEditPanel;
     public RelativeLayout pipEditPanel;
-    public LinearLayout adjustPanel2;
+    public LinearLayout hairColorPanel;
     public int imageRotation;
     public boolean cutAssetsAvailable;
     public boolean pipModeEnabled;
@@ -2429,8 +2418,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // overlayAlpha so the transparency survives the swap.
         this.canvasContainer.removeView(this.editorView);
         this.editorView = new CanvasView(this.hostActivity);
-        RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(-2, -2);
-        canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.editorView.bitmapPaint.setAlpha(this.overlayAlpha);
         this.canvasContainer.addView(this.editorView, 0, canvasParams);
         // This must come after the new editorView is added, because setWaterMark reads its offsets
@@ -2456,7 +2445,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                             applyEditedBitmap(result);
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
-                            transaction.remove(getImageSettings(FrameEditorActivity.this));
+                            transaction.remove(getEffectFragment(FrameEditorActivity.this));
                             transaction.commit();
                         }
 
@@ -2464,7 +2453,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         public void onClosed(boolean wasClean) {
                             final FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager()
                                     .beginTransaction();
-                            transaction.remove(getImageSettings(FrameEditorActivity.this));
+                            transaction.remove(getEffectFragment(FrameEditorActivity.this));
                             transaction.commit();
                         }
                     });
@@ -2517,9 +2506,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void hideOverlayBar() {
         this.overlayBarShown = false;
-        this.overlayEditing = false;
+        this.hairColorPanelOpen = false;
         this.mainToolbar.setVisibility(View.VISIBLE);
-        this.adjustPanel2.setVisibility(View.GONE);
+        this.hairColorPanel.setVisibility(View.GONE);
     }
 
     public final void finishSaving(boolean shouldSave) {
@@ -2545,7 +2534,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         eraserStickerContainer.removeView(eraserView);
         eraserView = null;
         pipEditPanel.setVisibility(View.GONE);
-        hasPendingStickers = false;
+        eraserEditorOpen = false;
         mainToolbar.setVisibility(View.VISIBLE);
         // This mirrors openPipEditor, which updates the watermark only when singleImageMode is
         // false.
@@ -2569,7 +2558,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         stickerEditPanel.setVisibility(View.GONE);
         mainToolbar.setVisibility(View.VISIBLE);
         cropEditing = false;
-        isAddingText = false;
+        skewEditorOpen = false;
     }
 
     public final void removeAllStickers() {
@@ -2613,14 +2602,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         blurSeekBar.setProgress(CardUtils.getBlurProgress(stickerView.getBlurSticker()));
     }
 
-    public final void setWaterMark(Bitmap sourceBitmap2) {
+    public final void setWaterMark(Bitmap bitmap) {
         // The enabled state is read before the old view is dropped, so the rebuilt watermark keeps
         // it.
         final boolean oldState = this.waterMarkView != null && waterMarkView.isWatermarkEnabled();
         this.watermarkContainer.removeView(this.waterMarkView);
         this.waterMarkView = null;
         // This depends on editorView already existing, because its offsets position the watermark.
-        this.waterMarkView = new WaterMarkView(this.hostActivity, sourceBitmap2, editorView.offsetX, editorView.offsetY, CanvasView.getMinHeight(this.editorView), oldState, () -> {
+        this.waterMarkView = new WaterMarkView(this.hostActivity, bitmap, editorView.offsetX, editorView.offsetY, CanvasView.getScale(this.editorView), oldState, () -> {
                     toggleWatermarkPanel();
                 });
         this.watermarkContainer.addView(waterMarkView);
@@ -2629,9 +2618,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void showOverlayBar() {
         this.overlayBarShown = true;
-        this.overlayEditing = true; // back reads the open hair colour panel under this name
+        this.hairColorPanelOpen = true; // back reads the open hair colour panel under this name
         this.mainToolbar.setVisibility(View.GONE);
-        this.adjustPanel2.setVisibility(View.VISIBLE);
+        this.hairColorPanel.setVisibility(View.VISIBLE);
     }
 
     public final void scaleSticker(StickerView2 view) {
@@ -2690,7 +2679,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void openPipEditor() {
         this.pipEditorOpened = true;
-        this.hasPendingStickers = true; // back reads the open eraser under this name
+        this.eraserEditorOpen = true; // back reads the open eraser under this name
         this.eraserView = null;
         this.eraserView = new EraserView(this, stickerView);
         eraserView.setBitmapAlpha(stickerView.getBitmapAlpha());
@@ -2728,7 +2717,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
     public final void openStickerEditor() {
         this.cropEditing = true;
-        this.isAddingText = true; // back reads the open skew editor under this name
+        this.skewEditorOpen = true; // back reads the open skew editor under this name
         this.currentStickerView = new PerspectiveCropView(this, stickerView, stickerView.getSavedStickerBitmap());
         // The original sticker is hidden while the crop view draws its copy. closeStickerEditor
         // restores it.
@@ -2897,7 +2886,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         return CardUtils.applyRotation(loaded, filePath, rotation);
     }
 
-    public final void selectNoTool() {
+    public final void openMotionTool() {
         // Page 10 pairs with no selected tool button (-1).
         this.showPage(10);
         this.selectedButtonId = -1;
@@ -3029,15 +3018,15 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * Passed as the request code when save asks for storage permission.
      */
     public int actionRepost = 3;
-    public PipFragment effectSettings;
+    public PipFragment pipFragment;
 
     public MotionEditFragment motionFragment;
-    public EditorHelper blurFragment2;
-    public GlitchFragment frameInfo;
-    public BorderBitmapFragment adManager2;
+    public EditorHelper blurToolFragment;
+    public GlitchFragment glitchToolFragment;
+    public BorderBitmapFragment borderBitmapFragment;
     public TextView bottomLabel;
     public ColorAdapter colorPicker;
-    public boolean isAddingText = false;
+    public boolean skewEditorOpen = false;
     public boolean isPending = false;
     public Matrix frameMatrix = new Matrix();
     public ImageView frameLoadingView;
@@ -3094,9 +3083,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 fragmentTransaction.commit();
             }
         };
-        FrameLayout motionFragmentContainer = findViewById(R.id.frame_image_fragment_container);
+        FrameLayout frameImageFragmentContainer = findViewById(R.id.frame_image_fragment_container);
         // Raised first so the fragment draws above the sibling containers.
-        motionFragmentContainer.bringToFront();
+        frameImageFragmentContainer.bringToFront();
         frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
         if (frameFragment == null) {
             frameFragment = new FrameImageFragment();
@@ -3144,14 +3133,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (!cutMode) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        List<AssetItem> imageFileIdList = new ArrayList<>();
+        List<AssetItem> assetItems = new ArrayList<>();
         if (filterType == 3) {
             try {
                 String[] srcs = getAssets().list("cut/" + folder);
                 for (String src : srcs) {
                     AssetItem asset = new AssetItem(-1, "cut/" + folder + "/" + src);
                     asset.setType(3);
-                    imageFileIdList.add(asset);
+                    assetItems.add(asset);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -3160,18 +3149,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             File file = new File("/data/data/luxury.art.sweet.face.camera.live.filter.selfie.photo.edit/files/bg/" + folder);
             String[] imageList = file.list();
             // A folder not downloaded yet lists nothing.
-            if (imageList == null) return imageFileIdList;
+            if (imageList == null) return assetItems;
             for (String imageName : imageList) {
                 // Names containing ".io" are left out of the background list.
                 if (!imageName.contains(".io")) {
                     AssetItem assetItem = new AssetItem(-1, "/data/data/luxury.art.sweet.face.camera.live.filter.selfie.photo.edit/files/bg/" + folder + "/" + imageName);
                     assetItem.setType(0);
-                    imageFileIdList.add(assetItem);
+                    assetItems.add(assetItem);
                 }
             }
         }
 
-        return imageFileIdList;
+        return assetItems;
     }
 
 
@@ -3187,7 +3176,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public void onApplied(Bitmap output) {
                 editorView.setBlurEraserBitmap(output);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.remove(getTextEffectStore(FrameEditorActivity.this));
+                transaction.remove(getGlitchToolFragment(FrameEditorActivity.this));
                 transaction.commit();
                 refreshWatermarkLayout(FrameEditorActivity.this);
 
@@ -3197,39 +3186,39 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onClosed(boolean hasChanges) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(getTextEffectStore(FrameEditorActivity.this));
+                fragmentTransaction.remove(getGlitchToolFragment(FrameEditorActivity.this));
                 fragmentTransaction.commit();
             }
         };
         FrameLayout motionFragmentContainer = findViewById(R.id.motion_fragment_container);
         motionFragmentContainer.bringToFront();
-        frameInfo = (GlitchFragment) getSupportFragmentManager().findFragmentByTag("glitch_fragment");
-        if (frameInfo == null) {
-            frameInfo = new GlitchFragment();
+        glitchToolFragment = (GlitchFragment) getSupportFragmentManager().findFragmentByTag("glitch_fragment");
+        if (glitchToolFragment == null) {
+            glitchToolFragment = new GlitchFragment();
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                frameInfo.setSourceBitmap(sourceBitmap);
+                glitchToolFragment.setSourceBitmap(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    frameInfo.setSourceBitmap(maskBitmap);
+                    glitchToolFragment.setSourceBitmap(maskBitmap);
                 } else {
-                    frameInfo.setSourceBitmap(sourceBitmap);
+                    glitchToolFragment.setSourceBitmap(sourceBitmap);
                 }
             }
 
-            frameInfo.setResultCallback(resultListener);
-            frameInfo.setArguments(getIntent().getExtras());
-            FragmentTransaction motionfragementtransection = getSupportFragmentManager().beginTransaction();
-            motionfragementtransection.add(R.id.motion_fragment_container, frameInfo, "glitch_fragment");
-            motionfragementtransection.commitAllowingStateLoss();
+            glitchToolFragment.setResultCallback(resultListener);
+            glitchToolFragment.setArguments(getIntent().getExtras());
+            FragmentTransaction motionTransaction = getSupportFragmentManager().beginTransaction();
+            motionTransaction.add(R.id.motion_fragment_container, glitchToolFragment, "glitch_fragment");
+            motionTransaction.commitAllowingStateLoss();
         } else {
-            frameInfo.setResultCallback(resultListener);
+            glitchToolFragment.setResultCallback(resultListener);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                frameInfo.setSourceBitmap(sourceBitmap);
+                glitchToolFragment.setSourceBitmap(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    frameInfo.setSourceBitmap(maskBitmap);
+                    glitchToolFragment.setSourceBitmap(maskBitmap);
                 } else {
-                    frameInfo.setSourceBitmap(sourceBitmap);
+                    glitchToolFragment.setSourceBitmap(sourceBitmap);
                 }
             }
         }
@@ -3241,20 +3230,20 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      * list.
      */
     public final List<AssetItem> listFrameAssets(String folder) {
-        List<AssetItem> imageFileIdList = new ArrayList<>();
+        List<AssetItem> assetItems = new ArrayList<>();
 
         try {
             String[] srcs = getAssets().list("frames/" + folder);
             for (String src : srcs) {
                 AssetItem asset = new AssetItem(-1, "frames/" + folder + "/" + src);
                 asset.setType(3);
-                imageFileIdList.add(asset);
+                assetItems.add(asset);
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
 
-        return imageFileIdList;
+        return assetItems;
     }
 
 
@@ -3271,7 +3260,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             public void onApplied(Bitmap output) {
                 editorView.setBlurEraserBitmap(output);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(getEffectSettings(FrameEditorActivity.this));
+                fragmentTransaction.remove(getPipFragment(FrameEditorActivity.this));
                 fragmentTransaction.commit();
                 refreshWatermarkLayout(FrameEditorActivity.this);
 
@@ -3281,39 +3270,39 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onClosed(boolean hasChanges) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(getEffectSettings(FrameEditorActivity.this));
+                fragmentTransaction.remove(getPipFragment(FrameEditorActivity.this));
                 fragmentTransaction.commit();
             }
         };
         FrameLayout motionFragmentContainer = findViewById(R.id.motion_fragment_container);
         motionFragmentContainer.bringToFront();
-        effectSettings = (PipFragment) getSupportFragmentManager().findFragmentByTag("pip_fragment");
-        if (effectSettings == null) {
-            effectSettings = new PipFragment();
+        pipFragment = (PipFragment) getSupportFragmentManager().findFragmentByTag("pip_fragment");
+        if (pipFragment == null) {
+            pipFragment = new PipFragment();
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                effectSettings.setSourceBitmaps(sourceBitmap);
+                pipFragment.setSourceBitmaps(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectSettings.setSourceBitmaps(maskBitmap);
+                    pipFragment.setSourceBitmaps(maskBitmap);
                 } else {
-                    effectSettings.setSourceBitmaps(sourceBitmap);
+                    pipFragment.setSourceBitmaps(sourceBitmap);
                 }
             }
 
-            effectSettings.setResultCallback(resultListener);
-            effectSettings.setArguments(getIntent().getExtras());
-            FragmentTransaction motionfragementtransection = getSupportFragmentManager().beginTransaction();
-            motionfragementtransection.add(R.id.motion_fragment_container, effectSettings, "pip_fragment");
-            motionfragementtransection.commitAllowingStateLoss();
+            pipFragment.setResultCallback(resultListener);
+            pipFragment.setArguments(getIntent().getExtras());
+            FragmentTransaction motionTransaction = getSupportFragmentManager().beginTransaction();
+            motionTransaction.add(R.id.motion_fragment_container, pipFragment, "pip_fragment");
+            motionTransaction.commitAllowingStateLoss();
         } else {
-            effectSettings.setResultCallback(resultListener);
+            pipFragment.setResultCallback(resultListener);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                effectSettings.setSourceBitmaps(sourceBitmap);
+                pipFragment.setSourceBitmaps(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectSettings.setSourceBitmaps(maskBitmap);
+                    pipFragment.setSourceBitmaps(maskBitmap);
                 } else {
-                    effectSettings.setSourceBitmaps(sourceBitmap);
+                    pipFragment.setSourceBitmaps(sourceBitmap);
                 }
             }
         }
@@ -3370,31 +3359,31 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public void showBlurFragment(String editMode, Bitmap target, Bitmap bg) {
         FrameLayout blurFragmentContainer = findViewById(R.id.blur_fragment_container);
         blurFragmentContainer.bringToFront();
-        blurFragment2 = (EditorHelper) getSupportFragmentManager().findFragmentByTag("blur_fragment");
-        if (blurFragment2 == null) {
-            blurFragment2 = EditorHelper.create(editMode);
-            blurFragment2.setEditCallback(echoCallback);
+        blurToolFragment = (EditorHelper) getSupportFragmentManager().findFragmentByTag("blur_fragment");
+        if (blurToolFragment == null) {
+            blurToolFragment = EditorHelper.create(editMode);
+            blurToolFragment.setEditCallback(echoCallback);
             // Compared case-insensitively. In sticker-eraser mode the echo callback set above is
             // replaced, and the result goes onto the active sticker instead of the editor bitmap.
             if (editMode.equalsIgnoreCase("eraser_sticker")) {
-                blurFragment2.setStickerView(stickerView);
-                blurFragment2.setOffset(editorView.getOffsetX(), editorView.getOffsetY());
-                blurFragment2.setEditCallback(new EditorHelper.EditCallback() {
+                blurToolFragment.setStickerView(stickerView);
+                blurToolFragment.setOffset(editorView.getOffsetX(), editorView.getOffsetY());
+                blurToolFragment.setEditCallback(new EditorHelper.EditCallback() {
                     @Override
                     public void onApplied(Bitmap output) {
                         setStickerMode(FrameEditorActivity.this, false);
                         getActiveSticker(FrameEditorActivity.this).setBitmapSticker(output);
-                        getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
+                        getBlurToolFragment(FrameEditorActivity.this).setSourceBitmap(null);
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.remove(getImageExporter(FrameEditorActivity.this));
+                        fragmentTransaction.remove(getBlurToolFragment(FrameEditorActivity.this));
                         fragmentTransaction.commit();
                     }
 
                     @Override
                     public void onClosed(boolean hasChanges) {
-                        getImageExporter(FrameEditorActivity.this).setSourceBitmap(null);
+                        getBlurToolFragment(FrameEditorActivity.this).setSourceBitmap(null);
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.remove(getImageExporter(FrameEditorActivity.this));
+                        fragmentTransaction.remove(getBlurToolFragment(FrameEditorActivity.this));
                         fragmentTransaction.commit();
                     }
                 });
@@ -3402,23 +3391,23 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             // The overlay is optional; null leaves the fragment without one.
             if (bg != null) {
-                blurFragment2.setOverlayBitmap(bg);
+                blurToolFragment.setOverlayBitmap(bg);
             }
-            blurFragment2.setSourceBitmap(target);
-            FragmentTransaction blurfragementtransection = getSupportFragmentManager().beginTransaction();
-            blurfragementtransection.add(R.id.blur_fragment_container, blurFragment2, "blur_fragment");
-            blurfragementtransection.commitAllowingStateLoss();
+            blurToolFragment.setSourceBitmap(target);
+            FragmentTransaction blurTransaction = getSupportFragmentManager().beginTransaction();
+            blurTransaction.add(R.id.blur_fragment_container, blurToolFragment, "blur_fragment");
+            blurTransaction.commitAllowingStateLoss();
 
 
         } else {
-            blurFragment2.setEditCallback(echoCallback);
+            blurToolFragment.setEditCallback(echoCallback);
             if (maskBitmap == null || maskBitmap.isRecycled()) {
-                blurFragment2.setSourceBitmap(sourceBitmap);
+                blurToolFragment.setSourceBitmap(sourceBitmap);
             } else {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    blurFragment2.setSourceBitmap(maskBitmap);
+                    blurToolFragment.setSourceBitmap(maskBitmap);
                 } else {
-                    blurFragment2.setSourceBitmap(sourceBitmap);
+                    blurToolFragment.setSourceBitmap(sourceBitmap);
                 }
             }
         }
@@ -3432,7 +3421,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public final List<AssetItem> loadFrameItems() {
         frameLoadingView.setVisibility(View.GONE);
-        List<AssetItem> imageFileIdList = new ArrayList<>();
+        List<AssetItem> assetItems = new ArrayList<>();
         try {
             frameNames = getAssets().list("frames");
             if (frameNames != null && frameNames.length > 0) {
@@ -3443,7 +3432,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         // the outer catch handles, so the scan stops at that folder.
                         AssetItem asset = new AssetItem(-1, "frames/" + frameNames[i] + "/" + names[0]);
                         asset.setType(3);
-                        imageFileIdList.add(asset);
+                        assetItems.add(asset);
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
@@ -3452,7 +3441,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         } catch (Exception e) {
             // Failures keep whatever frames were collected so far.
         }
-        return imageFileIdList;
+        return assetItems;
     }
 
 
@@ -3578,7 +3567,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             showPage(10);
             selectedButtonId = -1;
         } else if (id == R.id.button_pip_motion) {
-            selectNoTool();
+            openMotionTool();
         } else if (id == R.id.button_pip_watermark) {
             showPage(6);
             selectedButtonId = id;
@@ -3606,17 +3595,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void showBorderBitmapFragment() {
         FrameLayout motionFragmentContainer = findViewById(R.id.motion_fragment_container);
         motionFragmentContainer.bringToFront();
-        adManager2 = (BorderBitmapFragment) getSupportFragmentManager().findFragmentByTag("borderBitmapFragment");
-        if (adManager2 == null) {
-            adManager2 = BorderBitmapFragment.newInstance();
+        borderBitmapFragment = (BorderBitmapFragment) getSupportFragmentManager().findFragmentByTag("borderBitmapFragment");
+        if (borderBitmapFragment == null) {
+            borderBitmapFragment = BorderBitmapFragment.newInstance();
         }
-        adManager2.setResultListener(new BorderBitmapFragment.ResultListener() {
+        borderBitmapFragment.setResultListener(new BorderBitmapFragment.ResultListener() {
 
             @Override
             public void onResult(Bitmap output) {
                 editorView.setBlurEraserBitmap(output);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(adManager2);
+                fragmentTransaction.remove(borderBitmapFragment);
                 fragmentTransaction.commit();
                 refreshWatermarkLayout(FrameEditorActivity.this);
             }
@@ -3624,28 +3613,28 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onCancelled(boolean hasChanges) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.remove(adManager2);
+                fragmentTransaction.remove(borderBitmapFragment);
                 fragmentTransaction.commit();
             }
         });
         if (maskBitmap == null || maskBitmap.isRecycled()) {
-            adManager2.setSourceBitmap(sourceBitmap);
+            borderBitmapFragment.setSourceBitmap(sourceBitmap);
         } else {
             if (bitmapMode == 0 || bitmapMode == 2) {
 
-                adManager2.setSourceBitmap(maskBitmap);
+                borderBitmapFragment.setSourceBitmap(maskBitmap);
             } else {
-                adManager2.setSourceBitmap(sourceBitmap);
+                borderBitmapFragment.setSourceBitmap(sourceBitmap);
             }
         }
 
-        adManager2.setArguments(getIntent().getExtras());
-        FragmentTransaction bitmapfragementtransection = getSupportFragmentManager().beginTransaction();
+        borderBitmapFragment.setArguments(getIntent().getExtras());
+        FragmentTransaction borderTransaction = getSupportFragmentManager().beginTransaction();
         // A fragment found under its tag is on screen already and takes the new bitmap there.
-        if (!adManager2.isAdded()) {
-            bitmapfragementtransection.add(R.id.motion_fragment_container, adManager2, "borderBitmapFragment");
+        if (!borderBitmapFragment.isAdded()) {
+            borderTransaction.add(R.id.motion_fragment_container, borderBitmapFragment, "borderBitmapFragment");
         }
-        bitmapfragementtransection.commitAllowingStateLoss();
+        borderTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -3665,20 +3654,20 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public LinearLayout toolOptionsLayout;
     public Bitmap currentBitmap;
     public HistoryManager historyManager;
-    public ImagePicker layerAdapter;
+    public ImagePicker layerPicker;
     public boolean isModified;
     public View activeView;
-    public BlurEditFragment effectFragment2;
+    public BlurEditFragment blurEditFragment;
     public LoadingDialog progressDialog;
-    public BrushFragment analyticsHelper;
+    public BrushFragment brushToolFragment;
     public BlendModeFragment blendModeFragment;
-    public CropFragment canvasSettings;
+    public CropFragment cropToolFragment;
     public int currentPosition;
     public int previewWidth;
     public Bitmap previewBitmap;
     public Bitmap maskBitmap3;
     public int actionShare = 5;
-    public boolean overlayEditing = false;
+    public boolean hairColorPanelOpen = false;
     public BaseCardAdapter frameList;
     public List<AssetItem> patternList = new ArrayList<>();
     public ArrayList<View> addedViews = new ArrayList<>();
@@ -3702,19 +3691,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     public final void openBrushFragment() {
         ((FrameLayout) findViewById(R.id.motion_fragment_container)).bringToFront();
-        if ((analyticsHelper = (BrushFragment) getSupportFragmentManager().findFragmentByTag("brushFragment")) == null) {
-            analyticsHelper = BrushFragment.newInstance();
+        if ((brushToolFragment = (BrushFragment) getSupportFragmentManager().findFragmentByTag("brushFragment")) == null) {
+            brushToolFragment = BrushFragment.newInstance();
         }
         // The listener is set again on every open, so a reused fragment always calls back into
         // this activity.
-        analyticsHelper.setBrushListener(new BrushFragment.BrushListener() {
+        brushToolFragment.setBrushListener(new BrushFragment.BrushListener() {
             @Override
             public void onApply(Bitmap bitmap) {
                 // Apply hands the result to the editor first, then removes the fragment and
                 // refreshes the watermark layout. Cancel only removes the fragment.
                 FrameEditorActivity.this.editorView.setBlurEraserBitmap(bitmap);
                 FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-                transaction.remove(FrameEditorActivity.this.analyticsHelper);
+                transaction.remove(FrameEditorActivity.this.brushToolFragment);
                 transaction.commit();
                 FrameEditorActivity.refreshWatermarkLayout(FrameEditorActivity.this);
             }
@@ -3722,7 +3711,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             @Override
             public void onCancel() {
                 FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
-                transaction.remove(FrameEditorActivity.this.analyticsHelper);
+                transaction.remove(FrameEditorActivity.this.brushToolFragment);
                 transaction.commit();
             }
         });
@@ -3731,17 +3720,17 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (bitmap != null && !bitmap.isRecycled()) {
             int mode = bitmapMode;
             if (mode == 0 || mode == 2) {
-                analyticsHelper.setBitmap(currentBitmap);
+                brushToolFragment.setBitmap(currentBitmap);
             } else {
-                analyticsHelper.setBitmap(sourceBitmap);
+                brushToolFragment.setBitmap(sourceBitmap);
             }
         } else {
-            analyticsHelper.setBitmap(sourceBitmap);
+            brushToolFragment.setBitmap(sourceBitmap);
         }
         // The activity's intent extras are passed on unchanged.
-        analyticsHelper.setArguments(getIntent().getExtras());
+        brushToolFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.motion_fragment_container, analyticsHelper, "brushFragment");
+        transaction.add(R.id.motion_fragment_container, brushToolFragment, "brushFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -3839,19 +3828,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (!allowUndo) {
             isEditing = false;
             // Check if in sticker editing mode
-            if (isAddingText) {
+            if (skewEditorOpen) {
                 if (currentStickerView != null) {
                     closeStickerEditor(false);
                 }
                 return;
-            } else if (hasPendingStickers) {
-                hasPendingStickers = false;
+            } else if (eraserEditorOpen) {
+                eraserEditorOpen = false;
                 if (this.eraserView != null) {
                     closePipEditor(false);
                 }
                 return;
-            } else if (overlayEditing) {
-                overlayEditing = false;
+            } else if (hairColorPanelOpen) {
+                hairColorPanelOpen = false;
                 hideOverlayBar();
                 return;
             } else if (alphaEditing) {
@@ -3869,13 +3858,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // alpha and blur.
         if (isEditing) {
             editorView.restoreSavedMatrix();
-            if (hasPendingStickers) {
-                hasPendingStickers = false;
+            if (eraserEditorOpen) {
+                eraserEditorOpen = false;
                 closePipEditor(false);
-            } else if (isAddingText) {
+            } else if (skewEditorOpen) {
                 closeStickerEditor(false);
-            } else if (overlayEditing) {
-                overlayEditing = false;
+            } else if (hairColorPanelOpen) {
+                hairColorPanelOpen = false;
                 hideOverlayBar();
             } else if (alphaEditing) {
                 alphaEditing = false;
@@ -3897,25 +3886,25 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             // The first visible fragment in this chain takes the back press. Their order decides
             // which panel closes first when several are shown.
-            if (canvasSettings != null && canvasSettings.isVisible()) {
-                canvasSettings.notifyCancel();
+            if (cropToolFragment != null && cropToolFragment.isVisible()) {
+                cropToolFragment.notifyCancel();
             } else if (blendModeFragment != null && blendModeFragment.isVisible()) {
                 blendModeFragment.notifyCancel();
-            } else if (effectSettings != null && effectSettings.isVisible()) {
-                effectSettings.closeEditor();
-            } else if (frameInfo != null && frameInfo.isVisible()) {
-                frameInfo.cancel();
+            } else if (pipFragment != null && pipFragment.isVisible()) {
+                pipFragment.closeEditor();
+            } else if (glitchToolFragment != null && glitchToolFragment.isVisible()) {
+                glitchToolFragment.cancel();
             } else if (frameFragment != null && frameFragment.isVisible()) {
                 frameFragment.handleBack();
-            } else if (blurFragment2 != null && blurFragment2.isVisible()) {
-                blurFragment2.clearPanel();
+            } else if (blurToolFragment != null && blurToolFragment.isVisible()) {
+                blurToolFragment.clearPanel();
             } else if (adManager == null || !adManager.handleBackAd(hostActivity)) {
-                if (effectFragment2 != null && effectFragment2.isVisible()) {
-                    effectFragment2.finishWithResult();
-                } else if (adManager2 != null && adManager2.isVisible()) {
-                    adManager2.onCancel();
-                } else if (analyticsHelper != null && analyticsHelper.isVisible()) {
-                    analyticsHelper.notifyBrushDone();
+                if (blurEditFragment != null && blurEditFragment.isVisible()) {
+                    blurEditFragment.finishWithResult();
+                } else if (borderBitmapFragment != null && borderBitmapFragment.isVisible()) {
+                    borderBitmapFragment.onCancel();
+                } else if (brushToolFragment != null && brushToolFragment.isVisible()) {
+                    brushToolFragment.notifyBrushDone();
                 } else if (blurFragment == null || !blurFragment.isVisible()) {
                     if (effectFragment != null && effectFragment.isVisible()) {
                         effectFragment.handleBack();
@@ -3952,8 +3941,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
-    // The five onCreate steps that were named but not written, each running the setup the class
-    // holds for it.
+    // Five of the onCreate steps, each running the setup the class holds for it.
     public final void setupViews() {
         bindToolButtons();
         loadingView = frameLoadingView = findViewById(R.id.img_frame_loading);
@@ -3965,9 +3953,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         eraserStickerContainer = eraserStickerLayout;
         stickerEditContainer = stickerEditLayout;
         // The eraser's mode buttons, which its mode handlers mark under these names.
-        backButton = eraserButton;
-        buttonSave = redrawButton;
-        blurModeButton = zoomButton;
+        eraserModeButton = eraserButton;
+        redrawModeButton = redrawButton;
+        zoomModeButton = zoomButton;
         // No adjustment yet: the crop re-applies these empty params to the filter.
         effectParams = new EffectParams();
     }
@@ -4000,13 +3988,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         @Override
         public void onApplied(Bitmap bitmap) {
             editorView.setBlurEraserBitmap(bitmap);
-            getSupportFragmentManager().beginTransaction().remove(effectFragment2).commit();
+            getSupportFragmentManager().beginTransaction().remove(blurEditFragment).commit();
             refreshWatermarkLayout(FrameEditorActivity.this);
         }
 
         @Override
         public void onClosed(boolean hasChanges) {
-            getSupportFragmentManager().beginTransaction().remove(effectFragment2).commit();
+            getSupportFragmentManager().beginTransaction().remove(blurEditFragment).commit();
         }
     };
 
@@ -4045,10 +4033,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         showStorageRationale(request);
     }
 
-    public void setStep(int requestCode) {
-        openGallery(requestCode);
-    }
-
     public void exitEditor() {
         getSupportFragmentManager().beginTransaction().remove(effectFragment).commit();
     }
@@ -4057,8 +4041,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public void onCreate(Bundle savedInstanceState) {
         // Window features have to be requested before content is set, so this comes before
         // super.onCreate and setContentView.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lux_activity_frame);
         // The setup steps rely on setContentView having run. Only setupFooterLayout receives the
@@ -4130,7 +4114,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 break;
             case R.id.btn_focal_zoom_sticker_done:
                 this.mainToolbar.setVisibility(View.VISIBLE);
-                this.borderPanel.setVisibility(View.GONE);
+                this.focalZoomPanel.setVisibility(View.GONE);
                 break;
             case R.id.btn_frame_hair_color:
                 showOverlayBar();
@@ -4153,7 +4137,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 break;
             case R.id.btn_sticker_focal_zoom:
                 this.mainToolbar.setVisibility(View.GONE);
-                this.borderPanel.setVisibility(View.VISIBLE);
+                this.focalZoomPanel.setVisibility(View.VISIBLE);
                 // The seek bars start from the sticker's current focal zoom, so reopening the
                 // panel shows the values already applied.
                 this.focalHorizontalSeekBar.setProgress(this.stickerView.getFocalZoomHorizontal());
@@ -4197,7 +4181,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // -1 equals RESULT_OK. After a completed download the stickers are reloaded and the
         // returned index is selected. Otherwise a sticker is picked by name, but only when the
         // name is non-empty.
-        if (requestCode == 2311 && resultCode == -1) {
+        if (requestCode == 2311 && resultCode == RESULT_OK) {
             if (data != null) {
                 String selectedSticker = data.getStringExtra("is_use_sticker");
                 boolean downloadCompleted = data.getBooleanExtra("is_download_completed", false);
@@ -4248,12 +4232,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 exception.printStackTrace();
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            ImagePicker imagePicker = this.layerAdapter;
+            ImagePicker imagePicker = this.layerPicker;
             if (imagePicker != null) {
                 imagePicker.handleResult(data, 1);
             }
         } else if (requestCode != 1 || resultCode != RESULT_CANCELED) {
-            if (requestCode == 216 && resultCode == -1) {
+            if (requestCode == 216 && resultCode == RESULT_OK) {
                 Bitmap tempBitmap = loadBitmapFromIntent(data);
                 // The bitmaps are stored before the overlay is rescaled and the editor lays out
                 // again, so both use the new image. The effect picker selection is cleared with
@@ -4262,8 +4246,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (this.overlayView != null) {
                     scaleSticker(this.overlayView);
                 }
-                if (this.effectPicker != null) {
-                    this.effectPicker.updateSelection(-1);
+                if (this.patternAdapter != null) {
+                    this.patternAdapter.updateSelection(-1);
                 }
                 if (editorView != null) {
                     editorView.layoutImage();
@@ -4273,7 +4257,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 setWaterMark(tempBitmap);
             } else if (requestCode == 2312 && resultCode == RESULT_OK) {
                 if (data != null) {
-                    // Frame results apply only when the frame fragment is found and its h0() check
+                    // Frame results apply only when the frame fragment is found and its isVisible() check
                     // passes. A reload happens before the named frame is applied.
                     this.frameFragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
                     if (this.frameFragment != null && this.frameFragment.isVisible()) {
@@ -4318,26 +4302,26 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public void openCropFragment() {
         ((FrameLayout) findViewById(R.id.crop_fragment_container)).bringToFront();
         CropFragment cropFragment = (CropFragment) getSupportFragmentManager().findFragmentByTag("crop_fragment");
-        canvasSettings = cropFragment;
+        cropToolFragment = cropFragment;
         if (cropFragment == null) {
-            canvasSettings = new CropFragment();
-            canvasSettings.setCropListener(cropListener);
+            cropToolFragment = new CropFragment();
+            cropToolFragment.setCropListener(cropListener);
             Bitmap bitmap = currentBitmap;
             if (bitmap != null && !bitmap.isRecycled()) {
                 int mode = bitmapMode;
                 if (mode == 0 || mode == 2) {
                     // As in openBrushFragment, modes 0 and 2 take the current bitmap while it is
                     // still alive. Every other case falls back to the source bitmap.
-                    canvasSettings.setBitmap(currentBitmap);
+                    cropToolFragment.setBitmap(currentBitmap);
                 } else {
-                    canvasSettings.setBitmap(sourceBitmap);
+                    cropToolFragment.setBitmap(sourceBitmap);
                 }
             } else {
-                canvasSettings.setBitmap(sourceBitmap);
+                cropToolFragment.setBitmap(sourceBitmap);
             }
-            canvasSettings.setArguments(getIntent().getExtras());
+            cropToolFragment.setArguments(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.crop_fragment_container, canvasSettings, "crop_fragment");
+            transaction.add(R.id.crop_fragment_container, cropToolFragment, "crop_fragment");
             transaction.commitAllowingStateLoss();
             return;
         }
@@ -4346,11 +4330,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (bitmap != null && !bitmap.isRecycled()) {
             int mode = bitmapMode;
             if (mode == 0 || mode == 2) {
-                canvasSettings.setBitmap(currentBitmap);
+                cropToolFragment.setBitmap(currentBitmap);
                 return;
             }
         }
-        canvasSettings.setBitmap(sourceBitmap);
+        cropToolFragment.setBitmap(sourceBitmap);
     }
 
     /**
@@ -4365,7 +4349,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
         return false;
     }
-    public static final int[] buttonIcons = frameResIds;
+    public static final int[] buttonIcons = iconResIds;
     public static final int[] selectedButtonIcons = iconResIdsSelected;
     public Bitmap editedBitmap;
     public ImageButton saveButton;
@@ -4384,7 +4368,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public String[] overlayNames;
     public ViewFlipper viewFlipper;
     public ImageView backPatternButton;
-    public ImageView effectsButton;
+    public ImageView backOverlayButton;
     public StickerFragment shopFragment;
     public FullFragment fullFragment;
     public GPUImage imageLoader;
@@ -4501,27 +4485,27 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void showEffectFragment() {
         ((FrameLayout) findViewById(R.id.motion_fragment_container)).bringToFront();
         BlurEditFragment fragment = (BlurEditFragment) getSupportFragmentManager().findFragmentByTag("effect_fragment");
-        effectFragment2 = fragment;
+        blurEditFragment = fragment;
         if (fragment == null) {
-            effectFragment2 = BlurEditFragment.newInstance();
-            effectFragment2.setListener(effectCallback);
+            blurEditFragment = BlurEditFragment.newInstance();
+            blurEditFragment.setListener(effectCallback);
             // editedBitmap is passed on only when it exists, is not recycled and bitmapMode is 0
             // or 2. In every other case the fragment gets sourceBitmap.
             Bitmap bitmap = editedBitmap;
             if (bitmap != null && !bitmap.isRecycled()) {
                 if (bitmapMode == 0 || bitmapMode == 2) {
-                    effectFragment2.setSourceBitmap(editedBitmap);
+                    blurEditFragment.setSourceBitmap(editedBitmap);
                 } else {
-                    effectFragment2.setSourceBitmap(sourceBitmap);
+                    blurEditFragment.setSourceBitmap(sourceBitmap);
                 }
             } else {
-                effectFragment2.setSourceBitmap(sourceBitmap);
+                blurEditFragment.setSourceBitmap(sourceBitmap);
             }
             // Arguments are set before the add transaction, while the fragment is not yet
             // attached.
-            effectFragment2.setArguments(getIntent().getExtras());
+            blurEditFragment.setArguments(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.motion_fragment_container, effectFragment2, "effect_fragment");
+            transaction.add(R.id.motion_fragment_container, blurEditFragment, "effect_fragment");
             transaction.commit();
             return;
         }
@@ -4531,11 +4515,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         Bitmap bitmap = editedBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             if (bitmapMode == 0 || bitmapMode == 2) {
-                effectFragment2.setSourceBitmap(editedBitmap);
+                blurEditFragment.setSourceBitmap(editedBitmap);
                 return;
             }
         }
-        effectFragment2.setSourceBitmap(sourceBitmap);
+        blurEditFragment.setSourceBitmap(sourceBitmap);
     }
 
     public final void hideStickerControls() {
@@ -4675,7 +4659,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                 @Override
                 public void onFrameProgress(int filterIndex) {
-                    setFilterIndex(FrameEditorActivity.this, filterIndex);
+                    setSelectedFilterIndex(FrameEditorActivity.this, filterIndex);
                 }
             });
             // runOnUiThread runs the action at once when called on the UI thread, and posts it
@@ -4786,7 +4770,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
     }
 
-    public final void initializeColorComparisonAndList() {
+    public final void initHairColorList() {
         filterImage = imageLoader = new GPUImage(this);
         bitmapSaver = new GPUImage(this);
         if (canSave) {
@@ -4796,7 +4780,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 @Override
                 public void run() {
                     if (sourceBitmap != null) {
-                        getUndoManager(FrameEditorActivity.this).setImage(sourceBitmap);
+                        getBitmapSaver(FrameEditorActivity.this).setImage(sourceBitmap);
                         canSave = false;
                     }
                 }
@@ -4863,9 +4847,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void initializeMainView() {
         editorView = canvasView = new CanvasView(this);
         // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams mainViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mainViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 13 = RelativeLayout.CENTER_IN_PARENT
-        mainViewLayoutParams.addRule(13, -1);
+        mainViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasContainer.addView(canvasView, mainViewLayoutParams);
         // showPage does nothing until this flipper is set, so this method must run before any page
         // change.
@@ -4892,7 +4876,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     }
 
     public final void setupOverlayPagerView() {
-        effectsButton = (ImageView) findViewById(R.id.back_frame1);
+        backOverlayButton = (ImageView) findViewById(R.id.back_frame1);
         Button overlayButton = (Button) findViewById(R.id.button_frame_overlay);
         // With effects disabled the overlay button is hidden and no frames are loaded.
         if (disableEffects) {
@@ -4917,12 +4901,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         if (isReady) {
             overlayButton.setVisibility(View.VISIBLE);
-            effectsButton.setOnClickListener(view -> onOverlayClicked(view));
+            backOverlayButton.setOnClickListener(view -> onOverlayClicked(view));
 
             // One category opens its frames directly and hides the back button, as in the
             // background panel.
             if (frameCategories.size() == 1) {
-                effectsButton.setVisibility(View.GONE);
+                backOverlayButton.setVisibility(View.GONE);
                 frameItems = listFrameAssets(frameNames[0]);
                 showOverlayList(frameItems, false);
             } else {
@@ -4938,8 +4922,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             for (int i = 0; i < overlayContainer.getChildCount(); i++) {
                 View childView = overlayContainer.getChildAt(i);
                 if (childView != null && childView instanceof StickerView2) {
-                    StickerView2 stv = (StickerView2) childView;
-                    stv.setViewSelected(false);
+                    StickerView2 sticker = (StickerView2) childView;
+                    sticker.setViewSelected(false);
                 }
             }
         }
@@ -5037,7 +5021,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         focalZoomVerticalBar = (SeekBar) findViewById(R.id.seekbar_sticker_focal_zoom_vertical);
         focalZoomVerticalBar.setOnSeekBarChangeListener(seekBarListener);
         // The sticker panel's focal zoom and motion blur buttons show these under other names.
-        borderPanel = focalZoomLayout;
+        focalZoomPanel = focalZoomLayout;
         bottomLayout = motionBlurLayout;
         focalHorizontalSeekBar = focalZoomHorizontalBar;
         focalVerticalSeekBar = focalZoomVerticalBar;
@@ -5094,7 +5078,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         // use the deprecated name. The listener removes itself, so the footer
                         // height is applied once, after the first layout gives the scroll view a
                         // real height.
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             getToolbarScroll(FrameEditorActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             getToolbarScroll(FrameEditorActivity.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -5132,7 +5116,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         sb3.setOnSeekBarChangeListener(seekBarListener);
         CardUtils.applySeekBarStyle(this, sb3);
 
-        TextView txt_pip_blur_text_view = (TextView) findViewById(R.id.pip_blur_text_view);
+        TextView pipBlurTextView = (TextView) findViewById(R.id.pip_blur_text_view);
 
         bitmapHolder = new EffectParams();
         // refreshOverlayViews runs on a separate thread, while the color list setup and the
@@ -5141,7 +5125,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 () -> prepareOptionalFeatures()
         ).start();
 
-        initializeColorComparisonAndList();
+        initHairColorList();
         checkStickerAvailability();
     }
 
@@ -5192,7 +5176,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         stickerEditPanel = skewLayout; // the skew editor opens and closes this panel
         blurLayout = (LinearLayout) findViewById(R.id.ll_sticker_edit_blur);
         hairColorLayout = (LinearLayout) findViewById(R.id.ll_sticker_hair_color);
-        adjustPanel2 = hairColorLayout; // the hair colour button opens and its back button closes this panel
+        hairColorPanel = hairColorLayout; // the hair colour button opens and its back button closes this panel
 
         sizeCountText = (TextView) findViewById(R.id.tvSizeCount);
         hardnessCountText = (TextView) findViewById(R.id.tvHardnessCount);
@@ -5210,7 +5194,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         circleSizePaint.setShow(false);
         buttonClose = backEraserButton = (ImageButton) findViewById(R.id.btnBackEraser);
 
-        bottomBar = eraserOptionLayout = (LinearLayout) findViewById(R.id.layout_eraser);
+        eraserModeLayout = eraserOptionLayout = (LinearLayout) findViewById(R.id.layout_eraser);
         effectPanel = redrawLayout = (LinearLayout) findViewById(R.id.layout_redraw);
         adjustPanel = zoomLayout = (LinearLayout) findViewById(R.id.layout_zoom);
 
@@ -5256,12 +5240,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         @Override
-        public Object doInBackground(Object... objArr) {
+        public Object doInBackground(Object... params) {
             // The first argument must be an Integer action code. With no arguments the action
             // stays 0, which matches none of the save, share or repost codes, so only the media
             // scan runs.
-            if (objArr != null && objArr.length > 0) {
-                this.action = ((Integer) objArr[0]).intValue();
+            if (params != null && params.length > 0) {
+                this.action = ((Integer) params[0]).intValue();
             }
             this.savedPath = CanvasView.getSavedPath(editorView);
             return null;
@@ -5280,13 +5264,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             // A failed write is told, and nothing is shared or scanned.
             if (this.savedPath == null) {
-                Toast.makeText(appContext, getString(R.string.save_image_failed), 1).show();
+                Toast.makeText(appContext, getString(R.string.save_image_failed), Toast.LENGTH_LONG).show();
                 return;
             }
             // A save shows the confirmation toast and then closes the editor.
             if (this.action == actionSave) {
                 super.onPostExecute(result);
-                Toast toast = Toast.makeText(appContext, String.format(getString(R.string.save_image_message), new Object[]{getString(R.string.directory)}), 1);
+                Toast toast = Toast.makeText(appContext, String.format(getString(R.string.save_image_message), new Object[]{getString(R.string.directory)}), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 finish();
@@ -5294,11 +5278,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. The receiving app
                         // needs it on API 24 and later, where the stream is a content URI and not
                         // a plain file path.
-                        shareIntent.setFlags(1);
+                        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     shareIntent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(FrameEditorActivity.this, new File(this.savedPath), false));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.hashtag_twitter) + " ");
@@ -5370,15 +5354,15 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public float[] imageCenterPoints = new float[2];
         public PointF anchorPoint = new PointF();
-        public Path eraserPath = new Path();
-        public Path bitmapPath = new Path();
+        public Path mappedVerticalGuide = new Path();
+        public Path mappedHorizontalGuide = new Path();
         /** Whether the rotation guide lines are shown. */
-        public boolean isDragging = false;
+        public boolean showGuideLines = false;
         public RectF boundsRect = new RectF();
         /** Last angle reported by the rotation detector. */
         public float blurRadius = 0.0F;
         /** Angle distance, in degrees, within which the guide lines appear. */
-        public float hardness = 4.0F;
+        public float guideAngleRange = 4.0F;
 
         public CanvasView(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -5411,7 +5395,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         public RotationDetector.OnRotationListener rotationListener = new RotationDetector.OnRotationListener() {
             // Rotates the image about its mapped centre by the change in the detector's angle
-            // since the previous event, and sets isDragging to say whether the guide lines are
+            // since the previous event, and sets showGuideLines to say whether the guide lines are
             // drawn.
             @Override
             public void onRotation(RotationDetector detector) {
@@ -5420,36 +5404,36 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
                 // Show the guide lines when the image is close to a multiple of 90 degrees
                 if (currentRotation == 0.0F || currentRotation == 90.0F || currentRotation == 180.0F || currentRotation == -180.0F || currentRotation == -90.0F) {
-                    // At an exact multiple of 90 degrees, a change smaller than hardness neither
+                    // At an exact multiple of 90 degrees, a change smaller than guideAngleRange neither
                     // rotates nor updates blurRadius. The change therefore builds up until it
                     // passes the threshold, and then the whole amount is applied at once. For
                     // example, at 90 degrees with blurRadius 10, an angle of 13 holds, and an
                     // angle of 15 rotates by -5.
-                    if (Math.abs(CanvasView.this.blurRadius - detectorAngle) < CanvasView.this.hardness) {
-                        CanvasView.this.isDragging = true;
+                    if (Math.abs(CanvasView.this.blurRadius - detectorAngle) < CanvasView.this.guideAngleRange) {
+                        CanvasView.this.showGuideLines = true;
                         return;
                     }
                 }
 
-                CanvasView.this.isDragging = false;
-                if (Math.abs(currentRotation - CanvasView.this.blurRadius + detectorAngle) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                CanvasView.this.showGuideLines = false;
+                if (Math.abs(currentRotation - CanvasView.this.blurRadius + detectorAngle) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(-180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(-180.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
-                if (Math.abs(-90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.hardness) {
-                    CanvasView.this.isDragging = true;
+                if (Math.abs(-90.0F - (currentRotation - CanvasView.this.blurRadius + detectorAngle)) < CanvasView.this.guideAngleRange) {
+                    CanvasView.this.showGuideLines = true;
                 }
 
                 PointF canvasCenter = CanvasView.this.getCenterOfImage();
@@ -5526,7 +5510,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     // The separate layer (flag 31 is ALL_SAVE_FLAG) makes SRC_IN combine only with
                     // previewBitmap and not with whatever the canvas held before. restoreToCount
                     // then composites the layer.
-                    int saveCount = canvas.saveLayer(this.clipBounds, null, 31);
+                    int saveCount = canvas.saveLayer(this.clipBounds, null, Canvas.ALL_SAVE_FLAG);
                     canvas.drawBitmap(FrameEditorActivity.this.previewBitmap, FrameEditorActivity.this.transformMatrix, this.overlayPaint);
                     if (FrameEditorActivity.this.sourceBitmap != null && !FrameEditorActivity.this.sourceBitmap.isRecycled()) {
 
@@ -5563,11 +5547,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             // The guide paths are kept in image coordinates and mapped through baseMatrix on every
             // draw, so they follow pans and rotations. This also runs when drawing into the output
             // canvas.
-            if (this.isDragging) {
-                this.verticalGuide.transform(FrameEditorActivity.this.baseMatrix, this.eraserPath);
-                this.horizontalGuide.transform(FrameEditorActivity.this.baseMatrix, this.bitmapPath);
-                canvas.drawPath(this.eraserPath, this.guidePaint);
-                canvas.drawPath(this.bitmapPath, this.guidePaint);
+            if (this.showGuideLines) {
+                this.verticalGuide.transform(FrameEditorActivity.this.baseMatrix, this.mappedVerticalGuide);
+                this.horizontalGuide.transform(FrameEditorActivity.this.baseMatrix, this.mappedHorizontalGuide);
+                canvas.drawPath(this.mappedVerticalGuide, this.guidePaint);
+                canvas.drawPath(this.mappedHorizontalGuide, this.guidePaint);
             }
         }
 
@@ -5669,9 +5653,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     viewScale = this.maxHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
                     paddingX = FrameEditorActivity.this.canvasWidth / 2.0F - FrameEditorActivity.this.sourceBitmap.getWidth() * viewScale / 2.0F;
                 }
-                // The vertical centre includes getTopOffset, so it has to match how the image is
+                // The vertical centre includes getBottomInset, so it has to match how the image is
                 // placed on screen or the output will be shifted.
-                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getTopOffset(FrameEditorActivity.this)) / 2.0F
+                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getBottomInset(FrameEditorActivity.this)) / 2.0F
                         - FrameEditorActivity.this.sourceBitmap.getHeight() * viewScale / 2.0F;
 
                 int scaledWidth = (int) (imageW * viewScale);
@@ -5824,7 +5808,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     viewScale = this.maxHeight / FrameEditorActivity.this.sourceBitmap.getHeight();
                     paddingX = FrameEditorActivity.this.canvasWidth / 2.0F - FrameEditorActivity.this.sourceBitmap.getWidth() * viewScale / 2.0F;
                 }
-                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getTopOffset(FrameEditorActivity.this)) / 2.0F
+                paddingY = (FrameEditorActivity.this.canvasHeight + FrameEditorActivity.getBottomInset(FrameEditorActivity.this)) / 2.0F
                         - FrameEditorActivity.this.sourceBitmap.getHeight() * viewScale / 2.0F;
 
                 int scaledWidth = (int) (imageW * viewScale);
@@ -5839,7 +5823,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (outputHeight > 0) {
                     scaledHeight = outputHeight;
                 }
-                if (FrameEditorActivity.getStickerIndex(FrameEditorActivity.this) == -6) {
+                if (FrameEditorActivity.getActiveTool(FrameEditorActivity.this) == -6) {
                     // 850 px margin on every side of the output
                     scaledWidth += 1700;
                     scaledHeight += 1700;
@@ -5881,7 +5865,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (outputHeight > 0) {
                     scaledHeight = outputHeight;
                 }
-                if (FrameEditorActivity.getStickerIndex(FrameEditorActivity.this) == -6) {
+                if (FrameEditorActivity.getActiveTool(FrameEditorActivity.this) == -6) {
                     // 850 px margin on every side of the output
                     scaledWidth += 1700;
                     scaledHeight += 1700;
@@ -5924,7 +5908,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
             // trimBitmap is applied only in the margin case, so the extra transparent border is
             // removed again.
-            if (FrameEditorActivity.getStickerIndex(FrameEditorActivity.this) == -6) {
+            if (FrameEditorActivity.getActiveTool(FrameEditorActivity.this) == -6) {
                 return BitmapUtils.trimBitmap(outputBitmap);
             }
             return outputBitmap;
@@ -5988,22 +5972,22 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     // These effect steps run only when the blur eraser view exists. Params are
                     // re-applied only when intensity or level is non-zero, and rendering restarts
                     // only for a positive pending effect id.
-                    if (FrameEditorActivity.getBlurEraserView(activity1) != null) {
-                        FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
+                    if (FrameEditorActivity.getFilterFragment(activity1) != null) {
+                        FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
                                 .setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
                         if (FrameEditorActivity.getEffectParams(FrameEditorActivity.this).textureIndex != 0
                                 || FrameEditorActivity.getEffectParams(FrameEditorActivity.this).overlayIndex != 0) {
-                            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
+                            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
                                     .applyParams(FrameEditorActivity.getEffectParams(FrameEditorActivity.this));
                         }
-                        FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
+                        FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
                                 .applyEffect(FrameEditorActivity.getSelectedIndex(FrameEditorActivity.this),
                                 FrameEditorActivity.getEffectParams(FrameEditorActivity.this));
-                        if (FrameEditorActivity.getPendingEffectId(FrameEditorActivity.this) > 0) {
-                            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this)
-                                    .setEffectEnabledAndType(FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).isEffectActive(),
-                                    FrameEditorActivity.getPendingEffectId(FrameEditorActivity.this));
-                            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).startRender();
+                        if (FrameEditorActivity.getSelectedEffect(FrameEditorActivity.this) > 0) {
+                            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this)
+                                    .setEffectEnabledAndType(FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).isEffectActive(),
+                                    FrameEditorActivity.getSelectedEffect(FrameEditorActivity.this));
+                            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).startRender();
                         }
                     }
                     FrameEditorActivity activity2 = FrameEditorActivity.this;
@@ -6109,9 +6093,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                     FrameEditorActivity activity4 = FrameEditorActivity.this;
                     float centerY = (activity4.canvasHeight + FrameEditorActivity.getBottomInset(activity4)) / 2.0F;
                     float sourceHeightPx = FrameEditorActivity.this.sourceBitmap.getHeight();
-                    float scaleValue = baseScale;
-                    baseTranslateY = centerY - sourceHeightPx * scaleValue / 2.0F;
-                    FrameEditorActivity.this.baseMatrix.postScale(scaleValue, scaleValue);
+                    baseTranslateY = centerY - sourceHeightPx * baseScale / 2.0F;
+                    FrameEditorActivity.this.baseMatrix.postScale(baseScale, baseScale);
                     FrameEditorActivity.this.baseMatrix.postTranslate(baseTranslateX, baseTranslateY);
                 } else {
                     if (activity3.baseMatrix == null) {
@@ -6129,24 +6112,18 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 float coverOffsetY = -(coverScale * sourceHeight - targetHeight) / 2.0F;
                 FrameEditorActivity.this.imageMatrix = new Matrix();
                 FrameEditorActivity.this.imageMatrix.reset();
-                Matrix matrix = FrameEditorActivity.this.imageMatrix;
-                float scaleValue1 = scale;
-                matrix.postScale(scaleValue1, scaleValue1);
+                FrameEditorActivity.this.imageMatrix.postScale(scale, scale);
                 FrameEditorActivity.this.imageMatrix.postTranslate(offsetX, offsetY);
                 FrameEditorActivity.this.imageMatrix2 = new Matrix();
                 FrameEditorActivity.this.imageMatrix2.reset();
-                Matrix matrix1 = FrameEditorActivity.this.imageMatrix2;
-                float scaleValue2 = scale;
-                matrix1.postScale(scaleValue2, scaleValue2);
+                FrameEditorActivity.this.imageMatrix2.postScale(scale, scale);
                 FrameEditorActivity activity4 = FrameEditorActivity.this;
                 // With a frame, baseMatrix becomes coverScale, then the screen scale, then the
                 // screen offset plus the cover offsets. The photo then sits behind the frame,
                 // which imageMatrix2 places on screen. The cover offsets, in frame pixels, take
                 // the screen scale as well.
                 if (activity4.currentFrame != -1) {
-                    Matrix matrix2 = activity4.baseMatrix;
-                    float scaleValue3 = scale;
-                    matrix2.postScale(scaleValue3, scaleValue3);
+                    activity4.baseMatrix.postScale(scale, scale);
                 }
                 float left = offsetX;
                 float top = offsetY;
@@ -6195,19 +6172,19 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 return false;
             }
             // 0 down, 1 up, 2 move, 3 cancel, 6 pointer up
-            int maskedAction = action & 0xff;
-            if (maskedAction != 0) {
-                if (maskedAction != 1) {
-                    if (maskedAction != 2) {
-                        if (maskedAction != 3) {
-                            if (maskedAction == 6) {
+            int maskedAction = action & MotionEvent.ACTION_MASK;
+            if (maskedAction != MotionEvent.ACTION_DOWN) {
+                if (maskedAction != MotionEvent.ACTION_UP) {
+                    if (maskedAction != MotionEvent.ACTION_MOVE) {
+                        if (maskedAction != MotionEvent.ACTION_CANCEL) {
+                            if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
                                 pinchDistance = 0.0F;
                                 multiTouch = false;
                                 // The pointer index comes from bits 8 to 15 of the action. When
                                 // the tracked pointer lifts, tracking moves to the other of the
                                 // first two pointers, and the last position is rebased to it so
                                 // the image does not jump.
-                                int pointerIndex = (action & 0xff00) >> 8;
+                                int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                                 if (event.getPointerId(pointerIndex) == activePointerId) {
                                     if (pointerIndex == 0) {
                                         otherIndex = 1;
@@ -6285,7 +6262,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             horizontalGuide.lineTo(imageW * 6.0F / 5.0F, imageH / 2.0F);
         }
 
-        public static float getMinHeight(CanvasView view) {
+        public static float getScale(CanvasView view) {
             return view.scale;
         }
 
@@ -6344,7 +6321,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.maskBitmap = null;
             activity.sourceBitmap = bitmap;
-            FrameEditorActivity.getBlurEraserView(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
+            FrameEditorActivity.getFilterFragment(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
             imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
             setScaleMatrix(0);
@@ -6353,8 +6330,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void setBrushesBitmap(Bitmap bitmap) {
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.sourceBitmap = bitmap;
-            FrameEditorActivity.getBlurEraserView(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
-            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).startRender();
+            FrameEditorActivity.getFilterFragment(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
+            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).startRender();
             imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
             setScaleMatrix(0);
@@ -6363,8 +6340,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         public void setDispersionBitmap(Bitmap bitmap) {
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.sourceBitmap = bitmap;
-            FrameEditorActivity.getBlurEraserView(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
-            FrameEditorActivity.getBlurEraserView(FrameEditorActivity.this).startRender();
+            FrameEditorActivity.getFilterFragment(activity).setSourceBitmapInternal(FrameEditorActivity.this.sourceBitmap);
+            FrameEditorActivity.getFilterFragment(FrameEditorActivity.this).startRender();
             imageH = FrameEditorActivity.this.sourceBitmap.getHeight();
             imageW = FrameEditorActivity.this.sourceBitmap.getWidth();
             setScaleMatrix(0);

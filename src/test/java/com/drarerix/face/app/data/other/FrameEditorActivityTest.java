@@ -144,11 +144,11 @@ public class FrameEditorActivityTest {
         app.sticker.gesture.RotationDetector turn = new app.sticker.gesture.RotationDetector(canvas.rotationListener);
         turn.angle = -20;
         canvas.rotationListener.onRotation(turn);
-        assertTrue(!canvas.isDragging);
+        assertTrue(!canvas.showGuideLines);
         // Back to 3 degrees off straight.
         turn.angle = -3;
         canvas.rotationListener.onRotation(turn);
-        assertTrue(canvas.isDragging);
+        assertTrue(canvas.showGuideLines);
     }
 
     /** From the layout tool, mirrored, then turned left: each save shows the picture as on screen, edge to edge. */
@@ -838,9 +838,9 @@ public class FrameEditorActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2313, shop.requestCode);
         assertEquals(2313, shop.intent.getIntExtra("request", 0));
-        ImageAdapter before = activity.effectPicker;
+        ImageAdapter before = activity.patternAdapter;
         activity.onActivityResult(2313, android.app.Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", "basic").putExtra("is_type", "3"));
-        assertTrue(activity.effectPicker != before);
+        assertTrue(activity.patternAdapter != before);
         Bitmap picture = activity.sourceBitmap;
         RecyclerView list = layOut(activity.findViewById(R.id.recyclerView_pattern));
         ((ImageAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
