@@ -80,10 +80,7 @@ public class FilterFragment extends Fragment {
     public int currentTab = 2;
     public boolean firstLaunch = true;
     public int thumbSize = 1000;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public Paint filterPaint = new Paint(1);
+    public Paint filterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Animation inAnimLeft;
     public Animation inAnimRight;
     public Bitmap cachedBitmap;
@@ -110,38 +107,38 @@ public class FilterFragment extends Fragment {
     public EffectConfig.PreviewListener previewListener;
     public EffectConfig.EffectListener effectListener;
     public EffectConfig.PendingTask pendingTask;
-    public Paint overlayPaint = new Paint(1);
+    public Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public EffectParams tempParams = new EffectParams();
     public OnIndexChangedListener indexListener;
     public long lastTouchTime = 0L;
 
-    public static long getLastTouchTime(FilterFragment filterActivity) {
-        return filterActivity.lastTouchTime;
+    public static long getLastTouchTime(FilterFragment fragment) {
+        return fragment.lastTouchTime;
     }
 
-    public static long setLastTouchTime(FilterFragment filterActivity, long j) {
-        filterActivity.lastTouchTime = j;
-        return j;
+    public static long setLastTouchTime(FilterFragment fragment, long time) {
+        fragment.lastTouchTime = time;
+        return time;
     }
 
-    public static LinearLayout getBeautyContainer(FilterFragment filterActivity) {
-        return filterActivity.beautyContainer;
+    public static LinearLayout getBeautyContainer(FilterFragment fragment) {
+        return fragment.beautyContainer;
     }
 
-    public static LinearLayout getOverlayContainer(FilterFragment filterActivity) {
-        return filterActivity.overlayContainer;
+    public static LinearLayout getOverlayContainer(FilterFragment fragment) {
+        return fragment.overlayContainer;
     }
 
-    public static LinearLayout getTextureContainer(FilterFragment filterActivity) {
-        return filterActivity.textureContainer;
+    public static LinearLayout getTextureContainer(FilterFragment fragment) {
+        return fragment.textureContainer;
     }
 
-    public static ThumbnailAdapter getBeautyAdapter(FilterFragment filterActivity) {
-        return filterActivity.beautyAdapter;
+    public static ThumbnailAdapter getBeautyAdapter(FilterFragment fragment) {
+        return fragment.beautyAdapter;
     }
 
-    public static ThumbnailAdapter setBeautyAdapter(FilterFragment filterActivity, ThumbnailAdapter thumbnailAdapter) {
-        filterActivity.beautyAdapter = thumbnailAdapter;
+    public static ThumbnailAdapter setBeautyAdapter(FilterFragment fragment, ThumbnailAdapter thumbnailAdapter) {
+        fragment.beautyAdapter = thumbnailAdapter;
         return thumbnailAdapter;
     }
 
@@ -150,17 +147,17 @@ public class FilterFragment extends Fragment {
      */
     public static void initPaints() {
         sepiaPaint = new Paint();
-        ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.set(new float[] {0.393f, 0.769f, 0.189f, 0.0f, 0.0f,
+        ColorMatrix sepiaMatrix = new ColorMatrix();
+        sepiaMatrix.set(new float[] {0.393f, 0.769f, 0.189f, 0.0f, 0.0f,
                 0.349f, 0.686f, 0.168f, 0.0f, 0.0f,
                 0.272f, 0.534f, 0.131f, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-        sepiaPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        sepiaPaint.setColorFilter(new ColorMatrixColorFilter(sepiaMatrix));
         grayscalePaint = new Paint();
-        ColorMatrix colorMatrix2 = new ColorMatrix();
-        colorMatrix2.setSaturation(0.0f);
-        grayscalePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix2));
+        ColorMatrix grayscaleMatrix = new ColorMatrix();
+        grayscaleMatrix.setSaturation(0.0f);
+        grayscalePaint.setColorFilter(new ColorMatrixColorFilter(grayscaleMatrix));
     }
 
     private void onResetClicked(View view) {
@@ -168,28 +165,28 @@ public class FilterFragment extends Fragment {
     }
 
     public static FilterFragment newInstance() {
-        FilterFragment filterActivity = new FilterFragment();
-        return filterActivity;
+        FilterFragment fragment = new FilterFragment();
+        return fragment;
     }
 
-    public static boolean isEditingOf(FilterFragment filterActivity) {
-        return filterActivity.isEditing;
+    public static boolean isEditingOf(FilterFragment fragment) {
+        return fragment.isEditing;
     }
 
-    public static Bitmap getSourceBitmap(FilterFragment filterActivity) {
-        return filterActivity.sourceBitmap;
+    public static Bitmap getSourceBitmap(FilterFragment fragment) {
+        return fragment.sourceBitmap;
     }
 
-    public static boolean isCustomMode(FilterFragment filterActivity) {
-        return filterActivity.isEffectEnabled;
+    public static boolean isCustomMode(FilterFragment fragment) {
+        return fragment.isEffectEnabled;
     }
 
-    public static int getEffectType(FilterFragment filterActivity) {
-        return filterActivity.effectType;
+    public static int getEffectType(FilterFragment fragment) {
+        return fragment.effectType;
     }
 
-    public static boolean isFitMode(FilterFragment filterActivity) {
-        return filterActivity.fitMode;
+    public static boolean isFitMode(FilterFragment fragment) {
+        return fragment.fitMode;
     }
 
     /**
@@ -215,8 +212,8 @@ public class FilterFragment extends Fragment {
         this.bitmapListener = bitmapUpdateListener;
     }
 
-    public void setEditing(boolean z) {
-        this.isEditing = z;
+    public void setEditing(boolean editing) {
+        this.isEditing = editing;
     }
 
     public void setRenderListener(FilterCallbacks.RenderListener renderListener) {
@@ -228,12 +225,12 @@ public class FilterFragment extends Fragment {
         super.onPause();
     }
 
-    public void setEffectEnabled(boolean z) {
-        this.isEffectEnabled = z;
+    public void setEffectEnabled(boolean enabled) {
+        this.isEffectEnabled = enabled;
     }
 
-    public void setEffectEnabledAndType(boolean z, int i) {
-        this.isEffectEnabled = z;
+    public void setEffectEnabledAndType(boolean enabled, int i) {
+        this.isEffectEnabled = enabled;
         this.effectType = i;
     }
 
@@ -252,17 +249,17 @@ public class FilterFragment extends Fragment {
     }
 
     public void showPage(int i) {
-        // Suppressed until j0 finishes its first setup.
+        // Suppressed until onActivityCreated finishes its first setup.
         if (!this.firstLaunch && this.renderListener != null) {
             this.renderListener.onPageChanged(i);
         }
         this.viewSwitcher.setDisplayedChild(0);
-        int displayedChild2 = this.controlFlipper.getDisplayedChild();
+        int displayedChild = this.controlFlipper.getDisplayedChild();
         // Apart from that shared child, page numbers are flipper children, and the slide direction
         // follows whether the target lies left or right of the child shown now.
         if (i == 0) {
             setLabel(0);
-            if (displayedChild2 == 0) {
+            if (displayedChild == 0) {
                 return;
             }
             this.controlFlipper.setInAnimation(this.inAnimRight);
@@ -271,10 +268,10 @@ public class FilterFragment extends Fragment {
         }
         if (i == 1) {
             setLabel(1);
-            if (displayedChild2 == 1) {
+            if (displayedChild == 1) {
                 return;
             }
-            if (displayedChild2 == 0) {
+            if (displayedChild == 0) {
                 this.controlFlipper.setInAnimation(this.inAnimLeft);
                 this.controlFlipper.setOutAnimation(this.outAnimRight);
             } else {
@@ -285,10 +282,10 @@ public class FilterFragment extends Fragment {
         }
         if (i == 2) {
             setLabel(0);
-            if (displayedChild2 == 2) {
+            if (displayedChild == 2) {
                 return;
             }
-            if (displayedChild2 > 2) {
+            if (displayedChild > 2) {
                 this.controlFlipper.setInAnimation(this.inAnimLeft);
                 this.controlFlipper.setOutAnimation(this.outAnimLeft);
             }
@@ -296,11 +293,11 @@ public class FilterFragment extends Fragment {
         }
         if (i == 3) {
             setLabel(1);
-            if (displayedChild2 == 3) {
+            if (displayedChild == 3) {
                 return;
             }
-            if (displayedChild2 <= 3) {
-                if (displayedChild2 < 3) {
+            if (displayedChild <= 3) {
+                if (displayedChild < 3) {
                     this.controlFlipper.setInAnimation(this.inAnimRight);
                     this.controlFlipper.setOutAnimation(this.outAnimRight);
                 }
@@ -312,11 +309,11 @@ public class FilterFragment extends Fragment {
         }
         if (i == 5) {
             setLabel(2);
-            if (displayedChild2 == 5) {
+            if (displayedChild == 5) {
                 return;
             }
-            if (displayedChild2 <= 5) {
-                if (displayedChild2 < 5) {
+            if (displayedChild <= 5) {
+                if (displayedChild < 5) {
                     this.controlFlipper.setInAnimation(this.inAnimRight);
                     this.controlFlipper.setOutAnimation(this.outAnimRight);
                 }
@@ -329,7 +326,7 @@ public class FilterFragment extends Fragment {
         // Pages 4 and 6 to 12 share flipper child 4; they have no tab button, so the label stays.
         if (i == 4 || i == 6 || i == 7 || i == 8 || i == 9 || i == 10 || i == 11 || i == 12) {
             setLabel(-1);
-            if (displayedChild2 != 4) {
+            if (displayedChild != 4) {
                 this.controlFlipper.setInAnimation(this.inAnimLeft);
                 this.controlFlipper.setOutAnimation(this.outAnimRight);
                 this.controlFlipper.setDisplayedChild(4);
@@ -339,7 +336,7 @@ public class FilterFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // Saved under the same resource-string key that j0 reads back; changing one without the
+        // Saved under the same resource-string key that onActivityCreated reads back; changing one without the
         // other loses the parameters.
         bundle.putParcelable(getString(R.string.effect_parameter_bundle_name), this.effectParams);
         super.onSaveInstanceState(bundle);
@@ -369,8 +366,8 @@ public class FilterFragment extends Fragment {
         this.refreshPreview();
     }
 
-    public final void setupTabListener(TabLayout tabLayout2) {
-        tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+    public final void setupTabListener(TabLayout tabs) {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -448,8 +445,8 @@ public class FilterFragment extends Fragment {
                     return;
                 }
                 this.previewBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap bitmap2 = ((EffectItem) FilterCatalog.getFilters(this.context).get(i)).apply(this.previewBitmap);
-                this.bitmapListener.onPreviewReady(bitmap2);
+                Bitmap result = ((EffectItem) FilterCatalog.getFilters(this.context).get(i)).apply(this.previewBitmap);
+                this.bitmapListener.onPreviewReady(result);
             }
         }
     }
@@ -474,7 +471,7 @@ public class FilterFragment extends Fragment {
     }
 
     @SuppressLint({"NewApi"})
-    public void blendBitmaps(Bitmap bitmap, Bitmap bitmap2, int i, boolean z) {
+    public void blendBitmaps(Bitmap bitmap, Bitmap result, int i, boolean stretch) {
         // filterPaint carries the alpha set by the overlay slider through setBeautyAlpha, so that
         // slider controls how strongly the pattern blends.
         this.filterPaint.setFilterBitmap(true);
@@ -488,16 +485,16 @@ public class FilterFragment extends Fragment {
         }
         this.filterPaint.setXfermode(xfermode);
         Matrix matrix = new Matrix();
-        float width = ((float) bitmap2.getWidth()) / ((float) bitmap.getWidth());
-        float height = ((float) bitmap2.getHeight()) / ((float) bitmap.getHeight());
+        float width = ((float) result.getWidth()) / ((float) bitmap.getWidth());
+        float height = ((float) result.getHeight()) / ((float) bitmap.getHeight());
         matrix.reset();
-        Canvas canvas = new Canvas(bitmap2);
-        // With z true each axis is stretched on its own to exactly fill the target. Otherwise the
+        Canvas canvas = new Canvas(result);
+        // With stretch true each axis is stretched on its own to exactly fill the target. Otherwise the
         // larger factor is used on both axes so the pattern covers the target, and anything past
         // the right or bottom edge is cut off because nothing is translated. Example: a 500x1000
         // pattern on a 1000x1000 image gives factors 2 and 1. Stretched, it becomes 1000x1000;
         // covered, it becomes 1000x2000 with the lower half lost.
-        if (z) {
+        if (stretch) {
             matrix.postScale(width, height);
         } else {
             float max = Math.max(width, height);
@@ -524,16 +521,16 @@ public class FilterFragment extends Fragment {
                 if (effects != null && effects.size() > 0) {
                     // Iterates a copy of the list, so adding to EffectRepository cannot disturb
                     // the loop.
-                    for (EffectItem effectItem2 : new ArrayList<>(effects)) {
+                    for (EffectItem item : new ArrayList<>(effects)) {
                         FilterItem filterItem = new FilterItem();
                         filterItem.bitmap = bitmap;
-                        filterItem.effect = effectItem2;
+                        filterItem.effect = item;
                         EffectRepository.add(filterItem);
                     }
                     final List<FilterItem> filters = EffectRepository.getAll(FilterFragment.this.context);
 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FilterFragment.this.context);
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     RecyclerView recyclerView = (RecyclerView) FilterFragment.this.getView().findViewById(R.id.beauty_RecyclerView);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     BeautyItemListener itemListener = new BeautyItemListener() {
@@ -595,7 +592,7 @@ public class FilterFragment extends Fragment {
         if (this.renderTask == null || this.renderTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.renderTask = new RenderTask();
             try {
-                this.renderTask.execute(new Void[0]);
+                this.renderTask.execute();
             } catch (Exception ex) {
                 // a render that fails to start is skipped
             }
@@ -619,11 +616,11 @@ public class FilterFragment extends Fragment {
             }
             this.overlayPaint.setXfermode(new PorterDuffXfermode(mode));
             Matrix matrix = new Matrix();
-            Bitmap decodeResource;
+            Bitmap decoded;
             // fitMode decodes at full resolution. Otherwise the same memory-score rule as for
             // patterns halves each dimension when the score is at or below the threshold.
             if (fitMode) {
-                decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), EffectConfig.effectDrawables[i]);
+                decoded = BitmapFactory.decodeResource(this.activity.getResources(), EffectConfig.effectDrawables[i]);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 if (EffectConfig.getMemoryScore() > 1.024E7d) {
@@ -631,19 +628,19 @@ public class FilterFragment extends Fragment {
                 } else {
                     options.inSampleSize = 2;
                 }
-                decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), EffectConfig.effectDrawables[i], options);
+                decoded = BitmapFactory.decodeResource(this.activity.getResources(), EffectConfig.effectDrawables[i], options);
             }
             // The texture is stretched on each axis independently to the target's exact size, so
             // its aspect ratio is not kept.
-            float width = ((float) bitmap.getWidth()) / ((float) decodeResource.getWidth());
-            float height = ((float) bitmap.getHeight()) / ((float) decodeResource.getHeight());
+            float width = ((float) bitmap.getWidth()) / ((float) decoded.getWidth());
+            float height = ((float) bitmap.getHeight()) / ((float) decoded.getHeight());
             matrix.reset();
             Canvas canvas = new Canvas(bitmap);
             matrix.postScale(width, height);
-            canvas.drawBitmap(decodeResource, matrix, this.overlayPaint);
+            canvas.drawBitmap(decoded, matrix, this.overlayPaint);
             // The decoded texture is recycled once drawn; it is never handed out.
-            if (decodeResource != null && bitmap != decodeResource) {
-                decodeResource.recycle();
+            if (decoded != null && bitmap != decoded) {
+                decoded.recycle();
             }
         }
     }
@@ -681,16 +678,16 @@ public class FilterFragment extends Fragment {
         } else {
             options.inSampleSize = 2;
         }
-        Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), i, options);
+        Bitmap decoded = BitmapFactory.decodeResource(this.activity.getResources(), i, options);
         // The decoder may return another config despite inPreferredConfig. A converted copy then
         // replaces it and the original is recycled, so only one bitmap stays alive.
-        Bitmap copy = decodeResource.getConfig() == Bitmap.Config.ARGB_8888 ? decodeResource : decodeResource.copy(Bitmap.Config.ARGB_8888, false);
-        if (copy != decodeResource) {
-            decodeResource.recycle();
-            decodeResource = copy;
+        Bitmap copy = decoded.getConfig() == Bitmap.Config.ARGB_8888 ? decoded : decoded.copy(Bitmap.Config.ARGB_8888, false);
+        if (copy != decoded) {
+            decoded.recycle();
+            decoded = copy;
         }
-        int width = decodeResource.getWidth();
-        int height = decodeResource.getHeight();
+        int width = decoded.getWidth();
+        int height = decoded.getHeight();
         // Rotates the pattern a quarter turn when its orientation differs from the image's, so a
         // landscape pattern lies along a portrait photo. Example: a 1080x1920 image with a
         // 1920x1080 pattern gives a 1080x1920 pattern. A square image or a square pattern is never
@@ -698,13 +695,13 @@ public class FilterFragment extends Fragment {
         if (this.imageHeight > this.imageWidth && height < width || this.imageHeight < this.imageWidth && height > width) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0f);
-            Bitmap createBitmap = Bitmap.createBitmap(decodeResource, 0, 0, decodeResource.getWidth(), decodeResource.getHeight(), matrix, true);
-            if (createBitmap != decodeResource) {
-                decodeResource.recycle();
-                decodeResource = createBitmap;
+            Bitmap createBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+            if (createBitmap != decoded) {
+                decoded.recycle();
+                decoded = createBitmap;
             }
         }
-        return decodeResource;
+        return decoded;
     }
 
     public Bitmap loadBitmapAt(int i) {
@@ -854,18 +851,18 @@ public class FilterFragment extends Fragment {
 
         RecyclerView recyclerView = (RecyclerView) this.getView().findViewById(R.id.texture_RecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(this.textureAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        RecyclerView recyclerView2 = (RecyclerView) this.getView().findViewById(R.id.overlay_RecyclerView);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this.context);
-        linearLayoutManager2.setOrientation(0);
-        recyclerView2.setLayoutManager(linearLayoutManager2);
-        recyclerView2.setAdapter(this.overlayAdapter);
-        recyclerView2.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView overlayRecyclerView = (RecyclerView) this.getView().findViewById(R.id.overlay_RecyclerView);
+        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(this.context);
+        overlayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        overlayRecyclerView.setLayoutManager(overlayLayoutManager);
+        overlayRecyclerView.setAdapter(this.overlayAdapter);
+        overlayRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Preselects from effectParams, so this must run after the parameters are restored.
         this.textureAdapter.setSelected(this.effectParams.textureIndex);
@@ -1149,7 +1146,7 @@ public class FilterFragment extends Fragment {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             if (FilterFragment.this.isAdded() || FilterFragment.isEditingOf(FilterFragment.this)) {
 
                 // previewBitmap is reused between renders. The first render takes a mutable
@@ -1178,7 +1175,7 @@ public class FilterFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             FilterFragment.this.isRendering = false;
             if (FilterFragment.this.isAdded() || FilterFragment.isEditingOf(FilterFragment.this)) {
                 // The listener gets previewBitmap itself, not a copy. The next render draws into
@@ -1188,19 +1185,19 @@ public class FilterFragment extends Fragment {
         }
 
         public void composeBitmap(Bitmap bitmap) {
-            Bitmap loadBeautyBitmap;
+            Bitmap pattern;
             // In custom mode, effectType is a drawable resource id for loadBeautyBitmap; otherwise
             // overlayIndex picks from overlayDrawables.
             if (FilterFragment.isCustomMode(FilterFragment.this)) {
-                loadBeautyBitmap = FilterFragment.this.loadBeautyBitmap(FilterFragment.getEffectType(FilterFragment.this));
+                pattern = FilterFragment.this.loadBeautyBitmap(FilterFragment.getEffectType(FilterFragment.this));
             } else {
-                loadBeautyBitmap = FilterFragment.this.loadBitmapAt(FilterFragment.this.effectParams.overlayIndex);
+                pattern = FilterFragment.this.loadBitmapAt(FilterFragment.this.effectParams.overlayIndex);
             }
-            if (!(loadBeautyBitmap == null || loadBeautyBitmap.isRecycled())) {
+            if (!(pattern == null || pattern.isRecycled())) {
                 if (Build.VERSION.SDK_INT > 10) {
-                    FilterFragment.this.blendBitmaps(loadBeautyBitmap, bitmap, FilterFragment.toBlendMode(FilterFragment.this.effectParams.overlayIndex), FilterFragment.isFitMode(FilterFragment.this));
+                    FilterFragment.this.blendBitmaps(pattern, bitmap, FilterFragment.toBlendMode(FilterFragment.this.effectParams.overlayIndex), FilterFragment.isFitMode(FilterFragment.this));
                 } else if (FilterFragment.toBlendMode(FilterFragment.this.overlayAdapter.getSelected()) != 0) {
-                    FilterFragment.this.blendBitmaps(loadBeautyBitmap, bitmap, FilterFragment.toBlendMode(FilterFragment.this.effectParams.overlayIndex), FilterFragment.isFitMode(FilterFragment.this));
+                    FilterFragment.this.blendBitmaps(pattern, bitmap, FilterFragment.toBlendMode(FilterFragment.this.effectParams.overlayIndex), FilterFragment.isFitMode(FilterFragment.this));
                 }
             }
             // The texture is drawn after the pattern, always with fitMode false.
