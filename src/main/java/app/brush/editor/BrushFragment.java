@@ -546,7 +546,7 @@ public class BrushFragment extends Fragment {
         if (tabView != null) {
             ImageView icon = tabView.findViewById(android.R.id.icon);
             if (icon != null) {
-                // Uses hostActivity as the context, which p0 assigns, so p0 must have run before
+                // Uses hostActivity as the context, which onCreate assigns, so onCreate must have run before
                 // any tab is tinted.
                 icon.setColorFilter(
                         ContextCompat.getColor(hostActivity, colorRes),
@@ -723,7 +723,7 @@ public class BrushFragment extends Fragment {
     }
 
     /**
-     * Reports onCancel, not onSave, and does nothing once x0 has cleared saveCallback.
+     * Reports onCancel, not onSave, and does nothing once onDetach has cleared saveCallback.
      */
     public void notifyBrushDone() {
         if (saveCallback != null) {

@@ -28,7 +28,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 /**
  * Hosts the eraser/redraw/zoom tool buttons and the size and hardness seek bars. The controller
- * must be set through setController before t0 runs, because t0 calls selectEraser, which reaches
+ * must be set through setController before onCreateView runs, because onCreateView calls selectEraser, which reaches
  * controller.setToolActive.
  */
 public class EraserFragment extends Fragment implements ToggleListener, Callback {
@@ -48,7 +48,7 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
     public FragmentActivity hostActivity;
 
     /**
-     * The two values are stored under ARG_SIZE and ARG_HARDNESS, the same keys p0 reads back.
+     * The two values are stored under ARG_SIZE and ARG_HARDNESS, the same keys onCreate reads back.
      */
     public static EraserFragment newInstance(int size, int hardness) {
         EraserFragment fragment = new EraserFragment();
@@ -246,7 +246,7 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
     }
 
     public final void registerToggleReceiver() {
-        // Each t0 makes a new receiver. w0 passes this stored instance back, so the field must not
+        // Each onCreateView makes a new receiver. onDestroyView passes this stored instance back, so the field must not
         // be swapped in between.
         toggleReceiver = new ToggleReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -334,7 +334,7 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
 
     @Override
     public void setVisible(boolean enabled) {
-        // undoButton stays null until t0 assigns it. Calls before then do nothing.
+        // undoButton stays null until onCreateView assigns it. Calls before then do nothing.
         if (undoButton != null) {
             undoButton.setEnabled(enabled);
         }

@@ -18,7 +18,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * With a spacing of 8, vertical items get 8 on top and 8 on bottom, so neighbours sit 16
-     * apart. Only the item for which g0 returns 0 also gets a left edge.
+     * apart. Only the item for which getChildAdapterPosition returns 0 also gets a left edge.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view,
