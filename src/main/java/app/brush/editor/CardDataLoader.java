@@ -43,16 +43,15 @@ public class CardDataLoader {
         if (!CardUtils.isNetworkAvailable(AppController.getInstance())) {
             return;
         }
-        System.currentTimeMillis();
         d_2.b(getAppContext(), c_2.c(getAppContext()), null, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headerArr, JSONArray jSONArray) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 String packageName = AppController.getInstance().getPackageName();
-                b_2.m(contextOf(CardDataLoader.this), jSONArray, packageName, 14);
+                b_2.m(contextOf(CardDataLoader.this), response, packageName, 14);
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headerArr, String str, Throwable th) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 b_2.l(contextOf(CardDataLoader.this));
             }
         });
