@@ -102,8 +102,8 @@ public class PerspectiveCropView extends View {
         resetSrcPoints();
         for (int i = 0; i < 4; i++) dstPoints[i] = srcPoints[i].clone();
         dstPointsFlat = srcPointsFlat.clone();
-        host.setSrc2(srcPointsFlat);
-        host.setDst2(dstPointsFlat);
+        host.setSrcPoints(srcPointsFlat);
+        host.setDstPoints(dstPointsFlat);
         invalidate();
     }
 
@@ -143,11 +143,11 @@ public class PerspectiveCropView extends View {
     }
 
     public void loadPointsFromEditor() {
-        // Keeps whatever host.getDst2() returns as the current corners; on null nothing else
+        // Keeps whatever host.getDstPoints() returns as the current corners; on null nothing else
         // changes and onDraw draws nothing.
         dstPointsFlat = null;
 
-        dstPointsFlat = host.getDst2();
+        dstPointsFlat = host.getDstPoints();
         if (dstPointsFlat != null) {
             dstPoints[0][0] = dstPointsFlat[0];
             dstPoints[0][1] = dstPointsFlat[1];
@@ -158,8 +158,8 @@ public class PerspectiveCropView extends View {
             dstPoints[3][0] = dstPointsFlat[6];
             dstPoints[3][1] = dstPointsFlat[7];
             // Pushes the pair back so the host holds the same src and dst as this view.
-            host.setSrc2(srcPointsFlat);
-            host.setDst2(dstPointsFlat);
+            host.setSrcPoints(srcPointsFlat);
+            host.setDstPoints(dstPointsFlat);
 
             invalidate();
         }
@@ -254,8 +254,8 @@ public class PerspectiveCropView extends View {
                 dstPointsFlat = new float[]{dstPoints[0][0], dstPoints[0][1], dstPoints[1][0], dstPoints[1][1],
                         dstPoints[2][0], dstPoints[2][1], dstPoints[3][0], dstPoints[3][1]};
 
-                host.setSrc2(srcPointsFlat);
-                host.setDst2(dstPointsFlat);
+                host.setSrcPoints(srcPointsFlat);
+                host.setDstPoints(dstPointsFlat);
 
                 break;
         }

@@ -56,7 +56,7 @@ public class StickerView2 extends DecorateView {
     public StickerSelectionHandler selectionHandler;
     public int sizeBlur, blurSticker, focalZoomHorizontal, focalZoomVertical, colorStickerIndex;
     public float motionBlurDistance, motionBlurAngle;
-    public float[] src2, dst2;
+    public float[] srcPoints, dstPoints;
 
     /** 0 none, 1 dragging, 2 zoom handle, 3 two fingers. */
     public int touchMode;
@@ -220,20 +220,20 @@ public class StickerView2 extends DecorateView {
         return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
     }
 
-    public float[] getSrc2() {
-        return src2;
+    public float[] getSrcPoints() {
+        return srcPoints;
     }
 
-    public void setSrc2(float[] points) {
-        src2 = points;
+    public void setSrcPoints(float[] points) {
+        srcPoints = points;
     }
 
-    public float[] getDst2() {
-        return dst2;
+    public float[] getDstPoints() {
+        return dstPoints;
     }
 
-    public void setDst2(float[] points) {
-        dst2 = points;
+    public void setDstPoints(float[] points) {
+        dstPoints = points;
     }
 
     public void render() {

@@ -107,8 +107,8 @@ public class StickerLayersTest {
         StickerView2 view = sticker(solid(100, Color.GREEN));
         PerspectiveCropView skew = new PerspectiveCropView(context, view, view.getSavedStickerBitmap());
         drag(skew, 0, 0, 40, 40);
-        assertEquals(40f, view.getDst2()[0], 0.01f);
-        assertSame(skew.srcPointsFlat, view.getSrc2());
+        assertEquals(40f, view.getDstPoints()[0], 0.01f);
+        assertSame(skew.srcPointsFlat, view.getSrcPoints());
         // Loading the corners back from the sticker keeps the dragged one.
         skew.loadPointsFromEditor();
         assertEquals(40f, skew.dstPoints[0][0], 0.01f);
@@ -119,6 +119,6 @@ public class StickerLayersTest {
         skew.resetPoints();
         skew.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(Color.GREEN, skew.getSourceBitmap().getPixel(10, 10));
-        assertEquals(0f, view.getDst2()[0], 0.01f);
+        assertEquals(0f, view.getDstPoints()[0], 0.01f);
     }
 }
