@@ -89,7 +89,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
     public final void initialize(ActivityModule activityModule, MainComponent appComponent) {
         this.userRepositoryProvider = new UserRepositoryProvider(appComponent);
         // The field apiServiceProvider holds an ImageLoaderProvider that reads
-        // appComponent.getDialogs(). The local of the same name below is a different supplier, for
+        // appComponent.getApiService(). The local of the same name below is a different supplier, for
         // CallbackGroup.
         this.apiServiceProvider = new ImageLoaderProvider(appComponent);
         ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent);
@@ -121,11 +121,11 @@ public final class ActivityComponentImpl implements ActivityInjector {
     }
 
     /**
-     * The cropper comes straight from appComponent.getImageLoader() on every call; no supplier
+     * The cropper comes straight from appComponent.getAvatarCropper() on every call; no supplier
      * field is involved.
      */
     public final CropAvatarActivity injectCropAvatarMembers(CropAvatarActivity instance) {
-        AvatarCropper avatarCropper = appComponent.getImageLoader();
+        AvatarCropper avatarCropper = appComponent.getAvatarCropper();
         Preconditions.checkNotNull(avatarCropper, "Cannot return null from a non-@Nullable component method");
         CropAvatarInjector.injectCropper(instance, avatarCropper);
         return instance;
@@ -153,13 +153,13 @@ public final class ActivityComponentImpl implements ActivityInjector {
      */
     public final UserActivity injectUserMembers(UserActivity instance) {
         UserActivityInjector.injectEditorTool(instance, preferencesProvider.get());
-        AvatarLoader userService = appComponent.getPreferences();
+        AvatarLoader userService = appComponent.getAvatarLoader();
         Preconditions.checkNotNull(userService, "Cannot return null from a non-@Nullable component method");
         UserActivityInjector.injectUserService(instance, userService);
-        AvatarCropper avatarCropper = appComponent.getImageLoader();
+        AvatarCropper avatarCropper = appComponent.getAvatarCropper();
         Preconditions.checkNotNull(avatarCropper, "Cannot return null from a non-@Nullable component method");
         UserActivityInjector.injectAvatarCropper(instance, avatarCropper);
-        SnackbarHelper connectionState = appComponent.getConnectionState();
+        SnackbarHelper connectionState = appComponent.getSnackbarHelper();
         Preconditions.checkNotNull(connectionState, "Cannot return null from a non-@Nullable component method");
         UserActivityInjector.injectSecondaryHelper(instance, connectionState);
         return instance;
@@ -257,7 +257,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
     }
 
     /**
-     * Supplies the StickerRemover from appComponent.getResourceLoader(), reading it again on every
+     * Supplies the StickerRemover from appComponent.getStickerRemover(), reading it again on every
      * get().
      */
     public static class ClockProvider implements Provider<StickerRemover> {
@@ -269,14 +269,14 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
         @Override
         public StickerRemover get() {
-            StickerRemover stickerRemover = this.appComponent.getResourceLoader();
+            StickerRemover stickerRemover = this.appComponent.getStickerRemover();
             Preconditions.checkNotNull(stickerRemover, "Cannot return null from a non-@Nullable component method");
             return stickerRemover;
         }
     }
 
     /**
-     * Supplies the ApiService from appComponent.getDialogs(), reading it again on every get().
+     * Supplies the ApiService from appComponent.getApiService(), reading it again on every get().
      */
     public static class ImageLoaderProvider implements Provider<ApiService> {
         public final MainComponent appComponent;
@@ -287,14 +287,14 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
         @Override
         public ApiService get() {
-            ApiService apiService = this.appComponent.getDialogs();
+            ApiService apiService = this.appComponent.getApiService();
             Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable component method");
             return apiService;
         }
     }
 
     /**
-     * Supplies the StickerExporter from appComponent.getExchangeStore(), reading it again on every
+     * Supplies the StickerExporter from appComponent.getStickerExporter(), reading it again on every
      * get().
      */
     public static class LocalStorageProvider implements Provider<StickerExporter> {
@@ -306,14 +306,14 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
         @Override
         public StickerExporter get() {
-            StickerExporter stickerExporter = this.appComponent.getExchangeStore();
+            StickerExporter stickerExporter = this.appComponent.getStickerExporter();
             Preconditions.checkNotNull(stickerExporter, "Cannot return null from a non-@Nullable component method");
             return stickerExporter;
         }
     }
 
     /**
-     * Supplies the ItemSelector from appComponent.getColorRepository(), reading it again on every
+     * Supplies the ItemSelector from appComponent.getItemSelector(), reading it again on every
      * get().
      */
     public static class LoggerProvider implements Provider<ItemSelector> {
@@ -325,14 +325,14 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
         @Override
         public ItemSelector get() {
-            ItemSelector itemSelector = this.appComponent.getColorRepository();
+            ItemSelector itemSelector = this.appComponent.getItemSelector();
             Preconditions.checkNotNull(itemSelector, "Cannot return null from a non-@Nullable component method");
             return itemSelector;
         }
     }
 
     /**
-     * Supplies the FrameCapture from appComponent.getExchangeView(), reading it again on every
+     * Supplies the FrameCapture from appComponent.getFrameCapture(), reading it again on every
      * get().
      */
     public static class UserRepositoryProvider implements Provider<FrameCapture> {
@@ -344,7 +344,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
         @Override
         public FrameCapture get() {
-            FrameCapture frameCapture = this.appComponent.getExchangeView();
+            FrameCapture frameCapture = this.appComponent.getFrameCapture();
             Preconditions.checkNotNull(frameCapture, "Cannot return null from a non-@Nullable component method");
             return frameCapture;
         }

@@ -24,15 +24,15 @@ public class ActivityModule {
      * Each provide method returns its argument unchanged, so the Player here is the same
      * ExchangePresenter object that was passed in.
      */
-    public Player provideExchangeView(ExchangePresenter presenter) {
+    public Player providePlayer(ExchangePresenter presenter) {
         return presenter;
     }
 
-    public Analytics provideStorage(Navigator storage) {
-        return storage;
+    public Analytics provideAnalytics(Navigator navigator) {
+        return navigator;
     }
 
-    public Preferences provideConnection(GlitchPresenter connection) {
-        return connection;
+    public Preferences providePreferences(GlitchPresenter presenter) {
+        return presenter;
     }
 }

@@ -13,28 +13,28 @@ import dagger.internal.Preconditions;
 public final class ConnectionProvider implements Provider {
   private final ActivityModule module;
 
-  private final Provider<GlitchPresenter> connectionProvider;
+  private final Provider<GlitchPresenter> presenterProvider;
 
   public ConnectionProvider(ActivityModule module,
-      Provider<GlitchPresenter> connectionProvider) {
+      Provider<GlitchPresenter> presenterProvider) {
     this.module = module;
-    this.connectionProvider = connectionProvider;
+    this.presenterProvider = presenterProvider;
   }
 
-  // Each call pulls a GlitchPresenter from connectionProvider; the module hands back that same
+  // Each call pulls a GlitchPresenter from presenterProvider; the module hands back that same
   // object typed as Preferences, so both names refer to one instance.
   @Override
   public Preferences get() {
-    return provideConnection(module, connectionProvider.get());
+    return providePreferences(module, presenterProvider.get());
   }
 
   public static ConnectionProvider create(ActivityModule module,
-      Provider<GlitchPresenter> connectionProvider) {
-    return new ConnectionProvider(module, connectionProvider);
+      Provider<GlitchPresenter> presenterProvider) {
+    return new ConnectionProvider(module, presenterProvider);
   }
 
-  public static Preferences provideConnection(ActivityModule instance, GlitchPresenter connection) {
-    Preferences preferences = instance.provideConnection(connection);
+  public static Preferences providePreferences(ActivityModule instance, GlitchPresenter presenter) {
+    Preferences preferences = instance.providePreferences(presenter);
     Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }

@@ -24,7 +24,7 @@ public final class ExchangeViewProvider implements Provider {
   // method returns that same object typed as Player.
   @Override
   public Player get() {
-    return provideExchangeView(module, presenterProvider.get());
+    return providePlayer(module, presenterProvider.get());
   }
 
   public static ExchangeViewProvider create(ActivityModule module,
@@ -32,8 +32,8 @@ public final class ExchangeViewProvider implements Provider {
     return new ExchangeViewProvider(module, presenterProvider);
   }
 
-  public static Player provideExchangeView(ActivityModule instance, ExchangePresenter presenter) {
-    Player view = instance.provideExchangeView(presenter);
+  public static Player providePlayer(ActivityModule instance, ExchangePresenter presenter) {
+    Player view = instance.providePlayer(presenter);
     Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }

@@ -13,27 +13,27 @@ import dagger.internal.Preconditions;
 public final class StorageProvider implements Provider {
   private final ActivityModule module;
 
-  private final Provider<Navigator> storageProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public StorageProvider(ActivityModule module, Provider<Navigator> storageProvider) {
+  public StorageProvider(ActivityModule module, Provider<Navigator> navigatorProvider) {
     this.module = module;
-    this.storageProvider = storageProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
-  // Each call fetches a Navigator from storageProvider, and the module returns that same object
+  // Each call fetches a Navigator from navigatorProvider, and the module returns that same object
   // typed as Analytics, despite the storage naming.
   @Override
   public Analytics get() {
-    return provideStorage(module, storageProvider.get());
+    return provideAnalytics(module, navigatorProvider.get());
   }
 
   public static StorageProvider create(ActivityModule module,
-      Provider<Navigator> storageProvider) {
-    return new StorageProvider(module, storageProvider);
+      Provider<Navigator> navigatorProvider) {
+    return new StorageProvider(module, navigatorProvider);
   }
 
-  public static Analytics provideStorage(ActivityModule instance, Navigator storage) {
-    Analytics analytics = instance.provideStorage(storage);
+  public static Analytics provideAnalytics(ActivityModule instance, Navigator navigator) {
+    Analytics analytics = instance.provideAnalytics(navigator);
     Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
     return analytics;
   }

@@ -13,20 +13,16 @@ import app.ui.FrameCapture;
 import com.drarerix.face.app.ui.collage.CardInfoView;
 import com.drarerix.face.app.ui.widgets.CardViewHolder;
 
-/**
- * Getter names do not match their return types: for example, getDialogs returns ApiService and
- * getExchangeView returns FrameCapture. Pick a getter by its type, not its name.
- */
 public interface MainComponent {
-    ApiService getDialogs();
+    ApiService getApiService();
     void injectCardInfoView(CardInfoView view);
-    AvatarCropper getImageLoader();
-    FrameCapture getExchangeView();
-    StickerRemover getResourceLoader();
+    AvatarCropper getAvatarCropper();
+    FrameCapture getFrameCapture();
+    StickerRemover getStickerRemover();
     void injectCardViewHolder(CardViewHolder holder);
     CallbackGroup getAnalytics();
-    ItemSelector getColorRepository();
-    AvatarLoader getPreferences();
-    SnackbarHelper getConnectionState();
-    StickerExporter getExchangeStore();
+    ItemSelector getItemSelector();
+    AvatarLoader getAvatarLoader();
+    SnackbarHelper getSnackbarHelper();
+    StickerExporter getStickerExporter();
 }

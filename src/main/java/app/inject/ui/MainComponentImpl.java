@@ -49,7 +49,7 @@ import com.j256.ormlite.dao.Dao;
     "rawtypes"
 })
 public final class MainComponentImpl implements MainComponent {
-  private Provider<Resources> resourcesProvider2;
+  private Provider<Resources> resourcesProvider;
 
   private Provider<Context> contextProvider;
 
@@ -59,7 +59,7 @@ public final class MainComponentImpl implements MainComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<Dao<CardItem, String>> cacheProvider2;
+  private Provider<Dao<CardItem, String>> cacheProvider;
 
   private Provider<StickerRepository> storeProvider;
 
@@ -71,7 +71,7 @@ public final class MainComponentImpl implements MainComponent {
 
   private Provider<ApiService> adPolicyProvider;
 
-  private Provider<StickerRemover> resourcesProvider3;
+  private Provider<StickerRemover> stickerRemoverProvider;
 
   private Provider<ItemSelector> schedulerProvider;
 
@@ -97,45 +97,45 @@ public final class MainComponentImpl implements MainComponent {
     // Order matters: each create() receives providers already assigned above. So contextProvider
     // comes first, and storeProvider must precede the four bindings built from it.
     this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
-    this.resourcesProvider2 = DoubleCheck.provider(ResourcesProvider.create(appModuleParam, contextProvider));
-    this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider2));
+    this.resourcesProvider = DoubleCheck.provider(ResourcesProvider.create(appModuleParam, contextProvider));
+    this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider));
     this.avatarLoaderFactoryProvider = DoubleCheck.provider(AvatarLoaderFactory.create(contextProvider));
     this.gsonProvider = DoubleCheck.provider(GsonProvider.create(appModuleParam));
-    this.cacheProvider2 = DoubleCheck.provider(CacheProvider.create(appModuleParam));
-    this.storeProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider2));
+    this.cacheProvider = DoubleCheck.provider(CacheProvider.create(appModuleParam));
+    this.storeProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider));
     this.resolverProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
-    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider2, resolverProvider));
+    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider, resolverProvider));
     this.routerProvider = DoubleCheck.provider(FrameCaptureFactory.create(storeProvider));
     this.adPolicyProvider = DoubleCheck.provider(AdPolicyProvider.create(storeProvider));
-    this.resourcesProvider3 = DoubleCheck.provider(StickerRemoverFactory.create(storeProvider));
+    this.stickerRemoverProvider = DoubleCheck.provider(StickerRemoverFactory.create(storeProvider));
     this.schedulerProvider = DoubleCheck.provider(ShopFragmentProvider.create(storeProvider));
     // The exporter needs both the gson binding and the file-path binding, so this line must follow
     // both of them.
     this.mapperProvider = DoubleCheck.provider(StickerExporterProvider.create(gsonProvider, resolverProvider));
     this.analyticsProvider = DoubleCheck.provider(CallbackGroupProvider.getInstance());
-    this.helperProvider = DoubleCheck.provider(SnackbarHelperFactory.create(contextProvider, resourcesProvider2));
+    this.helperProvider = DoubleCheck.provider(SnackbarHelperFactory.create(contextProvider, resourcesProvider));
   }
 
   // Each getter only calls get() on its field; what a call returns depends on how that field was
   // wrapped in initialize.
   @Override
-  public ApiService getDialogs() {
+  public ApiService getApiService() {
     return adPolicyProvider.get();
   }
 
   @Override
-  public AvatarCropper getImageLoader() {
+  public AvatarCropper getAvatarCropper() {
     return avatarCropperFactoryProvider.get();
   }
 
   @Override
-  public FrameCapture getExchangeView() {
+  public FrameCapture getFrameCapture() {
     return routerProvider.get();
   }
 
   @Override
-  public StickerRemover getResourceLoader() {
-    return resourcesProvider3.get();
+  public StickerRemover getStickerRemover() {
+    return stickerRemoverProvider.get();
   }
 
   @Override
@@ -144,22 +144,22 @@ public final class MainComponentImpl implements MainComponent {
   }
 
   @Override
-  public ItemSelector getColorRepository() {
+  public ItemSelector getItemSelector() {
     return schedulerProvider.get();
   }
 
   @Override
-  public AvatarLoader getPreferences() {
+  public AvatarLoader getAvatarLoader() {
     return avatarLoaderFactoryProvider.get();
   }
 
   @Override
-  public SnackbarHelper getConnectionState() {
+  public SnackbarHelper getSnackbarHelper() {
     return helperProvider.get();
   }
 
   @Override
-  public StickerExporter getExchangeStore() {
+  public StickerExporter getStickerExporter() {
     return mapperProvider.get();
   }
 

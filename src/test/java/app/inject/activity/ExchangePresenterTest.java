@@ -25,7 +25,7 @@ public class ExchangePresenterTest {
         card.id = "me";
         card.isUser = true;
         card.name = "Ann";
-        ((ComponentHolder) RuntimeEnvironment.getApplication()).getMainComponent().getExchangeView().source.saveSticker(card);
+        ((ComponentHolder) RuntimeEnvironment.getApplication()).getMainComponent().getFrameCapture().source.saveSticker(card);
 
         ExchangeActivity exchange = Robolectric.setupActivity(ExchangeActivity.class);
 

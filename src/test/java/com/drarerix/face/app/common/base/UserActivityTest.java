@@ -44,7 +44,7 @@ public class UserActivityTest {
     }
 
     private StickerRepository repository(Activity activity) {
-        return ((ComponentHolder) activity.getApplication()).getMainComponent().getExchangeView().source;
+        return ((ComponentHolder) activity.getApplication()).getMainComponent().getFrameCapture().source;
     }
 
     @Test

@@ -47,7 +47,7 @@ public class CardViewHolderTest {
         card.isUser = true;
         card.name = name;
         card.avatar = avatar.getPath();
-        ((ComponentHolder) RuntimeEnvironment.getApplication()).getMainComponent().getExchangeView().source.saveSticker(card);
+        ((ComponentHolder) RuntimeEnvironment.getApplication()).getMainComponent().getFrameCapture().source.saveSticker(card);
     }
 
     @Test
