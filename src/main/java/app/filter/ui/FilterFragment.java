@@ -695,10 +695,10 @@ public class FilterFragment extends Fragment {
         if (this.imageHeight > this.imageWidth && height < width || this.imageHeight < this.imageWidth && height > width) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0f);
-            Bitmap createBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
-            if (createBitmap != decoded) {
+            Bitmap result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+            if (result != decoded) {
                 decoded.recycle();
-                decoded = createBitmap;
+                decoded = result;
             }
         }
         return decoded;
@@ -892,13 +892,13 @@ public class FilterFragment extends Fragment {
     public Bitmap applyAlpha(Bitmap bitmap, int i) {
         // Returns a new ARGB_8888 bitmap of the same size, cleared to transparent and drawn with
         // alpha i (0 to 255); e.g. 128 gives about half opacity. The caller owns the result.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
         paint.setAlpha(i);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return result;
     }
 
     /**
