@@ -64,11 +64,11 @@ public class DownloadedMaterialFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.lux_fragment_material_downloaded, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.lux_fragment_material_downloaded, viewGroup, false);
 
         // Uses the activity field, so it must be set before the view is created.
         this.loader = new LoadingDialog(activity);
-        this.noneDataView = (LinearLayout) inflate.findViewById(R.id.viewNoneData);
+        this.noneDataView = (LinearLayout) rootView.findViewById(R.id.viewNoneData);
         // Full screen width, whatever the parent measures.
         this.noneDataView.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels;
         // The empty view is screen height minus 230dp. For example, 1920px at density 3 gives 1920
@@ -78,22 +78,22 @@ public class DownloadedMaterialFragment extends Fragment {
         this.noneDataView.requestLayout();
         CardUtils.hideKeyboard(activity);
 
-        this.adsLayout = (RelativeLayout) inflate.findViewById(R.id.llMyAds);
+        this.adsLayout = (RelativeLayout) rootView.findViewById(R.id.llMyAds);
         // Xử lý sự kiện bấm nút back
-        inflate.findViewById(R.id.btn_back).setOnClickListener(view -> closeFragment(view));
-        initRecyclerView(inflate);
-        return inflate;
+        rootView.findViewById(R.id.btn_back).setOnClickListener(view -> closeFragment(view));
+        initRecyclerView(rootView);
+        return rootView;
     }
 
     /** Đóng fragment này lại**/
-    private void closeFragment(View it) {
+    private void closeFragment(View view) {
         // Removes only the fragment found through the activity. If none is found, the back click
         // does nothing.
-        DownloadedMaterialFragment f = FragmentHelper.findMaterialDownloadedFragment(activity);
-        if (f != null) {
+        DownloadedMaterialFragment fragment = FragmentHelper.findMaterialDownloadedFragment(activity);
+        if (fragment != null) {
             CardUtils.hideKeyboard(activity);
             FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-            transaction.remove(f);
+            transaction.remove(fragment);
             transaction.commitAllowingStateLoss();
         }
     }
