@@ -43,7 +43,7 @@ public final class StoragePermissionHelper {
                         pendingAccessCallback.grant();
                     }
                 }
-                // Cleared after any result for this code, whether or not c_2.f passed, so a later
+                // Cleared after any result for this code, whether or not verifyPermissions passed, so a later
                 // result cannot run a stale callback.
                 pendingAccessCallback = null;
                 break;
@@ -61,7 +61,7 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestStoragePermission(FrameEditorActivity activity, int jumpToDestId) {
-        // If c_2.c passes, the destination proceeds at once and no callback is stored.
+        // If hasSelfPermissions passes, the destination proceeds at once and no callback is stored.
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.onStoragePermissionGranted(jumpToDestId);
         } else {
@@ -89,11 +89,11 @@ public final class StoragePermissionHelper {
          * Holds the destination id passed to onStoragePermissionGranted, not a permission request
          * code.
          */
-        public final int requestCode;
+        public final int destinationId;
 
-        public StoragePermissionCallback(@NonNull FrameEditorActivity activity, int requestCode) {
+        public StoragePermissionCallback(@NonNull FrameEditorActivity activity, int destinationId) {
             this.activityRef = new WeakReference<>(activity);
-            this.requestCode = requestCode;
+            this.destinationId = destinationId;
         }
 
         @Override
@@ -115,7 +115,7 @@ public final class StoragePermissionHelper {
                 return;
             }
 
-            activity.onStoragePermissionGranted(requestCode);
+            activity.onStoragePermissionGranted(destinationId);
         }
 
         @Override

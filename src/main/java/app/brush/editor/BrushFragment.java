@@ -788,7 +788,7 @@ public class BrushFragment extends Fragment {
     }
 
     /**
-     * Without brushes the result is tab.e() + 1. Case 0 of the selection switch then cannot be
+     * Without brushes the result is tab.getPosition() + 1. Case 0 of the selection switch then cannot be
      * reached, and the largest index is one higher. tabTextColors and tabIconColors are indexed
      * with this value, so they must cover it.
      */
