@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * Nothing is cached.
  */
 public final class GlitchPresenterFactory implements Provider {
-    public final Provider<FrameCapture> primaryProvider;
-    public final Provider<StickerRemover> secondaryProvider;
-    public final Provider<CallbackGroup> tertiaryProvider;
+    public final Provider<FrameCapture> userRepositoryProvider;
+    public final Provider<StickerRemover> removerProvider;
+    public final Provider<CallbackGroup> analyticsProvider;
 
-    public GlitchPresenterFactory(Provider<FrameCapture> primaryProvider,
-                                  Provider<StickerRemover> secondaryProvider,
-                                  Provider<CallbackGroup> tertiaryProvider) {
-        this.primaryProvider = primaryProvider;
-        this.secondaryProvider = secondaryProvider;
-        this.tertiaryProvider = tertiaryProvider;
+    public GlitchPresenterFactory(Provider<FrameCapture> userRepositoryProvider,
+                                  Provider<StickerRemover> removerProvider,
+                                  Provider<CallbackGroup> analyticsProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.removerProvider = removerProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
     /**
      * Static shortcut with the same arguments and order as the constructor.
      */
-    public static GlitchPresenterFactory create(Provider<FrameCapture> primaryProvider,
-                                                Provider<StickerRemover> secondaryProvider,
-                                                Provider<CallbackGroup> tertiaryProvider
+    public static GlitchPresenterFactory create(Provider<FrameCapture> userRepositoryProvider,
+                                                Provider<StickerRemover> removerProvider,
+                                                Provider<CallbackGroup> analyticsProvider
     ) {
-        return new GlitchPresenterFactory(primaryProvider, secondaryProvider,
-                tertiaryProvider);
+        return new GlitchPresenterFactory(userRepositoryProvider, removerProvider,
+                analyticsProvider);
     }
 
     @Override
     public GlitchPresenter get() {
-        return new GlitchPresenter(primaryProvider.get(), secondaryProvider.get(),
-                tertiaryProvider.get());
+        return new GlitchPresenter(userRepositoryProvider.get(), removerProvider.get(),
+                analyticsProvider.get());
     }
 
 

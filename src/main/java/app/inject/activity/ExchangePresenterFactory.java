@@ -13,7 +13,7 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class ExchangePresenterFactory implements Provider {
-  private final Provider<ImageUploader> viewProvider;
+  private final Provider<ImageUploader> uploaderProvider;
 
   private final Provider<StickerExporter> mapperProvider;
 
@@ -23,10 +23,10 @@ public final class ExchangePresenterFactory implements Provider {
 
   private final Provider<CallbackGroup> analyticsProvider;
 
-  public ExchangePresenterFactory(Provider<ImageUploader> viewProvider,
+  public ExchangePresenterFactory(Provider<ImageUploader> uploaderProvider,
       Provider<StickerExporter> mapperProvider, Provider<FrameCapture> routerProvider,
       Provider<ItemSelector> schedulerProvider, Provider<CallbackGroup> analyticsProvider) {
-    this.viewProvider = viewProvider;
+    this.uploaderProvider = uploaderProvider;
     this.mapperProvider = mapperProvider;
     this.routerProvider = routerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -35,12 +35,12 @@ public final class ExchangePresenterFactory implements Provider {
 
   @Override
   public ExchangePresenter get() {
-    return new ExchangePresenter(viewProvider.get(), mapperProvider.get(), routerProvider.get(), schedulerProvider.get(), analyticsProvider.get());
+    return new ExchangePresenter(uploaderProvider.get(), mapperProvider.get(), routerProvider.get(), schedulerProvider.get(), analyticsProvider.get());
   }
 
-  public static ExchangePresenterFactory create(Provider<ImageUploader> viewProvider,
+  public static ExchangePresenterFactory create(Provider<ImageUploader> uploaderProvider,
       Provider<StickerExporter> mapperProvider, Provider<FrameCapture> routerProvider,
       Provider<ItemSelector> schedulerProvider, Provider<CallbackGroup> analyticsProvider) {
-    return new ExchangePresenterFactory(viewProvider, mapperProvider, routerProvider, schedulerProvider, analyticsProvider);
+    return new ExchangePresenterFactory(uploaderProvider, mapperProvider, routerProvider, schedulerProvider, analyticsProvider);
   }
 }
