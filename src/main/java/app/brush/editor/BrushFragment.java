@@ -192,9 +192,9 @@ public class BrushFragment extends Fragment {
         brushAdapter.setSelectedPosition(0);
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] folders = getActivity().getAssets().list("brushes/" + brushFolders[0]);
-            for (int i = 0; i < folders.length; i++) {
-                AssetItem item = new AssetItem(-1, "brushes/" + brushFolders[0] + "/" + folders[i]);
+            String[] files = getActivity().getAssets().list("brushes/" + brushFolders[0]);
+            for (int i = 0; i < files.length; i++) {
+                AssetItem item = new AssetItem(-1, "brushes/" + brushFolders[0] + "/" + files[i]);
                 Bitmap bm = AssetBitmapLoader.load(getContext(), item.path, -1);
                 bitmaps.add(bm);
             }
@@ -218,10 +218,10 @@ public class BrushFragment extends Fragment {
 
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] folders = getActivity().getAssets().list("brushes/" + brushFolders[pos]);
-            for (int i = 0; i < folders.length; i++) {
-                AssetItem itemxx = new AssetItem(-1, "brushes/" + brushFolders[pos] + "/" + folders[i]);
-                Bitmap bm = AssetBitmapLoader.load(getContext(), itemxx.path, -1);
+            String[] files = getActivity().getAssets().list("brushes/" + brushFolders[pos]);
+            for (int i = 0; i < files.length; i++) {
+                AssetItem brushItem = new AssetItem(-1, "brushes/" + brushFolders[pos] + "/" + files[i]);
+                Bitmap bm = AssetBitmapLoader.load(getContext(), brushItem.path, -1);
                 bitmaps.add(bm);
             }
             brushView.setBitmaps(bitmaps);
@@ -232,7 +232,7 @@ public class BrushFragment extends Fragment {
     }
 
     public final void setupBrushView() {
-        // Precondition: setSourceBitmap must have been called before the view is created.
+        // Precondition: setBitmap must have been called before the view is created.
         // bitmapWidth and bitmapHeight record the scaled size, which the layout pass uses.
         sourceBitmap = BitmapUtils.scaleBitmap(sourceBitmap, screenWidth, screenHeight);
         bitmapWidth = sourceBitmap.getWidth();
@@ -259,7 +259,7 @@ public class BrushFragment extends Fragment {
             public void onClick(android.view.View v) {
 
                 // These handlers call saveCallback without the null check that notifyBrushDone
-                // has, so setSaveCallback must be called before the buttons can be pressed.
+                // has, so setBrushListener must be called before the buttons can be pressed.
                 Bitmap resultBitmap = brushView.getSourceBitmap();
 
                 saveCallback.onApply(resultBitmap);
@@ -374,7 +374,7 @@ public class BrushFragment extends Fragment {
                 // only filters anything when brushes exist.
                 int offset = hasBrushes ? 0 : 1;
                 if (getTabIndex(BrushFragment.this, tab) >= offset) {
-                    tab.setIcon(tabTextColors[getTabIndex(BrushFragment.this, tab)]);
+                    tab.setIcon(tabIcons[getTabIndex(BrushFragment.this, tab)]);
                     applyTabTextColor(BrushFragment.this, tab, R.color.main_title_text);
                     applyTabIconTint(BrushFragment.this, tab, R.color.main_button_tint);
                 }
@@ -382,7 +382,7 @@ public class BrushFragment extends Fragment {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.setIcon(tabIconColors[getTabIndex(BrushFragment.this, tab)]);
+                tab.setIcon(selectedTabIcons[getTabIndex(BrushFragment.this, tab)]);
                 applyTabTextColor(BrushFragment.this, tab, R.color.red_main);
                 applyTabIconTint(BrushFragment.this, tab, R.color.main_button_tint_selected);
 
@@ -450,16 +450,16 @@ public class BrushFragment extends Fragment {
             }
         });
         TabIconUtils.applyCustomTabs(
-                tabTextColors,
-                tabIconColors,
+                tabIcons,
+                selectedTabIcons,
                 tabLayout
         );
         // Indexes 0 to 4 assume five tabs, one for each case of the selection switch.
-        tabLayout.getTabAt(0).setIcon(tabIconColors[0]);
-        tabLayout.getTabAt(1).setIcon(tabTextColors[1]);
-        tabLayout.getTabAt(2).setIcon(tabTextColors[2]);
-        tabLayout.getTabAt(3).setIcon(tabTextColors[3]);
-        tabLayout.getTabAt(4).setIcon(tabTextColors[4]);
+        tabLayout.getTabAt(0).setIcon(selectedTabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
+        tabLayout.getTabAt(4).setIcon(tabIcons[4]);
 
         // Unlike the other bars, this listener has no fromUser check. Programmatic setProgress
         // calls, such as the one in showEraserMode, therefore also reach setStrokeWidth, saveSize
@@ -474,7 +474,7 @@ public class BrushFragment extends Fragment {
                     firstEraserTouch = false;
                 }
                 circleSizePaint.setShow(true);
-                circleSizePaint.setSize((int) (progress));
+                circleSizePaint.setSize(progress);
                 circleSizePaint.setAlphaPaint(255);
             }
 
@@ -522,8 +522,8 @@ public class BrushFragment extends Fragment {
 
     }
 
-    public static int getTabIndex(BrushFragment fragment, TabLayout.Tab tabLayout) {
-        return fragment.getTabPosition(tabLayout);
+    public static int getTabIndex(BrushFragment fragment, TabLayout.Tab tab) {
+        return fragment.getTabPosition(tab);
     }
 
     public final void setTabTextColor(TabLayout.Tab tab, int colorRes) {
@@ -609,7 +609,7 @@ public class BrushFragment extends Fragment {
     /**
      * Builds one item per asset folder under "brushes", using each folder's first file as its
      * preview. If the folder list is null or empty, the result is empty and hasBrushes stays
-     * false. An empty subfolder makes pathFirst[0] throw an out-of-bounds exception, which the
+     * false. An empty subfolder makes files[0] throw an out-of-bounds exception, which the
      * inner IOException catch does not handle. The outer catch then ends the loop with the items
      * gathered so far.
      */
@@ -620,10 +620,10 @@ public class BrushFragment extends Fragment {
             if (brushFolders != null && brushFolders.length > 0) {
                 for (int i = 0; i < brushFolders.length; i++) {
                     try {
-                        String[] pathFirst = getActivity().getAssets().list("brushes/" + brushFolders[i]);
-                        AssetItem itemxx = new AssetItem(-1, "brushes/" + brushFolders[i] + "/" + pathFirst[0]);
-                        itemxx.setType(3);
-                        brushItems.add(itemxx);
+                        String[] files = getActivity().getAssets().list("brushes/" + brushFolders[i]);
+                        AssetItem brushItem = new AssetItem(-1, "brushes/" + brushFolders[i] + "/" + files[0]);
+                        brushItem.setType(3);
+                        brushItems.add(brushItem);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -789,7 +789,7 @@ public class BrushFragment extends Fragment {
 
     /**
      * Without brushes the result is tab.getPosition() + 1. Case 0 of the selection switch then cannot be
-     * reached, and the largest index is one higher. tabTextColors and tabIconColors are indexed
+     * reached, and the largest index is one higher. tabIcons and selectedTabIcons are indexed
      * with this value, so they must cover it.
      */
     public final int getTabPosition(TabLayout.Tab tab) {
@@ -799,9 +799,9 @@ public class BrushFragment extends Fragment {
         return tab.getPosition();
     }
 
-    public int[] tabIconColors = TabIconUtils.selectedBrushIcons;
+    public int[] selectedTabIcons = TabIconUtils.selectedBrushIcons;
 
-    public int[] tabTextColors = TabIconUtils.brushIcons;
+    public int[] tabIcons = TabIconUtils.brushIcons;
 
     public final void setupListeners() {
         brushListener = new BrushView.BrushViewListener() {
@@ -836,9 +836,9 @@ public class BrushFragment extends Fragment {
                 // bars below.
                 if (fromUser) {
                     sizeText.setText(progress + "");
-                    getBrushView(BrushFragment.this).setSizeBitmap((int) progress);
+                    getBrushView(BrushFragment.this).setSizeBitmap(progress);
                     circleSizePaint.setShow(true);
-                    circleSizePaint.setSize((int) (progress));
+                    circleSizePaint.setSize(progress);
                 }
             }
 
@@ -886,7 +886,7 @@ public class BrushFragment extends Fragment {
                     sizeText.setText(progress + "");
                     getBrushView(BrushFragment.this).setStrokeWidthSolid(progress);
                     circleSizePaint.setShow(true);
-                    circleSizePaint.setSize((int) (progress));
+                    circleSizePaint.setSize(progress);
                 }
             }
 
@@ -932,7 +932,7 @@ public class BrushFragment extends Fragment {
                     sizeText.setText(progress + "");
                     getBrushView(BrushFragment.this).setStrokeWidthSolid(progress);
                     circleSizePaint.setShow(true);
-                    circleSizePaint.setSize((int) (progress));
+                    circleSizePaint.setSize(progress);
                 }
             }
 
@@ -1003,7 +1003,7 @@ public class BrushFragment extends Fragment {
                     sizeText.setText(progress + "");
                     getBrushView(BrushFragment.this).setStrokeWidthSolid(progress);
                     circleSizePaint.setShow(true);
-                    circleSizePaint.setSize((int) (progress));
+                    circleSizePaint.setSize(progress);
                 }
             }
 
