@@ -177,31 +177,31 @@ public class TextEditFragment extends Fragment {
 
     public final void onPanelChanged(int i) {}
 
-    public void showPanel(int v) {
-        onPanelChanged(v);
+    public void showPanel(int tab) {
+        onPanelChanged(tab);
     }
 
     /**
      * Tab 0 hides every panel so the keyboard area shows, 1 shows fonts, 2 shows text color and 3
      * shows background color. Other values change nothing.
      */
-    public void selectTab(int v) {
-        if (v == 0) {
+    public void selectTab(int tab) {
+        if (tab == 0) {
             fontGrid.setVisibility(View.GONE);
             colorContainer.setVisibility(View.GONE);
             bgColorContainer.setVisibility(View.GONE);
             showPanel(0);
-        } else if (v == 1) {
+        } else if (tab == 1) {
             fontGrid.setVisibility(View.VISIBLE);
             colorContainer.setVisibility(View.GONE);
             bgColorContainer.setVisibility(View.GONE);
             showPanel(1);
-        } else if (v == 2) {
+        } else if (tab == 2) {
             fontGrid.setVisibility(View.GONE);
             colorContainer.setVisibility(View.VISIBLE);
             bgColorContainer.setVisibility(View.GONE);
             showPanel(2);
-        } else if (v == 3) {
+        } else if (tab == 3) {
             fontGrid.setVisibility(View.GONE);
             colorContainer.setVisibility(View.GONE);
             bgColorContainer.setVisibility(View.VISIBLE);
