@@ -38,7 +38,7 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
   public String downloadLabel;
   public boolean downloadEnabled;
   public float thumbSize;
-  public float thumbSpacing;
+  public float thumbHeight;
 
   public ThumbnailPagerAdapter(Context context, List<AssetItem> items,
     String downloadLabel, boolean downloadEnabled) {
@@ -62,7 +62,7 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
     width = width - (4 * context.getResources().getDimension(R.dimen.preview_thumbnail_divider_item));
     thumbSize = width / 3;//Calculate by 3 spans
     // Passed below as the item height, so non-frame thumbnails are square.
-    thumbSpacing = thumbSize;
+    thumbHeight = thumbSize;
   }
 
   @Override public void destroyItem(ViewGroup container, int position, Object object) {
@@ -97,10 +97,10 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
       RecyclerView recyclerView;
       // Kind 2 items use the frame layout and keep the adapter's own item size.
       boolean isFrameItem = item.getKind() == 2;
-      int sLayoutRes =
+      int layoutRes =
         isFrameItem ? R.layout.lux_item_thumb_frame_preview : R.layout.lux_item_thumb_preview;
       // Starts empty; ThumbnailLoadTask fills it once the list is built.
-      cardAdapter = new CardPreviewAdapter(thumbItems, context, sLayoutRes);
+      cardAdapter = new CardPreviewAdapter(thumbItems, context, layoutRes);
       cardAdapter.setSelectable(false);
       cardAdapter.setShowTitle(false);
       cardAdapter.setCircular(true);
@@ -110,7 +110,7 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
       cardAdapter.setClickable(true);
       if (!isFrameItem) {
         cardAdapter.setItemWidth((int) thumbSize);
-        cardAdapter.setItemHeight((int) thumbSpacing);
+        cardAdapter.setItemHeight((int) thumbHeight);
       }
       // The thread pool executor lets several pages build their lists in parallel instead of
       // queueing on AsyncTask's serial executor.
