@@ -98,13 +98,13 @@ public class TextLayerTest {
 
         AdManager manager = new AdManager();
         Bundle state = new Bundle();
-        manager.saveAdState(state, overlay, null);
+        manager.saveTextLayers(state, overlay, null);
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Bundle restored = parcel.readBundle(getClass().getClassLoader());
         overlay.removeAllViews();
-        manager.initAds(activity, restored, overlay, View.NO_ID, null);
+        manager.restoreTextLayers(activity, restored, overlay, View.NO_ID, null);
 
         TaskResult text = ((TextStickerView) overlay.getChildAt(0)).getTextData();
         assertEquals("Hello", text.text);

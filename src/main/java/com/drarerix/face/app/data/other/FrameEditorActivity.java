@@ -3803,7 +3803,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (adManager != null) {
             // The restored state is given to the ad manager along with the overlay container it
             // lays out into.
-            adManager.initAds(hostActivity, state, overlayContainer, fragmentContainerId, null);
+            adManager.restoreTextLayers(hostActivity, state, overlayContainer, fragmentContainerId, null);
         }
     }
 
@@ -3817,7 +3817,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (adManager != null) {
             // Ad state goes into the same bundle before super saves the rest of the activity
             // state.
-            adManager.saveAdState(outState, overlayContainer, null);
+            adManager.saveTextLayers(outState, overlayContainer, null);
         }
         super.onSaveInstanceState(outState);
     }
@@ -3909,7 +3909,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 frameFragment.handleBack();
             } else if (blurFragment2 != null && blurFragment2.isVisible()) {
                 blurFragment2.clearPanel();
-            } else if (adManager == null || !adManager.handleBackAd(hostActivity)) {
+            } else if (adManager == null || !adManager.closeTextEditor(hostActivity)) {
                 if (effectFragment2 != null && effectFragment2.isVisible()) {
                     effectFragment2.finishWithResult();
                 } else if (adManager2 != null && adManager2.isVisible()) {
@@ -3926,11 +3926,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         if (editorFlipper.getDisplayedChild() != 10) {
                             showPage(10);
                             this.selectedButtonId = -1;
-                        } else if (adManager == null || !adManager.showBackAd(hostActivity)) {
+                        } else if (adManager == null || !adManager.deselectTextLayers(hostActivity)) {
                             if (historyManager == null || !historyManager.handleBack()) {
                                 // While the overlay container's layout is visible, back only hides
                                 // the main toolbar and never shows the discard dialog.
-                                if (adManager != null && overlayContainer != null && AdManager.isLayoutVisible(overlayContainer)) {
+                                if (adManager != null && overlayContainer != null && AdManager.hasSelectedTextLayer(overlayContainer)) {
                                     if (this.mainToolbar.getVisibility() == View.VISIBLE) {
                                         this.mainToolbar.setVisibility(View.GONE);
                                         return;
@@ -5113,7 +5113,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // state.
         if (savedInstanceState != null) {
             if (adManager != null) {
-                adManager.attachBanner(hostActivity, overlayContainer, this.fragmentContainerId);
+                adManager.reattachTextEditor(hostActivity, overlayContainer, this.fragmentContainerId);
             }
 
             if (historyManager != null) {

@@ -68,14 +68,14 @@ public class AdManager {
     }
 
     /** Back closes the text editor when it is open. */
-    public boolean handleBackAd(FragmentActivity activity) {
+    public boolean closeTextEditor(FragmentActivity activity) {
         editing = null;
         return close(activity);
     }
 
     /** Back on the editor's main page first deselects a selected text layer. */
-    public boolean showBackAd(FragmentActivity activity) {
-        if (overlay == null || !isLayoutVisible(overlay)) return false;
+    public boolean deselectTextLayers(FragmentActivity activity) {
+        if (overlay == null || !hasSelectedTextLayer(overlay)) return false;
         for (int i = 0; i < overlay.getChildCount(); i++) {
             View child = overlay.getChildAt(i);
             if (child instanceof TextStickerView) ((TextStickerView) child).setViewSelected(false);
@@ -84,7 +84,7 @@ public class AdManager {
     }
 
     /** Whether a text layer of the overlay is selected. */
-    public static boolean isLayoutVisible(ViewGroup overlay) {
+    public static boolean hasSelectedTextLayer(ViewGroup overlay) {
         for (int i = 0; i < overlay.getChildCount(); i++) {
             View child = overlay.getChildAt(i);
             if (child instanceof TextStickerView && ((TextStickerView) child).selected) return true;
@@ -93,7 +93,7 @@ public class AdManager {
     }
 
     /** Keeps the overlay's text layers in the state, under key (KEY when null). */
-    public void saveAdState(Bundle state, ViewGroup overlay, String key) {
+    public void saveTextLayers(Bundle state, ViewGroup overlay, String key) {
         ArrayList<TaskResult> texts = new ArrayList<>();
         for (int i = 0; i < overlay.getChildCount(); i++) {
             View child = overlay.getChildAt(i);
@@ -102,10 +102,10 @@ public class AdManager {
         state.putSerializable(key == null ? KEY : key, texts);
     }
 
-    /** Puts back the text layers kept by saveAdState, and rejoins an open editor. */
+    /** Puts back the text layers kept by saveTextLayers, and rejoins an open editor. */
     @SuppressWarnings("unchecked")
-    public void initAds(FragmentActivity activity, Bundle state, ViewGroup overlay, int containerId, String key) {
-        attachBanner(activity, overlay, containerId);
+    public void restoreTextLayers(FragmentActivity activity, Bundle state, ViewGroup overlay, int containerId, String key) {
+        reattachTextEditor(activity, overlay, containerId);
         ArrayList<TaskResult> texts = state == null ? null : (ArrayList<TaskResult>) state.getSerializable(key == null ? KEY : key);
         if (texts != null) {
             for (TaskResult text : texts) addText(activity, containerId, text);
@@ -113,7 +113,7 @@ public class AdManager {
     }
 
     /** After a recreation, hands the restored text editor its callback again. */
-    public void attachBanner(FragmentActivity activity, ViewGroup overlay, int containerId) {
+    public void reattachTextEditor(FragmentActivity activity, ViewGroup overlay, int containerId) {
         this.overlay = overlay;
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
         if (fragment instanceof TextEditFragment) {
