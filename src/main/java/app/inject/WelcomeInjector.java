@@ -5,7 +5,7 @@ import app.editor.ui.CallbackGroup;
 import com.drarerix.face.app.domain.WelcomeActivity;
 
 public final class WelcomeInjector {
-    public static void injectCallbackGroup(WelcomeActivity activity, CallbackGroup callbackGroup) {
-        activity.analytics = callbackGroup;
+    public static void injectAnalytics(WelcomeActivity activity, CallbackGroup analytics) {
+        activity.analytics = analytics;
     }
 }

@@ -152,23 +152,23 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * from appComponent on each call.
      */
     public final UserActivity injectUserMembers(UserActivity instance) {
-        UserActivityInjector.injectEditorTool(instance, preferencesProvider.get());
+        UserActivityInjector.injectPresenter(instance, preferencesProvider.get());
         AvatarLoader userService = appComponent.getAvatarLoader();
         Preconditions.checkNotNull(userService, "Cannot return null from a non-@Nullable component method");
-        UserActivityInjector.injectUserService(instance, userService);
+        UserActivityInjector.injectCardRouter(instance, userService);
         AvatarCropper avatarCropper = appComponent.getAvatarCropper();
         Preconditions.checkNotNull(avatarCropper, "Cannot return null from a non-@Nullable component method");
-        UserActivityInjector.injectAvatarCropper(instance, avatarCropper);
+        UserActivityInjector.injectAvatarPicker(instance, avatarCropper);
         SnackbarHelper connectionState = appComponent.getSnackbarHelper();
         Preconditions.checkNotNull(connectionState, "Cannot return null from a non-@Nullable component method");
-        UserActivityInjector.injectSecondaryHelper(instance, connectionState);
+        UserActivityInjector.injectMessageHelper(instance, connectionState);
         return instance;
     }
 
     public final WelcomeActivity injectWelcomeMembers(WelcomeActivity instance) {
         CallbackGroup callbackGroup = appComponent.getAnalytics();
         Preconditions.checkNotNull(callbackGroup, "Cannot return null from a non-@Nullable component method");
-        WelcomeInjector.injectCallbackGroup(instance, callbackGroup);
+        WelcomeInjector.injectAnalytics(instance, callbackGroup);
         return instance;
     }
 

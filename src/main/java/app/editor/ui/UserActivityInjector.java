@@ -7,25 +7,23 @@ import app.sticker.overlay.SnackbarHelper;
 import com.drarerix.face.app.common.base.UserActivity;
 
 /**
- * Each method assigns one UserActivity field directly, replacing any earlier value. Field names
- * differ from the parameter names, e.g. the AvatarLoader goes into cardRouter and the Preferences
- * into presenter.
+ * Each method assigns one UserActivity field directly, replacing any earlier value.
  */
 public final class UserActivityInjector {
 
-    public static void injectUserService(UserActivity userActivity, AvatarLoader userService) {
-        userActivity.cardRouter = userService;
+    public static void injectCardRouter(UserActivity userActivity, AvatarLoader cardRouter) {
+        userActivity.cardRouter = cardRouter;
     }
 
-    public static void injectEditorTool(UserActivity userActivity, Preferences editorTool) {
-        userActivity.presenter = editorTool;
+    public static void injectPresenter(UserActivity userActivity, Preferences presenter) {
+        userActivity.presenter = presenter;
     }
 
-    public static void injectAvatarCropper(UserActivity userActivity, AvatarCropper avatarCropper) {
-        userActivity.avatarPicker = avatarCropper;
+    public static void injectAvatarPicker(UserActivity userActivity, AvatarCropper avatarPicker) {
+        userActivity.avatarPicker = avatarPicker;
     }
 
-    public static void injectSecondaryHelper(UserActivity userActivity, SnackbarHelper secondaryHelper) {
-        userActivity.messageHelper = secondaryHelper;
+    public static void injectMessageHelper(UserActivity userActivity, SnackbarHelper messageHelper) {
+        userActivity.messageHelper = messageHelper;
     }
 }
