@@ -10,9 +10,9 @@ public class StickerBookPrefs {
 	 */
 	public static void clearStickerBook(Context context) {
 		SharedPreferences.Editor editor;
-		// Mode 0 is Context.MODE_PRIVATE; only "stickerbook" is removed and apply() writes to disk
+		// Only "stickerbook" is removed and apply() writes to disk
 		// asynchronously.
-		editor = context.getSharedPreferences("StickerMaker", 0).edit();
+		editor = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE).edit();
 		editor.remove("stickerbook");
 		editor.apply();
 	}
