@@ -119,7 +119,7 @@ public class CardUtils {
     /**
      * True when there is no URL to open.
      */
-    public static boolean isAvailable(String url) {
+    public static boolean isEmptyUrl(String url) {
         return url == null || url.trim().isEmpty();
     }
 

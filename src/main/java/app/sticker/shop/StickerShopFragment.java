@@ -222,23 +222,23 @@ public class StickerShopFragment extends Fragment {
     }
 
     /**
-     * The three ad click handlers open the ad URL only when CardUtils.isAvailable returns false
+     * The three ad click handlers open the ad URL only when CardUtils.isEmptyUrl returns false
      * for it.
      */
     private void onAdImageClick(View view) {
-        if (!CardUtils.isAvailable(nativeAd.getUrl())) {
+        if (!CardUtils.isEmptyUrl(nativeAd.getUrl())) {
             CardUtils.openUrl(nativeAd.getUrl(), activity);
         }
     }
 
     private void onAdCardClick(View view) {
-        if (!CardUtils.isAvailable(nativeAd.getUrl())) {
+        if (!CardUtils.isEmptyUrl(nativeAd.getUrl())) {
             CardUtils.openUrl(nativeAd.getUrl(), activity);
         }
     }
 
     private void onAdButtonClick(View view) {
-        if (!CardUtils.isAvailable(nativeAd.getUrl())) {
+        if (!CardUtils.isEmptyUrl(nativeAd.getUrl())) {
             CardUtils.openUrl(nativeAd.getUrl(), activity);
         }
     }
