@@ -28,8 +28,8 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
 /**
  * Hosts the eraser/redraw/zoom tool buttons and the size and hardness seek bars. The controller
- * must be set through setController before onCreateView runs, because onCreateView calls selectEraser, which reaches
- * controller.setToolActive.
+ * must be set through setController before onCreateView runs, because onCreateView calls
+ * selectEraser, which reaches controller.setToolActive.
  */
 public class EraserFragment extends Fragment implements ToggleListener, Callback {
     private static final String ARG_SIZE = "size";
@@ -150,7 +150,6 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
         rootView = inflater.inflate(R.layout.lux_cut_eraser_fragment,
                 container,
                 false);
-        getContext();
 
         hardnessCount = rootView.findViewById(R.id.tvHardnessCount);
         sizeCount = rootView.findViewById(R.id.tvSizeCount);
@@ -246,8 +245,8 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
     }
 
     public final void registerToggleReceiver() {
-        // Each onCreateView makes a new receiver. onDestroyView passes this stored instance back, so the field must not
-        // be swapped in between.
+        // Each onCreateView makes a new receiver. onDestroyView passes this stored instance back, so
+        // the field must not be swapped in between.
         toggleReceiver = new ToggleReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("toggle-broadcastintent");
@@ -288,9 +287,8 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // fromUser is ignored, so programmatic progress changes also reach the controller
                 // once listeners are set.
-                int value = progress;
-                sizeCount.setText(String.valueOf(value));
-                controller.setSize(value);
+                sizeCount.setText(String.valueOf(progress));
+                controller.setSize(progress);
             }
 
             @Override
