@@ -30,32 +30,32 @@ public class AvatarCropper {
 
     public final Context context;
     public final Resources resources;
-    public final FileStorage helper;
+    public final FileStorage fileStorage;
     public File outputFile;
 
-    public AvatarCropper(Context context, Resources resources, FileStorage helper) {
+    public AvatarCropper(Context context, Resources resources, FileStorage fileStorage) {
         this.context = context;
         this.resources = resources;
-        this.helper = helper;
+        this.fileStorage = fileStorage;
     }
 
     public final void deleteOutputFile() {
         if (outputFile != null && outputFile.exists()) {
-            helper.delete(outputFile);
+            fileStorage.delete(outputFile);
             outputFile = null;
         }
     }
 
     public File getTempFile() {
-        return helper.tempFile();
+        return fileStorage.tempFile();
     }
 
     /**
-     * Deletes any earlier output file before asking the helper for a new one.
+     * Deletes any earlier output file before asking the file storage for a new one.
      */
     public final File prepareOutputFile() {
         if (outputFile != null) deleteOutputFile();
-        return helper.newOutputFile();
+        return fileStorage.newOutputFile();
     }
 
     public final void startCrop(Activity activity) {
@@ -99,7 +99,7 @@ public class AvatarCropper {
             if (data != null) {
                 final Uri uri = data.getData();
                 if (uri != null) {
-                    outputFile = helper.resolve(uri, outputFile);
+                    outputFile = fileStorage.resolve(uri, outputFile);
                     if (outputFile == null) throw new ImageMissingException();
                 }
             }

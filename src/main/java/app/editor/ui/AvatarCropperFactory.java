@@ -14,23 +14,23 @@ import javax.inject.Provider;
 public final class AvatarCropperFactory implements Provider {
     public final Provider<Context> contextProvider;
     public final Provider<Resources> resourcesProvider;
-    public final Provider<FileStorage> helperProvider;
+    public final Provider<FileStorage> fileStorageProvider;
 
-    public AvatarCropperFactory(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<FileStorage> helperProvider) {
+    public AvatarCropperFactory(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<FileStorage> fileStorageProvider) {
         this.contextProvider = contextProvider;
         this.resourcesProvider = resourcesProvider;
-        this.helperProvider = helperProvider;
+        this.fileStorageProvider = fileStorageProvider;
     }
 
     @Override
     public AvatarCropper get() {
-        return new AvatarCropper(contextProvider.get(), resourcesProvider.get(), helperProvider.get());
+        return new AvatarCropper(contextProvider.get(), resourcesProvider.get(), fileStorageProvider.get());
     }
 
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static AvatarCropperFactory create(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<FileStorage> helperProvider) {
-        return new AvatarCropperFactory(contextProvider, resourcesProvider, helperProvider);
+    public static AvatarCropperFactory create(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<FileStorage> fileStorageProvider) {
+        return new AvatarCropperFactory(contextProvider, resourcesProvider, fileStorageProvider);
     }
 }

@@ -45,7 +45,7 @@ public class CropAvatarActivity extends BaseActivity {
     }
 
     public void crop() {
-        File file = cropper.helper.newOutputFile();
+        File file = cropper.fileStorage.newOutputFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             cropView.crop().compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
