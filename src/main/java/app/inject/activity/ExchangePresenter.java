@@ -14,10 +14,10 @@ import java.util.List;
 
 public class ExchangePresenter implements Player, ImageUploader.UploadCallback, FrameCapture.FrameConsumer {
 
-    private final ItemSelector scheduler;
+    private final ItemSelector itemSelector;
     private final ImageUploader uploader;
-    private final FrameCapture router;
-    private final StickerExporter mapper;
+    private final FrameCapture frameCapture;
+    private final StickerExporter exporter;
     private final CallbackGroup analytics;
 
     /**
@@ -27,12 +27,12 @@ public class ExchangePresenter implements Player, ImageUploader.UploadCallback, 
     MediaListener view;
     List<CardItem> pendingItems;
 
-    ExchangePresenter(ImageUploader uploader, StickerExporter mapper, FrameCapture router, ItemSelector scheduler,
+    ExchangePresenter(ImageUploader uploader, StickerExporter exporter, FrameCapture frameCapture, ItemSelector itemSelector,
                       CallbackGroup analytics) {
         this.uploader = uploader;
-        this.mapper = mapper;
-        this.router = router;
-        this.scheduler = scheduler;
+        this.exporter = exporter;
+        this.frameCapture = frameCapture;
+        this.itemSelector = itemSelector;
         this.analytics = analytics;
     }
 
@@ -51,7 +51,7 @@ public class ExchangePresenter implements Player, ImageUploader.UploadCallback, 
 
     @Override
     public void pause() {
-        scheduler.processItems(pendingItems, this::closeView);
+        itemSelector.processItems(pendingItems, this::closeView);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ExchangePresenter implements Player, ImageUploader.UploadCallback, 
      */
     @Override
     public void accept(CardItem item) {
-        byte[] imageBytes = mapper.exportBytes(item);
+        byte[] imageBytes = exporter.exportBytes(item);
         uploader.upload(imageBytes, this);
     }
 
@@ -72,7 +72,7 @@ public class ExchangePresenter implements Player, ImageUploader.UploadCallback, 
     public void setListener(MediaListener view) {
         this.view = view;
         view.onResults(pendingItems = new ArrayList<>());
-        router.captureTo(this);
+        frameCapture.captureTo(this);
         analytics.dispatch("Exchange Screen");
     }
 

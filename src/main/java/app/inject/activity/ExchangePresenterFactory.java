@@ -15,32 +15,32 @@ import javax.inject.Provider;
 public final class ExchangePresenterFactory implements Provider {
   private final Provider<ImageUploader> uploaderProvider;
 
-  private final Provider<StickerExporter> mapperProvider;
+  private final Provider<StickerExporter> exporterProvider;
 
-  private final Provider<FrameCapture> routerProvider;
+  private final Provider<FrameCapture> frameCaptureProvider;
 
-  private final Provider<ItemSelector> schedulerProvider;
+  private final Provider<ItemSelector> itemSelectorProvider;
 
   private final Provider<CallbackGroup> analyticsProvider;
 
   public ExchangePresenterFactory(Provider<ImageUploader> uploaderProvider,
-      Provider<StickerExporter> mapperProvider, Provider<FrameCapture> routerProvider,
-      Provider<ItemSelector> schedulerProvider, Provider<CallbackGroup> analyticsProvider) {
+      Provider<StickerExporter> exporterProvider, Provider<FrameCapture> frameCaptureProvider,
+      Provider<ItemSelector> itemSelectorProvider, Provider<CallbackGroup> analyticsProvider) {
     this.uploaderProvider = uploaderProvider;
-    this.mapperProvider = mapperProvider;
-    this.routerProvider = routerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.exporterProvider = exporterProvider;
+    this.frameCaptureProvider = frameCaptureProvider;
+    this.itemSelectorProvider = itemSelectorProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public ExchangePresenter get() {
-    return new ExchangePresenter(uploaderProvider.get(), mapperProvider.get(), routerProvider.get(), schedulerProvider.get(), analyticsProvider.get());
+    return new ExchangePresenter(uploaderProvider.get(), exporterProvider.get(), frameCaptureProvider.get(), itemSelectorProvider.get(), analyticsProvider.get());
   }
 
   public static ExchangePresenterFactory create(Provider<ImageUploader> uploaderProvider,
-      Provider<StickerExporter> mapperProvider, Provider<FrameCapture> routerProvider,
-      Provider<ItemSelector> schedulerProvider, Provider<CallbackGroup> analyticsProvider) {
-    return new ExchangePresenterFactory(uploaderProvider, mapperProvider, routerProvider, schedulerProvider, analyticsProvider);
+      Provider<StickerExporter> exporterProvider, Provider<FrameCapture> frameCaptureProvider,
+      Provider<ItemSelector> itemSelectorProvider, Provider<CallbackGroup> analyticsProvider) {
+    return new ExchangePresenterFactory(uploaderProvider, exporterProvider, frameCaptureProvider, itemSelectorProvider, analyticsProvider);
   }
 }

@@ -61,21 +61,21 @@ public final class MainComponentImpl implements MainComponent {
 
   private Provider<Dao<CardItem, String>> cacheProvider;
 
-  private Provider<StickerRepository> storeProvider;
+  private Provider<StickerRepository> stickerRepositoryProvider;
 
-  private Provider<FileStorage> resolverProvider;
+  private Provider<FileStorage> fileStorageProvider;
 
   private Provider<AvatarCropper> avatarCropperFactoryProvider;
 
-  private Provider<FrameCapture> routerProvider;
+  private Provider<FrameCapture> frameCaptureProvider;
 
-  private Provider<ApiService> adPolicyProvider;
+  private Provider<ApiService> apiServiceProvider;
 
   private Provider<StickerRemover> stickerRemoverProvider;
 
-  private Provider<ItemSelector> schedulerProvider;
+  private Provider<ItemSelector> itemSelectorProvider;
 
-  private Provider<StickerExporter> mapperProvider;
+  private Provider<StickerExporter> stickerExporterProvider;
 
   private Provider<CallbackGroup> analyticsProvider;
 
@@ -95,23 +95,23 @@ public final class MainComponentImpl implements MainComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam) {
     // Order matters: each create() receives providers already assigned above. So contextProvider
-    // comes first, and storeProvider must precede the four bindings built from it.
+    // comes first, and stickerRepositoryProvider must precede the four bindings built from it.
     this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
     this.resourcesProvider = DoubleCheck.provider(ResourcesProvider.create(appModuleParam, contextProvider));
     this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider));
     this.avatarLoaderFactoryProvider = DoubleCheck.provider(AvatarLoaderFactory.create(contextProvider));
     this.gsonProvider = DoubleCheck.provider(GsonProvider.create(appModuleParam));
     this.cacheProvider = DoubleCheck.provider(CacheProvider.create(appModuleParam));
-    this.storeProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider));
-    this.resolverProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
-    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider, resolverProvider));
-    this.routerProvider = DoubleCheck.provider(FrameCaptureFactory.create(storeProvider));
-    this.adPolicyProvider = DoubleCheck.provider(AdPolicyProvider.create(storeProvider));
-    this.stickerRemoverProvider = DoubleCheck.provider(StickerRemoverFactory.create(storeProvider));
-    this.schedulerProvider = DoubleCheck.provider(ShopFragmentProvider.create(storeProvider));
+    this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider));
+    this.fileStorageProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
+    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider, fileStorageProvider));
+    this.frameCaptureProvider = DoubleCheck.provider(FrameCaptureFactory.create(stickerRepositoryProvider));
+    this.apiServiceProvider = DoubleCheck.provider(AdPolicyProvider.create(stickerRepositoryProvider));
+    this.stickerRemoverProvider = DoubleCheck.provider(StickerRemoverFactory.create(stickerRepositoryProvider));
+    this.itemSelectorProvider = DoubleCheck.provider(ShopFragmentProvider.create(stickerRepositoryProvider));
     // The exporter needs both the gson binding and the file-path binding, so this line must follow
     // both of them.
-    this.mapperProvider = DoubleCheck.provider(StickerExporterProvider.create(gsonProvider, resolverProvider));
+    this.stickerExporterProvider = DoubleCheck.provider(StickerExporterProvider.create(gsonProvider, fileStorageProvider));
     this.analyticsProvider = DoubleCheck.provider(CallbackGroupProvider.getInstance());
     this.helperProvider = DoubleCheck.provider(SnackbarHelperFactory.create(contextProvider, resourcesProvider));
   }
@@ -120,7 +120,7 @@ public final class MainComponentImpl implements MainComponent {
   // wrapped in initialize.
   @Override
   public ApiService getApiService() {
-    return adPolicyProvider.get();
+    return apiServiceProvider.get();
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class MainComponentImpl implements MainComponent {
 
   @Override
   public FrameCapture getFrameCapture() {
-    return routerProvider.get();
+    return frameCaptureProvider.get();
   }
 
   @Override
@@ -145,7 +145,7 @@ public final class MainComponentImpl implements MainComponent {
 
   @Override
   public ItemSelector getItemSelector() {
-    return schedulerProvider.get();
+    return itemSelectorProvider.get();
   }
 
   @Override
@@ -160,7 +160,7 @@ public final class MainComponentImpl implements MainComponent {
 
   @Override
   public StickerExporter getStickerExporter() {
-    return mapperProvider.get();
+    return stickerExporterProvider.get();
   }
 
   // The public inject methods delegate to private ones that return the instance; the return value
