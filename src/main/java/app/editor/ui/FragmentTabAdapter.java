@@ -23,14 +23,13 @@ public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePager
 
     @Override
     public CharSequence getPageTitle(int position) {
-        ArrayList<String> arrayList = this.titles;
         // "" only when no titles exist; otherwise position must be within titles.
-        return arrayList.size() > 0 ? (CharSequence) arrayList.get(position) : "";
+        return this.titles.size() > 0 ? this.titles.get(position) : "";
     }
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) this.fragments.get(position);
+        return this.fragments.get(position);
     }
     
     public void addFragment(Fragment fragment) {
@@ -44,7 +43,7 @@ public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePager
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
