@@ -94,12 +94,12 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         }
 
         /**
-         * Passes the dialog's int argument to the listener, hides the current stroke and resets
+         * Passes the picked colour to the listener, hides the current stroke and resets
          * selectedIndex to 0, so the picker slot holds the selection after a custom pick.
          */
-        private void onColorPicked(DialogInterface dialogInterface, int i, Integer[] integers) {
+        private void onColorPicked(DialogInterface dialog, int color, Integer[] allColors) {
             if (listener != null)
-                listener.onColorSelected(i);
+                listener.onColorSelected(color);
 
             ColorViewHolder oldSelectedHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
             if (oldSelectedHolder != null) {
