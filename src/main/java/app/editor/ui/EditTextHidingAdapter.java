@@ -19,7 +19,7 @@ public class EditTextHidingAdapter extends BaseCardAdapter {
 
     /**
      * Runs after the base binding so GONE wins on every bind; R.id.imvEditText must resolve under
-     * vh.a or this throws.
+     * vh.itemView or this throws.
      */
     @Override
     public void onBindViewHolder(ViewHolder vh, int index) {
