@@ -4655,7 +4655,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             fullFragment.setListener(new FullFragment.FullFragmentListener() {
                 @Override
-                public void onFrameApplied(Bitmap result, EffectParams state) {
+                public void onFilterApplied(Bitmap result, EffectParams state) {
                     maskBitmap = editedBitmap = result;
                     if (getFilterFragment(FrameEditorActivity.this) != null) {
                         getFilterFragment(FrameEditorActivity.this).setEffectEnabled(false);
@@ -4668,13 +4668,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
 
                 @Override
-                public void onFrameClosed() {
+                public void onFilterClosed() {
                     setFullFragmentShown(false);
                     canvasView.postInvalidate();
                 }
 
                 @Override
-                public void onFrameProgress(int filterIndex) {
+                public void onFilterPicked(int filterIndex) {
                     setFilterIndex(FrameEditorActivity.this, filterIndex);
                 }
             });

@@ -72,10 +72,10 @@ public class FullFragment extends Fragment {
         LinearLayout buttons = new LinearLayout(getContext());
         Button close = new Button(getContext());
         close.setText("Close");
-        close.setOnClickListener(v -> listener.onFrameClosed());
+        close.setOnClickListener(v -> listener.onFilterClosed());
         Button apply = new Button(getContext());
         apply.setText("Apply");
-        apply.setOnClickListener(v -> listener.onFrameApplied(resultBitmap != null ? resultBitmap : sourceBitmap, effectParams));
+        apply.setOnClickListener(v -> listener.onFilterApplied(resultBitmap != null ? resultBitmap : sourceBitmap, effectParams));
         buttons.addView(close);
         buttons.addView(apply);
         root.addView(buttons);
@@ -85,7 +85,7 @@ public class FullFragment extends Fragment {
     public void selectFilter(EffectItem filter, int index) {
         resultBitmap = filter.apply(sourceBitmap);
         preview.setImageBitmap(resultBitmap);
-        listener.onFrameProgress(index);
+        listener.onFilterPicked(index);
     }
 
     /** The editor hands on the taps of its layout's buttons that it does not handle; none is this panel's. */
@@ -104,10 +104,10 @@ public class FullFragment extends Fragment {
     }
 
     public interface FullFragmentListener {
-        void onFrameApplied(Bitmap result, EffectParams state);
+        void onFilterApplied(Bitmap result, EffectParams state);
 
-        void onFrameClosed();
+        void onFilterClosed();
 
-        void onFrameProgress(int filterIndex);
+        void onFilterPicked(int filterIndex);
     }
 }

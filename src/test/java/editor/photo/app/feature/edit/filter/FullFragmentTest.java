@@ -31,16 +31,16 @@ public class FullFragmentTest {
         fragment.setSourceBitmap(source);
         fragment.setListener(new FullFragment.FullFragmentListener() {
             @Override
-            public void onFrameApplied(Bitmap result, EffectParams state) {
+            public void onFilterApplied(Bitmap result, EffectParams state) {
                 seen[0] = result;
             }
 
             @Override
-            public void onFrameClosed() {
+            public void onFilterClosed() {
             }
 
             @Override
-            public void onFrameProgress(int filterIndex) {
+            public void onFilterPicked(int filterIndex) {
                 seen[1] = filterIndex;
             }
         });
