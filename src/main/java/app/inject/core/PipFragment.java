@@ -416,10 +416,10 @@ public class PipFragment extends Fragment {
                 // This must come before the read below, which reads back the key this call just
                 // stored.
                 computeAndSaveMaskBounds(params[0]);
-                Gson storage = new Gson();
-                String json = getActivity().getSharedPreferences("coordinate", 0)
+                Gson gson = new Gson();
+                String json = getActivity().getSharedPreferences("coordinate", Context.MODE_PRIVATE)
                         .getString("coor" + idx, "");
-                float[] coords = storage.fromJson(json, float[].class);
+                float[] coords = gson.fromJson(json, float[].class);
                 return coords;
             }
 
@@ -428,7 +428,7 @@ public class PipFragment extends Fragment {
                 super.onPostExecute(coords);
                 // This runs on the main thread once the scan is done. It closes the dialog that
                 // onPreExecute opened.
-                overlayView.setCoorOfRecthCover(coords);
+                overlayView.setCoverRect(coords);
                 loadingController.dismiss();
             }
 
@@ -439,8 +439,8 @@ public class PipFragment extends Fragment {
             }
         };
 
-        Gson storage = new Gson();
-        String json = getActivity().getSharedPreferences("coordinate", 0)
+        Gson gson = new Gson();
+        String json = getActivity().getSharedPreferences("coordinate", Context.MODE_PRIVATE)
                 .getString("coor" + idx, "");
 
         // The empty string is the getString default, meaning no bounds are stored for this index
@@ -448,8 +448,8 @@ public class PipFragment extends Fragment {
         if (json.equals("")) {
             task.execute(idx);
         } else {
-            float[] coords = storage.fromJson(json, float[].class);
-            overlayView.setCoorOfRecthCover(coords);
+            float[] coords = gson.fromJson(json, float[].class);
+            overlayView.setCoverRect(coords);
         }
     }
 
@@ -693,9 +693,9 @@ public class PipFragment extends Fragment {
         bounds[2] = maxX;
         bounds[3] = maxY;
 
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("coordinate", 0).edit();
-        Gson storage = new Gson();
-        String json = storage.toJson(bounds);
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("coordinate", Context.MODE_PRIVATE).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(bounds);
         editor.putString("coor" + index, json);
         // commit() writes synchronously, so doInBackground in loadOverlayCoordinates can read the
         // key straight after this call returns.

@@ -14,7 +14,7 @@ import android.view.View;
 
 /**
  * A picture-in-picture frame. The background fills the frame, blurred; the foreground covers the
- * frame's window (the white part of the mask, whose bounds come in through setCoorOfRecthCover)
+ * frame's window (the white part of the mask, whose bounds come in through setCoverRect)
  * and shows only inside the mask; the frame is drawn over both. Everything is composed at the
  * frame's size, and the matrix places it in the view.
  */
@@ -55,7 +55,7 @@ public class EditableOverlayView extends View {
     }
 
     /** minX, minY, maxX, maxY of the window, in the frame's pixels. */
-    public void setCoorOfRecthCover(float[] rect) {
+    public void setCoverRect(float[] rect) {
         coverRect = rect;
         refresh();
     }
