@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * The glitch tool's image: draws the bitmap through the set-up matrix with one effect mode, whose
- * strength is the translate value (the intensity bar, 0–100). Modes: -1 none; 0 RGB, 1 RB, 2 GB,
+ * strength is the intensity (the intensity bar, 0–100). Modes: -1 none; 0 RGB, 1 RB, 2 GB,
  * 3 RG (those channels shifted apart); 4 negative; 5 swirl; 6 pixelate; 9 emboss; 10 sepia;
  * 11 bulge; 12 cross stitch; 13 glitch (slices shifted sideways); 14 neon (glowing edges);
  * 15 droste (the picture's border repeated inwards); 16 scanlines; 17 red paper; 18 colour tint
@@ -30,7 +30,7 @@ public class PhotoFilterView extends View {
     private Matrix matrix = new Matrix();
     private Bitmap result;
     private int mode = 0;
-    private int translateValue;
+    private int intensity;
 
     public PhotoFilterView(Context context, Bitmap bitmap) {
         super(context);
@@ -46,8 +46,8 @@ public class PhotoFilterView extends View {
         invalidate();
     }
 
-    public void setTranslateValues(int translateValue) {
-        this.translateValue = translateValue;
+    public void setIntensity(int intensity) {
+        this.intensity = intensity;
         release();
         invalidate();
     }
@@ -92,9 +92,9 @@ public class PhotoFilterView extends View {
     }
 
     private int pixel(int x, int y) {
-        float s = translateValue / 100f;
-        int d = Math.max(1, Math.round(translateValue * Math.min(w, h) / 500f));
-        int block = Math.max(2, Math.round(translateValue * Math.min(w, h) / 300f));
+        float s = intensity / 100f;
+        int d = Math.max(1, Math.round(intensity * Math.min(w, h) / 500f));
+        int block = Math.max(2, Math.round(intensity * Math.min(w, h) / 300f));
         float cx = w / 2f;
         float cy = h / 2f;
         float r = (float) Math.hypot(x - cx, y - cy);
@@ -159,12 +159,12 @@ public class PhotoFilterView extends View {
                 double scale = Math.pow(k, -Math.floor(Math.log(m) / Math.log(k)));
                 return at((int) Math.round(cx + (x - cx) * scale), (int) Math.round(cy + (y - cy) * scale));
             case 16:
-                int period = 2 + translateValue / 10;
+                int period = 2 + intensity / 10;
                 return y % period < period / 2 ? mix(c, Color.BLACK, 0.2f + s * 0.6f) : c;
             case 17:
                 return mix(c, mix(Color.rgb(90, 0, 10), Color.rgb(255, 235, 225), lum(c) / 255f), 0.5f + s / 2);
             case 18:
-                int tint = Color.HSVToColor(new float[]{translateValue * 3.6f, 1f, lum(c) / 255f});
+                int tint = Color.HSVToColor(new float[]{intensity * 3.6f, 1f, lum(c) / 255f});
                 return mix(c, tint, 0.5f);
             case 19:
                 int jitter = hash(y / 4) % 8 == 0 ? d : 0;

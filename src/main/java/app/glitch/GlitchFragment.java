@@ -132,7 +132,7 @@ public class GlitchFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every progress change goes straight to the preview, whether it comes from the
                 // user or from setProgress.
-                photoFilterView.setTranslateValues(progress);
+                photoFilterView.setIntensity(progress);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class GlitchFragment extends Fragment {
         photoFilterView = new PhotoFilterView(getContext(), sourceBitmap);
         photoFilterView.setSetUpMatrix(BitmapMatrices.createFitMatrix(sourceBitmap,
                 previewWidth, previewHeight));
-        photoFilterView.setTranslateValues(intensity);
+        photoFilterView.setIntensity(intensity);
 
         contentLayout.addView(photoFilterView);
     }
@@ -225,7 +225,7 @@ public class GlitchFragment extends Fragment {
                 // Each preview uses its own view built on the thumbnail, at a fixed strength of 10
                 // instead of intensity.
                 PhotoFilterView filterView = new PhotoFilterView(getContext(), thumbnail);
-                filterView.setTranslateValues(10);
+                filterView.setIntensity(10);
                 if (filterName.equals(ALL_FILTER_NAMES[0])) {
                     filterView.setMode(0);
                     return filterView.getPreview();
@@ -310,7 +310,7 @@ public class GlitchFragment extends Fragment {
                 // still needed because setProgress notifies the listener only when the value
                 // actually changes, so reselecting at 15 would not reapply it.
                 seekBar.setProgress(intensity);
-                photoFilterView.setTranslateValues(intensity);
+                photoFilterView.setIntensity(intensity);
                 if (EFFECT_NAMES[position].equals(ALL_FILTER_NAMES[0])) {
                     photoFilterView.setMode(0);
                 } else if (EFFECT_NAMES[position].equals(ALL_FILTER_NAMES[1])) {
@@ -324,7 +324,7 @@ public class GlitchFragment extends Fragment {
                 } else if (EFFECT_NAMES[position].equals(ALL_FILTER_NAMES[5])) {//swirl
                     // Swirl starts at 52 instead of the default, overriding the reset above.
                     seekBar.setProgress(52);
-                    photoFilterView.setTranslateValues(52);
+                    photoFilterView.setIntensity(52);
                     photoFilterView.setMode(5);
                 } else if (EFFECT_NAMES[position].equals(ALL_FILTER_NAMES[6])) {//pixel
                     photoFilterView.setMode(6);

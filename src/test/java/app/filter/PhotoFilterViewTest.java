@@ -28,7 +28,7 @@ public class PhotoFilterViewTest {
             }
         }
         PhotoFilterView view = new PhotoFilterView(RuntimeEnvironment.getApplication(), bitmap);
-        view.setTranslateValues(strength);
+        view.setIntensity(strength);
         view.setMode(mode);
         return view.getResultBitmap();
     }
