@@ -1,7 +1,7 @@
 /*
  * Stand-in for Blurry's BlurFactor (jp.wasabeef.blurry.internal): the served Blurry 4.0.1 keeps
  * this class package-private in jp.wasabeef.blurry, so the editor cannot reach it. Written from
- * its caller (FrameEditorActivity.10 setBlurBitmap): output size and blur radius.
+ * its caller (FrameEditorActivity setBlurBitmap): output size and blur radius.
  */
 package jp.wasabeef.blurry.internal;
 
