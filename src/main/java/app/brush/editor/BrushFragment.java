@@ -260,7 +260,7 @@ public class BrushFragment extends Fragment {
 
                 // These handlers call saveCallback without the null check that notifyBrushDone
                 // has, so setBrushListener must be called before the buttons can be pressed.
-                Bitmap resultBitmap = brushView.getSourceBitmap();
+                Bitmap resultBitmap = brushView.getResultBitmap();
 
                 saveCallback.onApply(resultBitmap);
             }

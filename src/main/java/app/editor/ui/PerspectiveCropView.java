@@ -138,7 +138,7 @@ public class PerspectiveCropView extends View {
         return !((x - dstPoints[3][0]) * (x - dstPoints[3][0]) + (y - dstPoints[3][1]) * (y - dstPoints[3][1]) >= 30 * 30 / (scale * scale));
     }
 
-    public Bitmap getSourceBitmap() {
+    public Bitmap getResultBitmap() {
         return resultBitmap;
     }
 

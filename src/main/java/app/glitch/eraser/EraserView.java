@@ -113,7 +113,7 @@ public class EraserView extends View {
         pipView = view;
     }
 
-    public Bitmap getSourceBitmap() {
+    public Bitmap getResultBitmap() {
         return resultBitmap;
     }
 

@@ -564,7 +564,7 @@ public class OverlayFragment extends BaseFragment {
             return;
         }
         if (keepChanges) {
-            selectedSticker.setBitmapSticker(eraserView.getSourceBitmap());
+            selectedSticker.setBitmapSticker(eraserView.getResultBitmap());
         }
         selectedSticker.editable = true;
         eraserView.commit();

@@ -88,18 +88,18 @@ public class StickerLayersTest {
         eraser.setHardnessEraser(100);
         eraser.setMode(2);
         drag(eraser, 5, 20, 35, 20);
-        assertEquals(0, Color.alpha(eraser.getSourceBitmap().getPixel(20, 20)));
-        assertEquals(Color.BLUE, eraser.getSourceBitmap().getPixel(20, 5));
+        assertEquals(0, Color.alpha(eraser.getResultBitmap().getPixel(20, 20)));
+        assertEquals(Color.BLUE, eraser.getResultBitmap().getPixel(20, 5));
 
         eraser.undo();
-        assertEquals(Color.BLUE, eraser.getSourceBitmap().getPixel(20, 20));
+        assertEquals(Color.BLUE, eraser.getResultBitmap().getPixel(20, 20));
         eraser.redo();
-        assertEquals(0, Color.alpha(eraser.getSourceBitmap().getPixel(20, 20)));
+        assertEquals(0, Color.alpha(eraser.getResultBitmap().getPixel(20, 20)));
 
         // Redrawing brings the sticker's pixels back along the stroke.
         eraser.setMode(3);
         drag(eraser, 5, 20, 35, 20);
-        assertEquals(Color.BLUE, eraser.getSourceBitmap().getPixel(20, 20));
+        assertEquals(Color.BLUE, eraser.getResultBitmap().getPixel(20, 20));
     }
 
     @Test
@@ -113,12 +113,12 @@ public class StickerLayersTest {
         skew.loadPointsFromEditor();
         assertEquals(40f, skew.dstPoints[0][0], 0.01f);
         skew.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        assertEquals(0, skew.getSourceBitmap().getPixel(10, 10));
-        assertEquals(Color.GREEN, skew.getSourceBitmap().getPixel(90, 90));
+        assertEquals(0, skew.getResultBitmap().getPixel(10, 10));
+        assertEquals(Color.GREEN, skew.getResultBitmap().getPixel(90, 90));
 
         skew.resetPoints();
         skew.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        assertEquals(Color.GREEN, skew.getSourceBitmap().getPixel(10, 10));
+        assertEquals(Color.GREEN, skew.getResultBitmap().getPixel(10, 10));
         assertEquals(0f, view.getDstPoints()[0], 0.01f);
     }
 }

@@ -117,7 +117,7 @@ public class BrushView extends View {
     }
 
     /** The picture with every stroke on it, at the picture's size. */
-    public Bitmap getSourceBitmap() {
+    public Bitmap getResultBitmap() {
         Bitmap result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(result).drawBitmap(layerBitmap, 0, 0, null);
         return result;

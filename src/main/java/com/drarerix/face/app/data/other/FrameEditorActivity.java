@@ -2535,7 +2535,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void closePipEditor(boolean shouldSave) {
         if (eraserView == null) return;
         if (shouldSave) {
-            stickerView.setBitmapSticker(eraserView.getSourceBitmap());
+            stickerView.setBitmapSticker(eraserView.getResultBitmap());
             stickerView.setTranslation(0, 0, 0, 0, 0);
         }
         eraserView.finish();
@@ -2558,7 +2558,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         if (shouldSave) {
-            stickerView.setStickerSource(currentStickerView.getSourceBitmap());
+            stickerView.setStickerSource(currentStickerView.getResultBitmap());
             stickerView.setTranslation(0.0f, 0.0f, 0, 0, 0);
         }
         // openStickerEditor set the alpha to 0 to hide the original while the crop view is shown.
