@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -213,8 +214,8 @@ public class TextEditFragment extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if(this.isVisible()) {
-            ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
-            ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
+            ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
 
     }
@@ -259,7 +260,7 @@ public class TextEditFragment extends Fragment {
         okButton.setOnClickListener(clickListener);
 
         editText = root.findViewById(R.id.text_lib_edittext);
-        editText.setInputType(editText.getInputType() | 524288 | 176);
+        editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
         colorButton.setColorFilter(ContextCompat.getColor(activity, R.color.main_button_tint_selected), PorterDuff.Mode.SRC_ATOP);
 
         Bundle args = getArguments();
@@ -269,13 +270,13 @@ public class TextEditFragment extends Fragment {
                 taskResult = new TaskResult(activity.getResources().getDimension(R.dimen.myFontSize));
                 float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
                 float screenHeight = this.getResources().getDisplayMetrics().heightPixels;
-                String mBitmapText = "Preview Text";
-                Rect ret = new Rect();
-                taskResult.paint.getTextBounds(mBitmapText, 0, mBitmapText.length(), ret);
+                String previewText = "Preview Text";
+                Rect bounds = new Rect();
+                taskResult.paint.getTextBounds(previewText, 0, previewText.length(), bounds);
                 // Centers the "Preview Text" bounds horizontally and places it a third of the way
                 // down. Example: width 1080 and bounds 301 wide give 540 - 150 = 390, because the
                 // half width uses integer division.
-                taskResult.x = screenWidth / 2.0F - (float) (ret.width() / 2);
+                taskResult.x = screenWidth / 2.0F - (float) (bounds.width() / 2);
                 taskResult.y = screenHeight / 3.0F;
                 // The text watcher is attached further down, so clearing the field here does not
                 // write to textData, which is still unset at this point.
@@ -372,7 +373,7 @@ public class TextEditFragment extends Fragment {
         editText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (1 == event.getAction()) {
+                if (MotionEvent.ACTION_UP == event.getAction()) {
                     selectTab(0);
                 }
 
@@ -456,7 +457,7 @@ public class TextEditFragment extends Fragment {
 
             } else if (id == R.id.text_lib_keyboard) {
                 selectTab(0);
-                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 return;
 
             } else if (view.getId() == R.id.text_lib_color) {
@@ -477,12 +478,12 @@ public class TextEditFragment extends Fragment {
                 return;
 
             } else {
-                String string;
+                String text;
                 if (R.id.text_lib_ok == id) {
-                    string = textData.text;
+                    text = textData.text;
                     // Confirming is refused when the text is empty or equals "Preview Text"
                     // ignoring case, so typing "preview text" is also rejected.
-                    if (string.compareToIgnoreCase("Preview Text") == 0 || string.length() == 0) {
+                    if (text.compareToIgnoreCase("Preview Text") == 0 || text.length() == 0) {
                         if (activity == null) {
                             activity = getActivity();
                         }
@@ -496,10 +497,10 @@ public class TextEditFragment extends Fragment {
                         toast.show();
 
                     } else {
-                        if (string.length() == 0) {
+                        if (text.length() == 0) {
                             textData.text = "Preview Text";
                         } else {
-                            textData.text = string;
+                            textData.text = text;
                         }
 
                         // The callback is optional. Without one, nothing is notified, but the
