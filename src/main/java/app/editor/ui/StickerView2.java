@@ -89,7 +89,7 @@ public class StickerView2 extends DecorateView {
     public void initSticker() {
         image = originalBitmap;
         matrix.reset();
-        setTranslation(0, 0, 0, 0, 0);
+        setEffects(0, 0, 0, 0, 0);
     }
 
     public void setTextAndStickerSelectedListner(StickerSelectionHandler handler) {
@@ -197,7 +197,7 @@ public class StickerView2 extends DecorateView {
     }
 
     /** Sets every effect at once; all zero after an edit that has worked them into the bitmap. */
-    public void setTranslation(float motionDistance, float motionAngle, int focalVertical, int focalHorizontal, int blur) {
+    public void setEffects(float motionDistance, float motionAngle, int focalVertical, int focalHorizontal, int blur) {
         motionBlurDistance = motionDistance;
         motionBlurAngle = motionAngle;
         focalZoomVertical = focalVertical;

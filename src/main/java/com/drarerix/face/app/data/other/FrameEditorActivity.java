@@ -2536,7 +2536,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (eraserView == null) return;
         if (shouldSave) {
             stickerView.setBitmapSticker(eraserView.getResultBitmap());
-            stickerView.setTranslation(0, 0, 0, 0, 0);
+            stickerView.setEffects(0, 0, 0, 0, 0);
         }
         eraserView.finish();
         this.refreshOverlays();
@@ -2559,7 +2559,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
 
         if (shouldSave) {
             stickerView.setStickerSource(currentStickerView.getResultBitmap());
-            stickerView.setTranslation(0.0f, 0.0f, 0, 0, 0);
+            stickerView.setEffects(0.0f, 0.0f, 0, 0, 0);
         }
         // openStickerEditor set the alpha to 0 to hide the original while the crop view is shown.
         // The alpha is restored here whether or not the edit is saved.
