@@ -21,7 +21,7 @@ public class StickerExporter {
     ExportPayload payload = new ExportPayload();
     payload.name = item.getName();
     if (item.getFile() != null) {
-      storage.saveFile(item.getFileName());
+      storage.getFile(item.getFileName());
       payload.file = item.getFileName();
     }
     return payload;

@@ -30,7 +30,7 @@ public class FileStorage {
     /**
      * The file of that name among the app's files.
      */
-    public File saveFile(String fileName) {
+    public File getFile(String fileName) {
         return new File(context.getFilesDir(), fileName);
     }
 
