@@ -11,7 +11,7 @@ public final class CardBinder {
     holder.timeFormatter = (RelativeTimeFormatter) formatter;
   }
 
-  public static void setDetails(CardViewHolder holder, AvatarLoader loader) {
+  public static void setImageLoader(CardViewHolder holder, AvatarLoader loader) {
     holder.imageLoader = loader;
   }
 }

@@ -184,7 +184,7 @@ public final class MainComponentImpl implements MainComponent {
   // again on every injection.
   private CardViewHolder injectCardViewHolder2(CardViewHolder instance) {
     CardBinder.setFormatter(instance, relativeTimeFormatterFactoryProvider.get());
-    CardBinder.setDetails(instance, avatarLoaderFactoryProvider.get());
+    CardBinder.setImageLoader(instance, avatarLoaderFactoryProvider.get());
     return instance;
   }
 
