@@ -364,17 +364,17 @@ public class EraserFragment extends Fragment implements ToggleListener, Callback
 
     public interface EraserController {
 
-        void setSize(int i);
+        void setSize(int value);
 
         void finishSizeChange();
 
-        void setHardness(int i);
+        void setHardness(int value);
 
         void finishHardnessChange();
 
-        void setToolActive(boolean flag);
+        void setToolActive(boolean active);
 
-        void attachView(ToggleListener undoRedoInterface);
+        void attachView(ToggleListener listener);
 
         void selectEraserTool();
 

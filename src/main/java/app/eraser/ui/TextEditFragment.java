@@ -176,7 +176,7 @@ public class TextEditFragment extends Fragment {
         this.textEditCallback = textEditCallback;
     }
 
-    public final void onPanelChanged(int i) {}
+    public final void onPanelChanged(int tab) {}
 
     public void showPanel(int tab) {
         onPanelChanged(tab);
