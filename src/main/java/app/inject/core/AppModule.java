@@ -33,7 +33,7 @@ public class AppModule {
         return new Gson();
     }
 
-    public Dao<CardItem, String> provideCache() {
+    public Dao<CardItem, String> provideCardDao() {
         try {
             return new OpenHelper(context).getDao(CardItem.class);
         } catch (SQLException e) {

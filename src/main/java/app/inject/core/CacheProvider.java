@@ -19,6 +19,6 @@ public final class CacheProvider implements Provider<Dao<CardItem, String>> {
 
     @Override
     public Dao<CardItem, String> get() {
-        return module.provideCache();
+        return module.provideCardDao();
     }
 }

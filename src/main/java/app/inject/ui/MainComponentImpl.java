@@ -59,7 +59,7 @@ public final class MainComponentImpl implements MainComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<Dao<CardItem, String>> cacheProvider;
+  private Provider<Dao<CardItem, String>> cardDaoProvider;
 
   private Provider<StickerRepository> stickerRepositoryProvider;
 
@@ -101,8 +101,8 @@ public final class MainComponentImpl implements MainComponent {
     this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider));
     this.avatarLoaderFactoryProvider = DoubleCheck.provider(AvatarLoaderFactory.create(contextProvider));
     this.gsonProvider = DoubleCheck.provider(GsonProvider.create(appModuleParam));
-    this.cacheProvider = DoubleCheck.provider(CacheProvider.create(appModuleParam));
-    this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider));
+    this.cardDaoProvider = DoubleCheck.provider(CacheProvider.create(appModuleParam));
+    this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cardDaoProvider));
     this.fileStorageProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
     this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider, fileStorageProvider));
     this.frameCaptureProvider = DoubleCheck.provider(FrameCaptureFactory.create(stickerRepositoryProvider));
