@@ -25,7 +25,7 @@ public class EditTextHidingAdapter extends BaseCardAdapter {
     public void onBindViewHolder(ViewHolder vh, int index) {
         super.onBindViewHolder(vh, index);
 
-        RelativeLayout relative=vh.itemView.findViewById(R.id.imvEditText);
-        relative.setVisibility(View.GONE);
+        RelativeLayout editTextLayout=vh.itemView.findViewById(R.id.imvEditText);
+        editTextLayout.setVisibility(View.GONE);
     }
 }
