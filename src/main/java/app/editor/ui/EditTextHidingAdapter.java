@@ -19,13 +19,13 @@ public class EditTextHidingAdapter extends BaseCardAdapter {
 
     /**
      * Runs after the base binding so GONE wins on every bind; R.id.imvEditText must resolve under
-     * vh.a or this throws.
+     * vh.itemView or this throws.
      */
     @Override
     public void onBindViewHolder(ViewHolder vh, int index) {
         super.onBindViewHolder(vh, index);
 
-        RelativeLayout relative=vh.itemView.findViewById(R.id.imvEditText);
-        relative.setVisibility(View.GONE);
+        RelativeLayout editTextLayout=vh.itemView.findViewById(R.id.imvEditText);
+        editTextLayout.setVisibility(View.GONE);
     }
 }

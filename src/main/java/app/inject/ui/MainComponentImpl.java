@@ -49,7 +49,7 @@ import com.j256.ormlite.dao.Dao;
     "rawtypes"
 })
 public final class MainComponentImpl implements MainComponent {
-  private Provider<Resources> resourcesProvider2;
+  private Provider<Resources> resourcesProvider;
 
   private Provider<Context> contextProvider;
 
@@ -59,23 +59,23 @@ public final class MainComponentImpl implements MainComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<Dao<CardItem, String>> cacheProvider2;
+  private Provider<Dao<CardItem, String>> cardDaoProvider;
 
-  private Provider<StickerRepository> storeProvider;
+  private Provider<StickerRepository> stickerRepositoryProvider;
 
-  private Provider<FileStorage> resolverProvider;
+  private Provider<FileStorage> fileStorageProvider;
 
   private Provider<AvatarCropper> avatarCropperFactoryProvider;
 
-  private Provider<FrameCapture> routerProvider;
+  private Provider<FrameCapture> frameCaptureProvider;
 
-  private Provider<ApiService> adPolicyProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<StickerRemover> resourcesProvider3;
+  private Provider<StickerRemover> stickerRemoverProvider;
 
-  private Provider<ItemSelector> schedulerProvider;
+  private Provider<ItemSelector> itemSelectorProvider;
 
-  private Provider<StickerExporter> mapperProvider;
+  private Provider<StickerExporter> stickerExporterProvider;
 
   private Provider<CallbackGroup> analyticsProvider;
 
@@ -95,47 +95,47 @@ public final class MainComponentImpl implements MainComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam) {
     // Order matters: each create() receives providers already assigned above. So contextProvider
-    // comes first, and storeProvider must precede the four bindings built from it.
+    // comes first, and stickerRepositoryProvider must precede the four bindings built from it.
     this.contextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
-    this.resourcesProvider2 = DoubleCheck.provider(ResourcesProvider.create(appModuleParam, contextProvider));
-    this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider2));
+    this.resourcesProvider = DoubleCheck.provider(ResourcesProvider.create(appModuleParam, contextProvider));
+    this.relativeTimeFormatterFactoryProvider = DoubleCheck.provider(RelativeTimeFormatterFactory.create(resourcesProvider));
     this.avatarLoaderFactoryProvider = DoubleCheck.provider(AvatarLoaderFactory.create(contextProvider));
     this.gsonProvider = DoubleCheck.provider(GsonProvider.create(appModuleParam));
-    this.cacheProvider2 = DoubleCheck.provider(CacheProvider.create(appModuleParam));
-    this.storeProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cacheProvider2));
-    this.resolverProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
-    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider2, resolverProvider));
-    this.routerProvider = DoubleCheck.provider(FrameCaptureFactory.create(storeProvider));
-    this.adPolicyProvider = DoubleCheck.provider(AdPolicyProvider.create(storeProvider));
-    this.resourcesProvider3 = DoubleCheck.provider(StickerRemoverFactory.create(storeProvider));
-    this.schedulerProvider = DoubleCheck.provider(ShopFragmentProvider.create(storeProvider));
+    this.cardDaoProvider = DoubleCheck.provider(CacheProvider.create(appModuleParam));
+    this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryProvider.create(cardDaoProvider));
+    this.fileStorageProvider = DoubleCheck.provider(FilePathResolverFactory.create(contextProvider));
+    this.avatarCropperFactoryProvider = DoubleCheck.provider(AvatarCropperFactory.create(contextProvider, resourcesProvider, fileStorageProvider));
+    this.frameCaptureProvider = DoubleCheck.provider(FrameCaptureFactory.create(stickerRepositoryProvider));
+    this.apiServiceProvider = DoubleCheck.provider(AdPolicyProvider.create(stickerRepositoryProvider));
+    this.stickerRemoverProvider = DoubleCheck.provider(StickerRemoverFactory.create(stickerRepositoryProvider));
+    this.itemSelectorProvider = DoubleCheck.provider(ShopFragmentProvider.create(stickerRepositoryProvider));
     // The exporter needs both the gson binding and the file-path binding, so this line must follow
     // both of them.
-    this.mapperProvider = DoubleCheck.provider(StickerExporterProvider.create(gsonProvider, resolverProvider));
+    this.stickerExporterProvider = DoubleCheck.provider(StickerExporterProvider.create(gsonProvider, fileStorageProvider));
     this.analyticsProvider = DoubleCheck.provider(CallbackGroupProvider.getInstance());
-    this.helperProvider = DoubleCheck.provider(SnackbarHelperFactory.create(contextProvider, resourcesProvider2));
+    this.helperProvider = DoubleCheck.provider(SnackbarHelperFactory.create(contextProvider, resourcesProvider));
   }
 
   // Each getter only calls get() on its field; what a call returns depends on how that field was
   // wrapped in initialize.
   @Override
-  public ApiService getDialogs() {
-    return adPolicyProvider.get();
+  public ApiService getApiService() {
+    return apiServiceProvider.get();
   }
 
   @Override
-  public AvatarCropper getImageLoader() {
+  public AvatarCropper getAvatarCropper() {
     return avatarCropperFactoryProvider.get();
   }
 
   @Override
-  public FrameCapture getExchangeView() {
-    return routerProvider.get();
+  public FrameCapture getFrameCapture() {
+    return frameCaptureProvider.get();
   }
 
   @Override
-  public StickerRemover getResourceLoader() {
-    return resourcesProvider3.get();
+  public StickerRemover getStickerRemover() {
+    return stickerRemoverProvider.get();
   }
 
   @Override
@@ -144,23 +144,23 @@ public final class MainComponentImpl implements MainComponent {
   }
 
   @Override
-  public ItemSelector getColorRepository() {
-    return schedulerProvider.get();
+  public ItemSelector getItemSelector() {
+    return itemSelectorProvider.get();
   }
 
   @Override
-  public AvatarLoader getPreferences() {
+  public AvatarLoader getAvatarLoader() {
     return avatarLoaderFactoryProvider.get();
   }
 
   @Override
-  public SnackbarHelper getConnectionState() {
+  public SnackbarHelper getSnackbarHelper() {
     return helperProvider.get();
   }
 
   @Override
-  public StickerExporter getExchangeStore() {
-    return mapperProvider.get();
+  public StickerExporter getStickerExporter() {
+    return stickerExporterProvider.get();
   }
 
   // The public inject methods delegate to private ones that return the instance; the return value
@@ -184,7 +184,7 @@ public final class MainComponentImpl implements MainComponent {
   // again on every injection.
   private CardViewHolder injectCardViewHolder2(CardViewHolder instance) {
     CardBinder.setFormatter(instance, relativeTimeFormatterFactoryProvider.get());
-    CardBinder.setDetails(instance, avatarLoaderFactoryProvider.get());
+    CardBinder.setImageLoader(instance, avatarLoaderFactoryProvider.get());
     return instance;
   }
 

@@ -2524,8 +2524,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void closePipEditor(boolean shouldSave) {
         if (eraserView == null) return;
         if (shouldSave) {
-            stickerView.setBitmapSticker(eraserView.getSourceBitmap());
-            stickerView.setTranslation(0, 0, 0, 0, 0);
+            stickerView.setBitmapSticker(eraserView.getResultBitmap());
+            stickerView.setEffects(0, 0, 0, 0, 0);
         }
         eraserView.finish();
         this.refreshOverlays();
@@ -2547,8 +2547,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         }
 
         if (shouldSave) {
-            stickerView.setStickerSource(currentStickerView.getSourceBitmap());
-            stickerView.setTranslation(0.0f, 0.0f, 0, 0, 0);
+            stickerView.setStickerSource(currentStickerView.getResultBitmap());
+            stickerView.setEffects(0.0f, 0.0f, 0, 0, 0);
         }
         // openStickerEditor set the alpha to 0 to hide the original while the crop view is shown.
         // The alpha is restored here whether or not the edit is saved.
@@ -3792,7 +3792,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (adManager != null) {
             // The restored state is given to the ad manager along with the overlay container it
             // lays out into.
-            adManager.initAds(hostActivity, state, overlayContainer, fragmentContainerId, null);
+            adManager.restoreTextLayers(hostActivity, state, overlayContainer, fragmentContainerId, null);
         }
     }
 
@@ -3806,7 +3806,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         if (adManager != null) {
             // Ad state goes into the same bundle before super saves the rest of the activity
             // state.
-            adManager.saveAdState(outState, overlayContainer, null);
+            adManager.saveTextLayers(outState, overlayContainer, null);
         }
         super.onSaveInstanceState(outState);
     }
@@ -3898,7 +3898,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 frameFragment.handleBack();
             } else if (blurToolFragment != null && blurToolFragment.isVisible()) {
                 blurToolFragment.clearPanel();
-            } else if (adManager == null || !adManager.handleBackAd(hostActivity)) {
+            } else if (adManager == null || !adManager.closeTextEditor(hostActivity)) {
                 if (blurEditFragment != null && blurEditFragment.isVisible()) {
                     blurEditFragment.finishWithResult();
                 } else if (borderBitmapFragment != null && borderBitmapFragment.isVisible()) {
@@ -3915,11 +3915,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                         if (editorFlipper.getDisplayedChild() != 10) {
                             showPage(10);
                             this.selectedButtonId = -1;
-                        } else if (adManager == null || !adManager.showBackAd(hostActivity)) {
+                        } else if (adManager == null || !adManager.deselectTextLayers(hostActivity)) {
                             if (historyManager == null || !historyManager.handleBack()) {
                                 // While the overlay container's layout is visible, back only hides
                                 // the main toolbar and never shows the discard dialog.
-                                if (adManager != null && overlayContainer != null && AdManager.isLayoutVisible(overlayContainer)) {
+                                if (adManager != null && overlayContainer != null && AdManager.hasSelectedTextLayer(overlayContainer)) {
                                     if (this.mainToolbar.getVisibility() == View.VISIBLE) {
                                         this.mainToolbar.setVisibility(View.GONE);
                                         return;
@@ -4639,7 +4639,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             }
             fullFragment.setListener(new FullFragment.FullFragmentListener() {
                 @Override
-                public void onFrameApplied(Bitmap result, EffectParams state) {
+                public void onFilterApplied(Bitmap result, EffectParams state) {
                     maskBitmap = editedBitmap = result;
                     if (getFilterFragment(FrameEditorActivity.this) != null) {
                         getFilterFragment(FrameEditorActivity.this).setEffectEnabled(false);
@@ -4652,13 +4652,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 }
 
                 @Override
-                public void onFrameClosed() {
+                public void onFilterClosed() {
                     setFullFragmentShown(false);
                     canvasView.postInvalidate();
                 }
 
                 @Override
-                public void onFrameProgress(int filterIndex) {
+                public void onFilterPicked(int filterIndex) {
                     setSelectedFilterIndex(FrameEditorActivity.this, filterIndex);
                 }
             });
@@ -5097,7 +5097,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         // state.
         if (savedInstanceState != null) {
             if (adManager != null) {
-                adManager.attachBanner(hostActivity, overlayContainer, this.fragmentContainerId);
+                adManager.reattachTextEditor(hostActivity, overlayContainer, this.fragmentContainerId);
             }
 
             if (historyManager != null) {
