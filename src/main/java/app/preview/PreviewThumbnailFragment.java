@@ -26,7 +26,7 @@ import app.eraser.ui.CardUtils;
 import app.glitch.AssetItem;
 import app.inject.ui.ItemBinder;
 import app.sticker.overlay.FragmentHelper;
-import g.j.a.j.b_2;
+import g.j.a.j.MaterialList;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -86,7 +86,7 @@ public class PreviewThumbnailFragment extends Fragment {
         } else if (adapter.downloadEnabled) {
             adapter.setDownloadEnabled(false);
             adapter.notifyDataSetChanged();
-            final File folder = new File(b_2.getFolder(getActivity(), item));
+            final File folder = new File(MaterialList.getFolder(getActivity(), item));
             final Handler handler = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 final boolean done = download(item, folder);

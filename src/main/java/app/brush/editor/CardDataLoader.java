@@ -8,9 +8,9 @@ import com.drarerix.face.app.home.AppController;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import g.j.a.j.b_2;
-import g.j.a.j.c_2;
-import g.j.a.j.d_2;
+import g.j.a.j.MaterialList;
+import g.j.a.j.MaterialFeedUrl;
+import g.j.a.j.MaterialFeedClient;
 
 import app.eraser.ui.CardUtils;
 
@@ -44,16 +44,16 @@ public class CardDataLoader {
             return;
         }
         System.currentTimeMillis();
-        d_2.b(getAppContext(), c_2.c(getAppContext()), null, new JsonHttpResponseHandler() {
+        MaterialFeedClient.get(getAppContext(), MaterialFeedUrl.get(getAppContext()), null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headerArr, JSONArray jSONArray) {
                 String packageName = AppController.getInstance().getPackageName();
-                b_2.m(contextOf(CardDataLoader.this), jSONArray, packageName, 14);
+                MaterialList.setFromFeed(contextOf(CardDataLoader.this), jSONArray, packageName, 14);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headerArr, String str, Throwable th) {
-                b_2.l(contextOf(CardDataLoader.this));
+                MaterialList.clear(contextOf(CardDataLoader.this));
             }
         });
     }

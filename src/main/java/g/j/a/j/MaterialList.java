@@ -17,13 +17,13 @@ import app.sticker.shop.GlobalConfig;
 /**
  * Turns the card feed into the shop's material list.
  */
-public class b_2 {
+public class MaterialList {
     /**
      * Each pack of the feed becomes a shop item (view type 1): a pack already in its download
      * folder has unlock type 0 ("use"), others 1 ("download"); a premium pack is not downloadable.
      * The shop then pages the list pageSize packs at a time.
      */
-    public static void m(Context context, JSONArray packs, String packageName, int pageSize) {
+    public static void setFromFeed(Context context, JSONArray packs, String packageName, int pageSize) {
         List<AssetItem> items = new ArrayList<>();
         for (int i = 0; i < packs.length(); i++) {
             JSONObject pack = packs.optJSONObject(i);
@@ -51,7 +51,7 @@ public class b_2 {
     }
 
     /** A failed load leaves the shop without a list: it shows its no-connection view. */
-    public static void l(Context context) {
+    public static void clear(Context context) {
         GlobalConfig.cardSource = null;
         GlobalConfig.configCallback = null;
     }

@@ -9,9 +9,9 @@ import com.loopj.android.http.ResponseHandlerInterface;
 /**
  * The card feed's HTTP client.
  */
-public class d_2 {
+public class MaterialFeedClient {
     /** An HTTP GET of url; the handler hears the answer on the calling thread's looper. */
-    public static void b(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
+    public static void get(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
         new AsyncHttpClient().get(context, url, params, handler);
     }
 }

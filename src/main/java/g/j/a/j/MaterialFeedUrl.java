@@ -8,8 +8,8 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
  * Where the card feed is: the material list under the materials server's base URL, which the
  * system property materials.base.url sets (else the materials_base_url resource).
  */
-public class c_2 {
-    public static String c(Context context) {
+public class MaterialFeedUrl {
+    public static String get(Context context) {
         return System.getProperty("materials.base.url", context.getString(R.string.materials_base_url))
                 + "materials.json";
     }
