@@ -95,12 +95,12 @@ public class StickerShopFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mBuild = inflater.inflate(R.layout.lux_fragment_shop, container, false);
+        View root = inflater.inflate(R.layout.lux_fragment_shop, container, false);
 
-        noConnectionView = mBuild.findViewById(R.id.viewNoConnected);
-        scrollView = mBuild.findViewById(R.id.nestedScrollView);
-        loadingBar = mBuild.findViewById(R.id.progressLoading);
-        emptyView = (LinearLayout) mBuild.findViewById(R.id.viewNoneData);
+        noConnectionView = root.findViewById(R.id.viewNoConnected);
+        scrollView = root.findViewById(R.id.nestedScrollView);
+        loadingBar = root.findViewById(R.id.progressLoading);
+        emptyView = (LinearLayout) root.findViewById(R.id.viewNoneData);
         // The empty and no-connection views share one size: the large screen size minus 156dp,
         // e.g. 1920px minus 468px at density 3 gives 1452px.
         int sizeLayout = ScreenSizes.getLargeSize() - CardUtils.dpToPx(activity, 156);
@@ -110,30 +110,30 @@ public class StickerShopFragment extends Fragment {
         noConnectionView.getLayoutParams().width = ScreenSizes.getBaseSize();
         noConnectionView.getLayoutParams().height = sizeLayout;
         noConnectionView.requestLayout();
-        searchEdit = mBuild.findViewById(R.id.edt_sticker_shop_search);
-        topicList = mBuild.findViewById(R.id.rcvTopicMaterial);
-        downloadedList = mBuild.findViewById(R.id.rcv_shop_downloaded_list);
-        shopList = mBuild.findViewById(R.id.rcvShopMaterial);
-        TextView title = mBuild.findViewById(R.id.tv_title);
-        RecyclerView rcv_shop_premium_list = mBuild.findViewById(R.id.rcv_shop_premium_list);
+        searchEdit = root.findViewById(R.id.edt_sticker_shop_search);
+        topicList = root.findViewById(R.id.rcvTopicMaterial);
+        downloadedList = root.findViewById(R.id.rcv_shop_downloaded_list);
+        shopList = root.findViewById(R.id.rcvShopMaterial);
+        TextView title = root.findViewById(R.id.tv_title);
+        RecyclerView rcv_shop_premium_list = root.findViewById(R.id.rcv_shop_premium_list);
         title.setText("Materials Shop");
-        ViewCompat.setNestedScrollingEnabled((RecyclerView) mBuild.findViewById(R.id.rcvTopicMaterial), false);
+        ViewCompat.setNestedScrollingEnabled((RecyclerView) root.findViewById(R.id.rcvTopicMaterial), false);
         ViewCompat.setNestedScrollingEnabled(shopList, false);
         ViewCompat.setNestedScrollingEnabled(rcv_shop_premium_list, false);
         ViewCompat.setNestedScrollingEnabled(downloadedList, false);
-        downloadButton = mBuild.findViewById(R.id.buttonDownload);
+        downloadButton = root.findViewById(R.id.buttonDownload);
         // A preset category hides the download button.
         if (!category.equals("")) {
             downloadButton.setVisibility(View.INVISIBLE);
         }
         downloadButton.setOnClickListener(view -> onDownloadClick(view));
 
-        LinkedHashSet<String> nameArray = new LinkedHashSet<>();
+        LinkedHashSet<String> tagNames = new LinkedHashSet<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            nameArray.addAll(cardSource.getTagNames());
+            tagNames.addAll(cardSource.getTagNames());
         }
-        topicNames = new ArrayList<>(nameArray);
+        topicNames = new ArrayList<>(tagNames);
         topicAdapter = new TopicAdapter(activity, topicNames, new TopicAdapter.OnTopicClickListener() {
             @Override
             public void onTopicsChanged(ArrayList<String> selectedTopics, int totalCount) {
@@ -176,7 +176,7 @@ public class StickerShopFragment extends Fragment {
             downloadButton.setVisibility(View.INVISIBLE);
         }
         // The back button does nothing until setListener has been called.
-        mBuild.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -189,7 +189,7 @@ public class StickerShopFragment extends Fragment {
         if (getPremiumList().size() <= 0) {
             downloadedList.setVisibility(View.GONE);
         }
-        return mBuild;
+        return root;
     }
 
     /**
@@ -198,7 +198,7 @@ public class StickerShopFragment extends Fragment {
      */
     private void onDownloadClick(View view) {
         if (activity != null) {
-            showShopFragment();
+            showDownloadedFragment();
         } else {
             activity = getActivity();
             if (activity != null) {
@@ -207,17 +207,17 @@ public class StickerShopFragment extends Fragment {
         }
     }
 
-    public void showShopFragment() {
+    public void showDownloadedFragment() {
         FragmentHelper.showMaterialDownloadedFragment(this.activity, R.id.fml_main_sticker_shop_fragment,
-                this::removeOverlay);
+                this::removeDownloadedFragment);
     }
 
-    private void removeOverlay() {
-        DownloadedMaterialFragment findFragmentById = FragmentHelper.findMaterialDownloadedFragment(this.activity);
-        if (findFragmentById != null) {
-            FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-            beginTransaction.remove(findFragmentById);
-            beginTransaction.commit();
+    private void removeDownloadedFragment() {
+        DownloadedMaterialFragment downloadedFragment = FragmentHelper.findMaterialDownloadedFragment(this.activity);
+        if (downloadedFragment != null) {
+            FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(downloadedFragment);
+            transaction.commit();
         }
     }
 
@@ -283,21 +283,21 @@ public class StickerShopFragment extends Fragment {
      */
     public boolean onBackPressed() {
         CardUtils.hideKeyboard(this.activity);
-        PreviewThumbnailFragment findPreviewThumbnailFragment = FragmentHelper
+        PreviewThumbnailFragment previewFragment = FragmentHelper
                 .findPreviewThumbnailFragment(getActivity());
-        if (findPreviewThumbnailFragment != null && findPreviewThumbnailFragment.isShowing()) {
-            findPreviewThumbnailFragment.close();
+        if (previewFragment != null && previewFragment.isShowing()) {
+            previewFragment.close();
             return false;
         }
-        FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-        beginTransaction.remove(this);
-        beginTransaction.commit();
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
         return true;
     }
 
-    public final void openPreviewFragment(List<AssetItem> list, int position, boolean z) {
+    public final void openPreviewFragment(List<AssetItem> list, int position, boolean scrollingToRight) {
         FragmentHelper.showPreviewThumbnailFragment(this.activity, R.id.fml_preview_thumb_fragment, list, position,
-                z);
+                scrollingToRight);
     }
 
     public final void highlightCategory(String category) {
@@ -330,10 +330,10 @@ public class StickerShopFragment extends Fragment {
                                         holder.itemView.setClickable(false);
                                     }
                                 } else {
-                                    TopicAdapter.ViewHolder holder2 = (TopicAdapter.ViewHolder) topicList
+                                    TopicAdapter.ViewHolder holder = (TopicAdapter.ViewHolder) topicList
                                             .findViewHolderForAdapterPosition(i);
-                                    if (holder2 != null) {
-                                        holder2.overlay.setVisibility(View.VISIBLE);
+                                    if (holder != null) {
+                                        holder.overlay.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -372,14 +372,14 @@ public class StickerShopFragment extends Fragment {
     /**
      * Codes other than 0, 2311, 2312 and 2313 leave category unchanged.
      */
-    public void setCategory(int i) {
-        if (i == 0) {
+    public void setCategory(int categoryId) {
+        if (categoryId == 0) {
             category = "";
-        } else if (i == 2311) {
+        } else if (categoryId == 2311) {
             category = "sticker";
-        } else if (i == 2312) {
+        } else if (categoryId == 2312) {
             category = "frame";
-        } else if (i == 2313) {
+        } else if (categoryId == 2313) {
             category = "background";
         }
     }
@@ -442,26 +442,26 @@ public class StickerShopFragment extends Fragment {
     }
 
     public final List<AssetItem> getPremiumList() {
-        ArrayList<AssetItem> arrayList = new ArrayList<>();
+        ArrayList<AssetItem> items = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
             // The premium packs: those a reward or purchase must unlock.
             for (AssetItem item : cardSource.getCardItems()) {
                 if (!item.isDownloadable()) {
-                    arrayList.add(item);
+                    items.add(item);
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
     public final List<AssetItem> getDownloadedList() {
-        ArrayList<AssetItem> arrayList = new ArrayList<>();
+        ArrayList<AssetItem> items = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            arrayList.addAll(cardSource.getCardItems());
+            items.addAll(cardSource.getCardItems());
         }
-        return arrayList;
+        return items;
     }
 
     public final StickerAdapter createStickerAdapter(RecyclerView recyclerView, Context context, List<AssetItem> list) {
@@ -513,8 +513,8 @@ public class StickerShopFragment extends Fragment {
                             adItems.add(nativeAdItem);
                             // The ad goes to the slot of the Nth completed request, counted by
                             // finishing order, not by the request that produced it.
-                            int intValue = (Integer) positions.get(completedCount - 1);
-                            adPositions.add(intValue);
+                            int position = (Integer) positions.get(completedCount - 1);
+                            adPositions.add(position);
                             requestCount++;
                             // pageOffset counts the ads inserted and is passed to the adapter with
                             // them.
@@ -547,16 +547,16 @@ public class StickerShopFragment extends Fragment {
         stickerAdapter = new StickerAdapter(loadingBar, layoutManager, null, this.getActivity(), allItems, list, getContext(),
                 new StickerAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AssetItem item, List<AssetItem> assetItems, int postition) {
+                    public void onItemClick(AssetItem item, List<AssetItem> assetItems, int position) {
                         if (activity != null) {
                             CardUtils.hideKeyboard(activity);
                         }
                         // View type 1 opens the preview. Every other type goes to the host
                         // callback.
                         if (item.getViewType() == 1) {
-                            openPreviewFragment(assetItems, postition, false);
+                            openPreviewFragment(assetItems, position, false);
                         } else if (callback != null) {
-                            callback.bind(item, postition);
+                            callback.bind(item, position);
                         }
                     }
 
