@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -100,7 +101,7 @@ public class StickerShopFragment extends Fragment {
         noConnectionView = root.findViewById(R.id.viewNoConnected);
         scrollView = root.findViewById(R.id.nestedScrollView);
         loadingBar = root.findViewById(R.id.progressLoading);
-        emptyView = (LinearLayout) root.findViewById(R.id.viewNoneData);
+        emptyView = root.findViewById(R.id.viewNoneData);
         // The empty and no-connection views share one size: the large screen size minus 156dp,
         // e.g. 1920px minus 468px at density 3 gives 1452px.
         int sizeLayout = ScreenSizes.getLargeSize() - CardUtils.dpToPx(activity, 156);
@@ -117,7 +118,7 @@ public class StickerShopFragment extends Fragment {
         TextView title = root.findViewById(R.id.tv_title);
         RecyclerView rcv_shop_premium_list = root.findViewById(R.id.rcv_shop_premium_list);
         title.setText("Materials Shop");
-        ViewCompat.setNestedScrollingEnabled((RecyclerView) root.findViewById(R.id.rcvTopicMaterial), false);
+        ViewCompat.setNestedScrollingEnabled(root.findViewById(R.id.rcvTopicMaterial), false);
         ViewCompat.setNestedScrollingEnabled(shopList, false);
         ViewCompat.setNestedScrollingEnabled(rcv_shop_premium_list, false);
         ViewCompat.setNestedScrollingEnabled(downloadedList, false);
@@ -152,7 +153,7 @@ public class StickerShopFragment extends Fragment {
                 }
             }
         });
-        topicList.setLayoutManager(new LinearLayoutManager((Context) activity, LinearLayoutManager.HORIZONTAL, false));
+        topicList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         topicList.addItemDecoration(new SpacingDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
         if (AdPolicy.isEnabled()) {
             topicList.setAdapter(topicAdapter);
@@ -311,7 +312,7 @@ public class StickerShopFragment extends Fragment {
                 topicList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // The listener removes itself, so it runs only once. The removal
                             // method was renamed in API 16.
                             topicList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -363,7 +364,7 @@ public class StickerShopFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         activity = getActivity();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // shouldLoad is static, so each new fragment turns it back on.
         shouldLoad = true;
         new LoadingDialog(activity);
@@ -391,13 +392,13 @@ public class StickerShopFragment extends Fragment {
         if (nativeAd != null && !adShown) {
             adShown = true;
 
-            UnifiedNativeAdView tnaRoot = (UnifiedNativeAdView) view.findViewById(R.id.tnaRoot);
-            RoundedImageView adAppIcon = (RoundedImageView) tnaRoot.findViewById(R.id.ad_app_icon);
-            CardView cvAdChoice = (CardView) tnaRoot.findViewById(R.id.backgroundTransparent);
-            TextView tvAppName = (TextView) tnaRoot.findViewById(R.id.ad_headline);
-            TextView tvAppDesc = (TextView) tnaRoot.findViewById(R.id.ad_body);
-            ImageView imvCover = (ImageView) tnaRoot.findViewById(R.id.imvCover);
-            Button btnAction = (Button) tnaRoot.findViewById(R.id.ad_call_to_action);
+            UnifiedNativeAdView tnaRoot = view.findViewById(R.id.tnaRoot);
+            RoundedImageView adAppIcon = tnaRoot.findViewById(R.id.ad_app_icon);
+            CardView cvAdChoice = tnaRoot.findViewById(R.id.backgroundTransparent);
+            TextView tvAppName = tnaRoot.findViewById(R.id.ad_headline);
+            TextView tvAppDesc = tnaRoot.findViewById(R.id.ad_body);
+            ImageView imvCover = tnaRoot.findViewById(R.id.imvCover);
+            Button btnAction = tnaRoot.findViewById(R.id.ad_call_to_action);
 
             ((TextViewProximaRegular) tnaRoot.findViewById(R.id.advertiserView)).setText(nativeAd.getBody());
 
@@ -467,7 +468,7 @@ public class StickerShopFragment extends Fragment {
     public final StickerAdapter createStickerAdapter(RecyclerView recyclerView, Context context, List<AssetItem> list) {
         // Vertical scrolling is off because the outer NestedScrollView scrolls the list and drives
         // paging.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -513,7 +514,7 @@ public class StickerShopFragment extends Fragment {
                             adItems.add(nativeAdItem);
                             // The ad goes to the slot of the Nth completed request, counted by
                             // finishing order, not by the request that produced it.
-                            int position = (Integer) positions.get(completedCount - 1);
+                            int position = positions.get(completedCount - 1);
                             adPositions.add(position);
                             requestCount++;
                             // pageOffset counts the ads inserted and is passed to the adapter with
