@@ -30,32 +30,32 @@ public class FragmentHelper {
         if (dialog == null) {
             dialog = BuyPremiumDialog.newInstance(isPremiumUser);
             dialog.setListener(listener);
-            FragmentTransaction transactionA = fragmentManager.beginTransaction();
-            transactionA.add(viewId, dialog, "BuyPremiumDialogFragment");
-            transactionA.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(viewId, dialog, "BuyPremiumDialogFragment");
+            transaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
-            tranA.show(dialog);
-            tranA.commitAllowingStateLoss();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.show(dialog);
+            transaction.commitAllowingStateLoss();
         }
         return dialog;
     }
 
-    public static GalleryFragment showGalleryFragment(FragmentActivity activity, int viewId, boolean flag) {
+    public static GalleryFragment showGalleryFragment(FragmentActivity activity, int viewId, boolean fromCollage) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         GalleryFragment fragment = (GalleryFragment) fragmentManager.findFragmentByTag("GalleryFragmentTag");
         if (fragment == null) {
             fragment = new GalleryFragment();
-            FragmentTransaction transactionA = fragmentManager.beginTransaction();
-            transactionA.add(viewId, fragment, "GalleryFragmentTag");
-            transactionA.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(viewId, fragment, "GalleryFragmentTag");
+            transaction.commitAllowingStateLoss();
             // The listener is attached after the add is issued, and only on creation. A reused
             // fragment keeps its first callback and the flag it captured.
-            fragment.setGalleryListener(createGalleryCallback(activity, fragment, flag));
+            fragment.setGalleryListener(createGalleryCallback(activity, fragment, fromCollage));
         } else {
-            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
-            tranA.show(fragment);
-            tranA.commitAllowingStateLoss();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }
@@ -65,13 +65,13 @@ public class FragmentHelper {
         DownloadedMaterialFragment fragment = (DownloadedMaterialFragment) fragmentManager.findFragmentByTag("MaterialDownloadedFragment");
         if (fragment == null) {
             fragment = new DownloadedMaterialFragment();
-            FragmentTransaction transactionA = fragmentManager.beginTransaction();
-            transactionA.add(viewId, fragment, "MaterialDownloadedFragment");
-            transactionA.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(viewId, fragment, "MaterialDownloadedFragment");
+            transaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
-            tranA.show(fragment);
-            tranA.commitAllowingStateLoss();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }
@@ -84,13 +84,13 @@ public class FragmentHelper {
             // created. A reused fragment ignores new values.
             fragment = PreviewThumbnailFragment.newInstance(position, scrollingToRight);
             fragment.setAssetList(assetList);
-            FragmentTransaction transactionA = fragmentManager.beginTransaction();
-            transactionA.add(viewId, fragment, "PreviewThumbnailFragmentTag");
-            transactionA.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(viewId, fragment, "PreviewThumbnailFragmentTag");
+            transaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
-            tranA.show(fragment);
-            tranA.commitAllowingStateLoss();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }
@@ -104,13 +104,13 @@ public class FragmentHelper {
             fragment = new StickerShopFragment();
             fragment.setCategory(categoryId);
             fragment.setListener(listener);
-            FragmentTransaction transactionA = fragmentManager.beginTransaction();
-            transactionA.add(viewId, fragment, "ShopFragmentTag");
-            transactionA.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(viewId, fragment, "ShopFragmentTag");
+            transaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
-            tranA.show(fragment);
-            tranA.commitAllowingStateLoss();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }
@@ -121,9 +121,9 @@ public class FragmentHelper {
             @Override
             public void onCancel() {
                 // Cancel removes only this gallery fragment and starts nothing.
-                FragmentTransaction tranA = activity.getSupportFragmentManager().beginTransaction();
-                tranA.hide(galleryFragment);
-                tranA.commitAllowingStateLoss();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.hide(galleryFragment);
+                transaction.commitAllowingStateLoss();
             }
 
             @Override
@@ -137,9 +137,9 @@ public class FragmentHelper {
                 i.putExtra("is_shape", fromShapePIP);
                 i.putExtra("is_square_collage", isScrapbookCollage);
                 activity.startActivityForResult(i, 404);
-                FragmentTransaction transactionA = activity.getSupportFragmentManager().beginTransaction();
-                transactionA.hide(galleryFragment);
-                transactionA.commitAllowingStateLoss();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.hide(galleryFragment);
+                transaction.commitAllowingStateLoss();
             }
         };
     }
