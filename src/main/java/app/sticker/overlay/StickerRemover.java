@@ -7,14 +7,14 @@ import app.sticker.StickerRepository;
  * Marks a sticker item as removed and persists it through the repository.
  */
 public class StickerRemover {
-    public final StickerRepository handler;
+    public final StickerRepository repository;
 
     public interface RemovalListener {
         void onRemoved(CardItem item);
     }
 
-    public StickerRemover(StickerRepository handler) {
-        this.handler = handler;
+    public StickerRemover(StickerRepository repository) {
+        this.repository = repository;
     }
 
     /**
@@ -23,7 +23,7 @@ public class StickerRemover {
      */
     public void removeAndNotify(final CardItem item, final RemovalListener listener) {
         item.setRemoved(true);
-        handler.saveSticker(item);
+        repository.saveSticker(item);
         listener.onRemoved(item);
     }
 }
