@@ -16,22 +16,22 @@ public class FileCacheUtils {
      * adds nothing, so the result is never null.
      */
     public static List<String> listCachedFiles() {
-        File f = CardUtils.getDirectory(AppController.a(), "/s/", "");
-        File f2 = CardUtils.getDirectory(AppController.a(), "/f/", "");
-        File f3 = CardUtils.getDirectory(AppController.a(), "/bg/", "");
+        File stickerDir = CardUtils.getDirectory(AppController.a(), "/s/", "");
+        File frameDir = CardUtils.getDirectory(AppController.a(), "/f/", "");
+        File backgroundDir = CardUtils.getDirectory(AppController.a(), "/bg/", "");
 
         List<File> files = new ArrayList<>();
-        File[] fl1 = f.listFiles();
-        if (fl1 != null && fl1.length > 0) {
-            files.addAll(Arrays.asList(fl1));
+        File[] stickerFiles = stickerDir.listFiles();
+        if (stickerFiles != null && stickerFiles.length > 0) {
+            files.addAll(Arrays.asList(stickerFiles));
         }
-        File[] fl2 = f2.listFiles();
-        if (fl2 != null && fl2.length > 0) {
-            files.addAll(Arrays.asList(fl2));
+        File[] frameFiles = frameDir.listFiles();
+        if (frameFiles != null && frameFiles.length > 0) {
+            files.addAll(Arrays.asList(frameFiles));
         }
-        File[] fl3 = f3.listFiles();
-        if (fl3 != null && fl3.length > 0) {
-            files.addAll(Arrays.asList(fl3));
+        File[] backgroundFiles = backgroundDir.listFiles();
+        if (backgroundFiles != null && backgroundFiles.length > 0) {
+            files.addAll(Arrays.asList(backgroundFiles));
         }
         return filterValidFolderNames(files);
     }
