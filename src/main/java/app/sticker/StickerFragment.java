@@ -131,8 +131,8 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         ViewGroup.LayoutParams params = this.vgPager.getLayoutParams();
         params.height = ScreenSizes.getLargeSize();
 
-        ViewGroup.LayoutParams headerParams2 = ((LinearLayout) root.findViewById(R.id.ll_sticker_header)).getLayoutParams();
-        headerParams2.height = ScreenSizes.getRemainder();
+        ViewGroup.LayoutParams headerParams = ((LinearLayout) root.findViewById(R.id.ll_sticker_header)).getLayoutParams();
+        headerParams.height = ScreenSizes.getRemainder();
 
         // Both adapters must exist before loadStickers, which fills them. stickers may still be
         // null here; loadStickers builds the list and passes it in through setItems.
