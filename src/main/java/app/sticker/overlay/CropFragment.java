@@ -206,7 +206,7 @@ public class CropFragment extends Fragment {
 
         super.onAttach(activity);
 
-        // Kept for the crop view that M0 builds later.
+        // Kept for the crop view that onStart builds later.
         context = getActivity();
         getActivity();
     }
