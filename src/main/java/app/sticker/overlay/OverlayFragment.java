@@ -336,10 +336,10 @@ public class OverlayFragment extends BaseFragment {
         // Only translation and scale are read. Any skew or rotation in the canvas matrix is not
         // undone.
         canvasView.copyMatrixValues(values);
-        float transX = values[2];
-        float transY = values[5];
-        float scaleX = values[0];
-        float scaleY = values[4];
+        float transX = values[Matrix.MTRANS_X];
+        float transY = values[Matrix.MTRANS_Y];
+        float scaleX = values[Matrix.MSCALE_X];
+        float scaleY = values[Matrix.MSCALE_Y];
 
         // Map each sticker from screen space back into the base bitmap's space.
         for (int i = 0; i < stickerContainer.getChildCount(); i++) {
