@@ -41,7 +41,7 @@ public class CropFragment extends Fragment {
         // height left for the crop view
         int height = getResources().getDisplayMetrics().heightPixels - 156;
         cropView = new CropImageView(context, imagePath, getResources().getDisplayMetrics().widthPixels, height, cropBitmap, 1);
-        RelativeLayout container = (RelativeLayout) getView().findViewById(R.id.crop_view_container);
+        RelativeLayout container = getView().findViewById(R.id.crop_view_container);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -52,17 +52,17 @@ public class CropFragment extends Fragment {
         // Button index i selects crop mode i. highlightMode indexes this array, so modes run from
         // 0 to 10 and the array must be filled before it is called.
         buttons = new Button[11];
-        buttons[0] = (Button) getView().findViewById(R.id.button1);
-        buttons[1] = (Button) getView().findViewById(R.id.button2);
-        buttons[2] = (Button) getView().findViewById(R.id.button3);
-        buttons[3] = (Button) getView().findViewById(R.id.button4);
-        buttons[4] = (Button) getView().findViewById(R.id.button5);
-        buttons[5] = (Button) getView().findViewById(R.id.button6);
-        buttons[6] = (Button) getView().findViewById(R.id.button7);
-        buttons[7] = (Button) getView().findViewById(R.id.button8);
-        buttons[8] = (Button) getView().findViewById(R.id.button9);
-        buttons[9] = (Button) getView().findViewById(R.id.button10);
-        buttons[10] = (Button) getView().findViewById(R.id.button11);
+        buttons[0] = getView().findViewById(R.id.button1);
+        buttons[1] = getView().findViewById(R.id.button2);
+        buttons[2] = getView().findViewById(R.id.button3);
+        buttons[3] = getView().findViewById(R.id.button4);
+        buttons[4] = getView().findViewById(R.id.button5);
+        buttons[5] = getView().findViewById(R.id.button6);
+        buttons[6] = getView().findViewById(R.id.button7);
+        buttons[7] = getView().findViewById(R.id.button8);
+        buttons[8] = getView().findViewById(R.id.button9);
+        buttons[9] = getView().findViewById(R.id.button10);
+        buttons[10] = getView().findViewById(R.id.button11);
 
         // Each id must resolve to a Button in the view, or this loop throws.
         for (Button b : buttons) {
@@ -70,7 +70,7 @@ public class CropFragment extends Fragment {
         }
 
         //Buttons
-        Button okButton = (Button) getView().findViewById(R.id.button_ok);
+        Button okButton = getView().findViewById(R.id.button_ok);
         okButton.setOnClickListener(clickListener);
 
         getView().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
