@@ -286,7 +286,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
      * Only signals a data change; it does not clear anything. The null checks allow calling it
      * before initViews.
      */
-    public void releaseAdapters() {
+    public void notifyAdaptersChanged() {
         if (this.pagerAdapter != null) {
             this.pagerAdapter.notifyDataSetChanged();
         }
@@ -358,6 +358,6 @@ public class StickerFragment extends Fragment implements ColorPickListener {
 
     /** The editor's call after a pack changed: the lists show the new data. */
     public void refresh() {
-        releaseAdapters();
+        notifyAdaptersChanged();
     }
 }

@@ -2507,7 +2507,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     public final void applySticker(String stickerPath) {
         if (this.frameModel != null && CardUtils.isValidName(stickerPath)) {
             final int stickerIndex = this.frameModel.loadStickers(stickerPath);
-            this.frameModel.releaseAdapters();
+            this.frameModel.notifyAdaptersChanged();
             this.frameModel.setSelectedIndex(stickerIndex);
         }
         this.showPage(3);
@@ -4204,7 +4204,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
                 if (downloadCompleted) {
                     if (frameModel != null) {
                         int loadedIndex = frameModel.loadStickers(selectedSticker);
-                        frameModel.releaseAdapters();
+                        frameModel.notifyAdaptersChanged();
                         frameModel.setSelectedIndex(loadedIndex);
                     }
                 } else if (selectedSticker != null && !selectedSticker.equals("")) {
