@@ -159,7 +159,7 @@ public class StickerShopFragment extends Fragment {
             topicList.setAdapter(topicAdapter);
             stickerAdapter = createStickerAdapter(shopList, activity, getDownloadedList());
             shopList.setAdapter(stickerAdapter);
-            initAdLoader();
+            loadFirstPage();
             highlightCategory(category);
             // Search is only wired when a config callback exists. This branch runs after
             // stickerAdapter is created, which the text watcher relies on.
@@ -434,7 +434,7 @@ public class StickerShopFragment extends Fragment {
         void onBack();
     }
 
-    public void initAdLoader() {
+    public void loadFirstPage() {
         ConfigCallback configCallback = GlobalConfig.configCallback;
         if (configCallback != null) {
             configCallback.init();
