@@ -71,7 +71,7 @@ public class StickerShopFragment extends Fragment {
     public int pageOffset;
     public String category = "";
     public List<Integer> positions;
-    public int requestCount;
+    public int nextAdNumber;
     public StickerAdapter stickerAdapter;
     public FragmentActivity activity;
     public OnBackListener listener;
@@ -482,7 +482,7 @@ public class StickerShopFragment extends Fragment {
         // These counters are reset before any request starts, because the callbacks compare
         // against them.
         positions = new ArrayList<>();
-        requestCount = 1;
+        nextAdNumber = 1;
         final ArrayList<AssetItem> adItems = new ArrayList<>();
         final ArrayList<Integer> adPositions = new ArrayList<>();
         int size = list.size();
@@ -504,9 +504,9 @@ public class StickerShopFragment extends Fragment {
                         if (object != null) {
                             AssetItem nativeAdItem = new NativeAdItem(object);
                             // Only the second ad that loads gets view type 32. The first and any
-                            // later ones get 4. requestCount moves only when a success carries an
+                            // later ones get 4. nextAdNumber moves only when a success carries an
                             // ad.
-                            if (requestCount == 2) {
+                            if (nextAdNumber == 2) {
                                 nativeAdItem.setViewType(32);
                             } else {
                                 nativeAdItem.setViewType(4);
@@ -516,7 +516,7 @@ public class StickerShopFragment extends Fragment {
                             // finishing order, not by the request that produced it.
                             int position = positions.get(completedCount - 1);
                             adPositions.add(position);
-                            requestCount++;
+                            nextAdNumber++;
                             // pageOffset counts the ads inserted and is passed to the adapter with
                             // them.
                             pageOffset++;
