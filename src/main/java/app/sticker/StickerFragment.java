@@ -131,8 +131,8 @@ public class StickerFragment extends Fragment implements ColorPickListener {
         ViewGroup.LayoutParams params = this.vgPager.getLayoutParams();
         params.height = ScreenSizes.getLargeSize();
 
-        ViewGroup.LayoutParams headerParams2 = ((LinearLayout) root.findViewById(R.id.ll_sticker_header)).getLayoutParams();
-        headerParams2.height = ScreenSizes.getRemainder();
+        ViewGroup.LayoutParams headerParams = ((LinearLayout) root.findViewById(R.id.ll_sticker_header)).getLayoutParams();
+        headerParams.height = ScreenSizes.getRemainder();
 
         // Both adapters must exist before loadStickers, which fills them. stickers may still be
         // null here; loadStickers builds the list and passes it in through setItems.
@@ -286,7 +286,7 @@ public class StickerFragment extends Fragment implements ColorPickListener {
      * Only signals a data change; it does not clear anything. The null checks allow calling it
      * before initViews.
      */
-    public void releaseAdapters() {
+    public void notifyAdaptersChanged() {
         if (this.pagerAdapter != null) {
             this.pagerAdapter.notifyDataSetChanged();
         }
@@ -358,6 +358,6 @@ public class StickerFragment extends Fragment implements ColorPickListener {
 
     /** The editor's call after a pack changed: the lists show the new data. */
     public void refresh() {
-        releaseAdapters();
+        notifyAdaptersChanged();
     }
 }

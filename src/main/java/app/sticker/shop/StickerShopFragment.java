@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -70,7 +71,7 @@ public class StickerShopFragment extends Fragment {
     public int pageOffset;
     public String category = "";
     public List<Integer> positions;
-    public int requestCount;
+    public int nextAdNumber;
     public StickerAdapter stickerAdapter;
     public FragmentActivity activity;
     public OnBackListener listener;
@@ -95,12 +96,12 @@ public class StickerShopFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mBuild = inflater.inflate(R.layout.lux_fragment_shop, container, false);
+        View root = inflater.inflate(R.layout.lux_fragment_shop, container, false);
 
-        noConnectionView = mBuild.findViewById(R.id.viewNoConnected);
-        scrollView = mBuild.findViewById(R.id.nestedScrollView);
-        loadingBar = mBuild.findViewById(R.id.progressLoading);
-        emptyView = (LinearLayout) mBuild.findViewById(R.id.viewNoneData);
+        noConnectionView = root.findViewById(R.id.viewNoConnected);
+        scrollView = root.findViewById(R.id.nestedScrollView);
+        loadingBar = root.findViewById(R.id.progressLoading);
+        emptyView = root.findViewById(R.id.viewNoneData);
         // The empty and no-connection views share one size: the large screen size minus 156dp,
         // e.g. 1920px minus 468px at density 3 gives 1452px.
         int sizeLayout = ScreenSizes.getLargeSize() - CardUtils.dpToPx(activity, 156);
@@ -110,30 +111,30 @@ public class StickerShopFragment extends Fragment {
         noConnectionView.getLayoutParams().width = ScreenSizes.getBaseSize();
         noConnectionView.getLayoutParams().height = sizeLayout;
         noConnectionView.requestLayout();
-        searchEdit = mBuild.findViewById(R.id.edt_sticker_shop_search);
-        topicList = mBuild.findViewById(R.id.rcvTopicMaterial);
-        downloadedList = mBuild.findViewById(R.id.rcv_shop_downloaded_list);
-        shopList = mBuild.findViewById(R.id.rcvShopMaterial);
-        TextView title = mBuild.findViewById(R.id.tv_title);
-        RecyclerView rcv_shop_premium_list = mBuild.findViewById(R.id.rcv_shop_premium_list);
+        searchEdit = root.findViewById(R.id.edt_sticker_shop_search);
+        topicList = root.findViewById(R.id.rcvTopicMaterial);
+        downloadedList = root.findViewById(R.id.rcv_shop_downloaded_list);
+        shopList = root.findViewById(R.id.rcvShopMaterial);
+        TextView title = root.findViewById(R.id.tv_title);
+        RecyclerView rcv_shop_premium_list = root.findViewById(R.id.rcv_shop_premium_list);
         title.setText("Materials Shop");
-        ViewCompat.setNestedScrollingEnabled((RecyclerView) mBuild.findViewById(R.id.rcvTopicMaterial), false);
+        ViewCompat.setNestedScrollingEnabled(root.findViewById(R.id.rcvTopicMaterial), false);
         ViewCompat.setNestedScrollingEnabled(shopList, false);
         ViewCompat.setNestedScrollingEnabled(rcv_shop_premium_list, false);
         ViewCompat.setNestedScrollingEnabled(downloadedList, false);
-        downloadButton = mBuild.findViewById(R.id.buttonDownload);
+        downloadButton = root.findViewById(R.id.buttonDownload);
         // A preset category hides the download button.
         if (!category.equals("")) {
             downloadButton.setVisibility(View.INVISIBLE);
         }
         downloadButton.setOnClickListener(view -> onDownloadClick(view));
 
-        LinkedHashSet<String> nameArray = new LinkedHashSet<>();
+        LinkedHashSet<String> tagNames = new LinkedHashSet<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            nameArray.addAll(cardSource.getTagNames());
+            tagNames.addAll(cardSource.getTagNames());
         }
-        topicNames = new ArrayList<>(nameArray);
+        topicNames = new ArrayList<>(tagNames);
         topicAdapter = new TopicAdapter(activity, topicNames, new TopicAdapter.OnTopicClickListener() {
             @Override
             public void onTopicsChanged(ArrayList<String> selectedTopics, int totalCount) {
@@ -152,13 +153,13 @@ public class StickerShopFragment extends Fragment {
                 }
             }
         });
-        topicList.setLayoutManager(new LinearLayoutManager((Context) activity, LinearLayoutManager.HORIZONTAL, false));
+        topicList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         topicList.addItemDecoration(new SpacingDecoration(CardUtils.dpToPx(activity, 8.0F), 1));
         if (AdPolicy.isEnabled()) {
             topicList.setAdapter(topicAdapter);
             stickerAdapter = createStickerAdapter(shopList, activity, getDownloadedList());
             shopList.setAdapter(stickerAdapter);
-            initAdLoader();
+            loadFirstPage();
             highlightCategory(category);
             // Search is only wired when a config callback exists. This branch runs after
             // stickerAdapter is created, which the text watcher relies on.
@@ -176,7 +177,7 @@ public class StickerShopFragment extends Fragment {
             downloadButton.setVisibility(View.INVISIBLE);
         }
         // The back button does nothing until setListener has been called.
-        mBuild.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -189,7 +190,7 @@ public class StickerShopFragment extends Fragment {
         if (getPremiumList().size() <= 0) {
             downloadedList.setVisibility(View.GONE);
         }
-        return mBuild;
+        return root;
     }
 
     /**
@@ -198,7 +199,7 @@ public class StickerShopFragment extends Fragment {
      */
     private void onDownloadClick(View view) {
         if (activity != null) {
-            showShopFragment();
+            showDownloadedFragment();
         } else {
             activity = getActivity();
             if (activity != null) {
@@ -207,17 +208,17 @@ public class StickerShopFragment extends Fragment {
         }
     }
 
-    public void showShopFragment() {
+    public void showDownloadedFragment() {
         FragmentHelper.showMaterialDownloadedFragment(this.activity, R.id.fml_main_sticker_shop_fragment,
-                this::removeOverlay);
+                this::removeDownloadedFragment);
     }
 
-    private void removeOverlay() {
-        DownloadedMaterialFragment findFragmentById = FragmentHelper.findMaterialDownloadedFragment(this.activity);
-        if (findFragmentById != null) {
-            FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-            beginTransaction.remove(findFragmentById);
-            beginTransaction.commit();
+    private void removeDownloadedFragment() {
+        DownloadedMaterialFragment downloadedFragment = FragmentHelper.findMaterialDownloadedFragment(this.activity);
+        if (downloadedFragment != null) {
+            FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(downloadedFragment);
+            transaction.commit();
         }
     }
 
@@ -283,21 +284,21 @@ public class StickerShopFragment extends Fragment {
      */
     public boolean onBackPressed() {
         CardUtils.hideKeyboard(this.activity);
-        PreviewThumbnailFragment findPreviewThumbnailFragment = FragmentHelper
+        PreviewThumbnailFragment previewFragment = FragmentHelper
                 .findPreviewThumbnailFragment(getActivity());
-        if (findPreviewThumbnailFragment != null && findPreviewThumbnailFragment.isShowing()) {
-            findPreviewThumbnailFragment.close();
+        if (previewFragment != null && previewFragment.isShowing()) {
+            previewFragment.close();
             return false;
         }
-        FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-        beginTransaction.remove(this);
-        beginTransaction.commit();
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
         return true;
     }
 
-    public final void openPreviewFragment(List<AssetItem> list, int position, boolean z) {
+    public final void openPreviewFragment(List<AssetItem> list, int position, boolean scrollingToRight) {
         FragmentHelper.showPreviewThumbnailFragment(this.activity, R.id.fml_preview_thumb_fragment, list, position,
-                z);
+                scrollingToRight);
     }
 
     public final void highlightCategory(String category) {
@@ -311,7 +312,7 @@ public class StickerShopFragment extends Fragment {
                 topicList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // The listener removes itself, so it runs only once. The removal
                             // method was renamed in API 16.
                             topicList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -330,10 +331,10 @@ public class StickerShopFragment extends Fragment {
                                         holder.itemView.setClickable(false);
                                     }
                                 } else {
-                                    TopicAdapter.ViewHolder holder2 = (TopicAdapter.ViewHolder) topicList
+                                    TopicAdapter.ViewHolder holder = (TopicAdapter.ViewHolder) topicList
                                             .findViewHolderForAdapterPosition(i);
-                                    if (holder2 != null) {
-                                        holder2.overlay.setVisibility(View.VISIBLE);
+                                    if (holder != null) {
+                                        holder.overlay.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -363,7 +364,7 @@ public class StickerShopFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         activity = getActivity();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // shouldLoad is static, so each new fragment turns it back on.
         shouldLoad = true;
         new LoadingDialog(activity);
@@ -372,14 +373,14 @@ public class StickerShopFragment extends Fragment {
     /**
      * Codes other than 0, 2311, 2312 and 2313 leave category unchanged.
      */
-    public void setCategory(int i) {
-        if (i == 0) {
+    public void setCategory(int categoryId) {
+        if (categoryId == 0) {
             category = "";
-        } else if (i == 2311) {
+        } else if (categoryId == 2311) {
             category = "sticker";
-        } else if (i == 2312) {
+        } else if (categoryId == 2312) {
             category = "frame";
-        } else if (i == 2313) {
+        } else if (categoryId == 2313) {
             category = "background";
         }
     }
@@ -391,13 +392,13 @@ public class StickerShopFragment extends Fragment {
         if (nativeAd != null && !adShown) {
             adShown = true;
 
-            UnifiedNativeAdView tnaRoot = (UnifiedNativeAdView) view.findViewById(R.id.tnaRoot);
-            RoundedImageView adAppIcon = (RoundedImageView) tnaRoot.findViewById(R.id.ad_app_icon);
-            CardView cvAdChoice = (CardView) tnaRoot.findViewById(R.id.backgroundTransparent);
-            TextView tvAppName = (TextView) tnaRoot.findViewById(R.id.ad_headline);
-            TextView tvAppDesc = (TextView) tnaRoot.findViewById(R.id.ad_body);
-            ImageView imvCover = (ImageView) tnaRoot.findViewById(R.id.imvCover);
-            Button btnAction = (Button) tnaRoot.findViewById(R.id.ad_call_to_action);
+            UnifiedNativeAdView tnaRoot = view.findViewById(R.id.tnaRoot);
+            RoundedImageView adAppIcon = tnaRoot.findViewById(R.id.ad_app_icon);
+            CardView cvAdChoice = tnaRoot.findViewById(R.id.backgroundTransparent);
+            TextView tvAppName = tnaRoot.findViewById(R.id.ad_headline);
+            TextView tvAppDesc = tnaRoot.findViewById(R.id.ad_body);
+            ImageView imvCover = tnaRoot.findViewById(R.id.imvCover);
+            Button btnAction = tnaRoot.findViewById(R.id.ad_call_to_action);
 
             ((TextViewProximaRegular) tnaRoot.findViewById(R.id.advertiserView)).setText(nativeAd.getBody());
 
@@ -433,7 +434,7 @@ public class StickerShopFragment extends Fragment {
         void onBack();
     }
 
-    public void initAdLoader() {
+    public void loadFirstPage() {
         ConfigCallback configCallback = GlobalConfig.configCallback;
         if (configCallback != null) {
             configCallback.init();
@@ -442,32 +443,32 @@ public class StickerShopFragment extends Fragment {
     }
 
     public final List<AssetItem> getPremiumList() {
-        ArrayList<AssetItem> arrayList = new ArrayList<>();
+        ArrayList<AssetItem> items = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
             // The premium packs: those a reward or purchase must unlock.
             for (AssetItem item : cardSource.getCardItems()) {
                 if (!item.isDownloadable()) {
-                    arrayList.add(item);
+                    items.add(item);
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
     public final List<AssetItem> getDownloadedList() {
-        ArrayList<AssetItem> arrayList = new ArrayList<>();
+        ArrayList<AssetItem> items = new ArrayList<>();
         CardSource cardSource = GlobalConfig.cardSource;
         if (cardSource != null) {
-            arrayList.addAll(cardSource.getCardItems());
+            items.addAll(cardSource.getCardItems());
         }
-        return arrayList;
+        return items;
     }
 
     public final StickerAdapter createStickerAdapter(RecyclerView recyclerView, Context context, List<AssetItem> list) {
         // Vertical scrolling is off because the outer NestedScrollView scrolls the list and drives
         // paging.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -481,7 +482,7 @@ public class StickerShopFragment extends Fragment {
         // These counters are reset before any request starts, because the callbacks compare
         // against them.
         positions = new ArrayList<>();
-        requestCount = 1;
+        nextAdNumber = 1;
         final ArrayList<AssetItem> adItems = new ArrayList<>();
         final ArrayList<Integer> adPositions = new ArrayList<>();
         int size = list.size();
@@ -503,9 +504,9 @@ public class StickerShopFragment extends Fragment {
                         if (object != null) {
                             AssetItem nativeAdItem = new NativeAdItem(object);
                             // Only the second ad that loads gets view type 32. The first and any
-                            // later ones get 4. requestCount moves only when a success carries an
+                            // later ones get 4. nextAdNumber moves only when a success carries an
                             // ad.
-                            if (requestCount == 2) {
+                            if (nextAdNumber == 2) {
                                 nativeAdItem.setViewType(32);
                             } else {
                                 nativeAdItem.setViewType(4);
@@ -513,9 +514,9 @@ public class StickerShopFragment extends Fragment {
                             adItems.add(nativeAdItem);
                             // The ad goes to the slot of the Nth completed request, counted by
                             // finishing order, not by the request that produced it.
-                            int intValue = (Integer) positions.get(completedCount - 1);
-                            adPositions.add(intValue);
-                            requestCount++;
+                            int position = positions.get(completedCount - 1);
+                            adPositions.add(position);
+                            nextAdNumber++;
                             // pageOffset counts the ads inserted and is passed to the adapter with
                             // them.
                             pageOffset++;
@@ -547,16 +548,16 @@ public class StickerShopFragment extends Fragment {
         stickerAdapter = new StickerAdapter(loadingBar, layoutManager, null, this.getActivity(), allItems, list, getContext(),
                 new StickerAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AssetItem item, List<AssetItem> assetItems, int postition) {
+                    public void onItemClick(AssetItem item, List<AssetItem> assetItems, int position) {
                         if (activity != null) {
                             CardUtils.hideKeyboard(activity);
                         }
                         // View type 1 opens the preview. Every other type goes to the host
                         // callback.
                         if (item.getViewType() == 1) {
-                            openPreviewFragment(assetItems, postition, false);
+                            openPreviewFragment(assetItems, position, false);
                         } else if (callback != null) {
-                            callback.bind(item, postition);
+                            callback.bind(item, position);
                         }
                     }
 
