@@ -126,26 +126,26 @@ public class SaveAndShareActivity extends BaseActivity {
         this.errorLayout = findViewById(R.id.error_layout);
         this.contentLayout = findViewById(R.id.content_layout);
         this.retryButton = findViewById(R.id.retry_button);
-        LinearLayout.LayoutParams layoutParames = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
-        layoutParames.height = ScreenSizes.getPadding();
-        layoutParames.weight = ScreenSizes.getPadding();
-        layoutParames.setMargins(ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth());
-        this.imageView.setLayoutParams(layoutParames);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
+        layoutParams.height = ScreenSizes.getPadding();
+        layoutParams.weight = ScreenSizes.getPadding();
+        layoutParams.setMargins(ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth());
+        this.imageView.setLayoutParams(layoutParams);
         this.loadingDialog = new LoadingDialog(this);
-        StringBuilder sb = new StringBuilder();
-        sb.append("\n\n");
-        sb.append(getString(R.string.save_image_created));
-        sb.append(" ");
-        sb.append(getAppName(this));
-        sb.append(".\n\n");
-        sb.append(" https://play.google.com/store/apps/details?id=");
-        sb.append(getPackageName());
-        this.shareText = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(getString(R.string.hashtag_twitter));
-        sb2.append(" ");
+        StringBuilder shareBuilder = new StringBuilder();
+        shareBuilder.append("\n\n");
+        shareBuilder.append(getString(R.string.save_image_created));
+        shareBuilder.append(" ");
+        shareBuilder.append(getAppName(this));
+        shareBuilder.append(".\n\n");
+        shareBuilder.append(" https://play.google.com/store/apps/details?id=");
+        shareBuilder.append(getPackageName());
+        this.shareText = shareBuilder.toString();
+        StringBuilder hashtagBuilder = new StringBuilder();
+        hashtagBuilder.append(getString(R.string.hashtag_twitter));
+        hashtagBuilder.append(" ");
         // The trailing space keeps the hashtag apart from any text the receiving app appends.
-        this.hashtagText = sb2.toString();
+        this.hashtagText = hashtagBuilder.toString();
         // When the file is missing the view is left empty rather than showing the placeholder.
         if (file.exists()) {
             ImageRequest request = ImageLoader.getInstance().load(file);
@@ -217,11 +217,11 @@ public class SaveAndShareActivity extends BaseActivity {
         }
     }
 
-    public final void shareToAppIfInstalled(String str, String str2, String str3) {
-        if (DialogUtils.isPackageInstalled(str, getPackageManager())) {
-            shareImageToPackage(str, str2);
+    public final void shareToAppIfInstalled(String packageName, String text, String appName) {
+        if (DialogUtils.isPackageInstalled(packageName, getPackageManager())) {
+            shareImageToPackage(packageName, text);
         } else {
-            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{str3}), 0).show();
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{appName}), 0).show();
         }
     }
 
@@ -247,15 +247,15 @@ public class SaveAndShareActivity extends BaseActivity {
         this.errorLayout.setVisibility(0);
     }
 
-    public final void shareImage(String str) {
+    public final void shareImage(String path) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(268435456);
             intent.setType("image/jpeg");
             // A null path launches nothing and shows no toast.
-            if (str != null) {
-                File file = new File(str);
+            if (path != null) {
+                File file = new File(path);
                 if (Build.VERSION.SDK_INT >= 24) {
                     // setFlags replaces the earlier flags, so on API 24+ only
                     // FLAG_GRANT_READ_URI_PERMISSION (1) remains.
@@ -264,14 +264,14 @@ public class SaveAndShareActivity extends BaseActivity {
                 intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, file, false));
                 startActivity(Intent.createChooser(intent, "Share"));
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast makeText = Toast.makeText(this, getString(R.string.no_email_intent), 1);
             makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
             makeText.show();
         }
     }
 
-    public final void shareImageToPackage(String str, String str2) {
+    public final void shareImageToPackage(String packageName, String text) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
@@ -280,14 +280,14 @@ public class SaveAndShareActivity extends BaseActivity {
                 intent.setFlags(1);
             }
             intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, new File(this.imagePath), false));
-            if (!TextUtils.isEmpty(str2)) {
-                intent.putExtra("android.intent.extra.TEXT", str2);
+            if (!TextUtils.isEmpty(text)) {
+                intent.putExtra("android.intent.extra.TEXT", text);
             }
             // Restricting to one package means startActivity throws when that app cannot take the
             // intent, which the catch turns into a no_app_install toast.
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             startActivity(intent);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast makeText = Toast.makeText(this, getString(R.string.no_app_install), 1);
             makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
             makeText.show();
@@ -338,7 +338,7 @@ public class SaveAndShareActivity extends BaseActivity {
         }
 
         @Override
-        public Boolean doInBackground(Void... voidArr) {
+        public Boolean doInBackground(Void... params) {
             File imgFile = new File(SaveAndShareActivity.getImagePath(SaveAndShareActivity.this));
             // Returns false when the file is missing, decoding fails or setBitmap throws
             // IOException.
@@ -352,7 +352,7 @@ public class SaveAndShareActivity extends BaseActivity {
                     try {
                         wallpaperManager.setBitmap(bitmap);
                         return Boolean.valueOf(true);
-                    } catch (IOException unused) {
+                    } catch (IOException e) {
                     }
                 }
             }
@@ -360,10 +360,10 @@ public class SaveAndShareActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
+        public void onPostExecute(Boolean success) {
             // Runs on the UI thread, so the dialog is dismissed before either toast appears.
             SaveAndShareActivity.getLoadingDialog(SaveAndShareActivity.this).dismiss();
-            if (bool.booleanValue()) {
+            if (success.booleanValue()) {
                 DialogUtils.showToast(SaveAndShareActivity.this.context, R.string.photo_has_been_set_wallpaper);
             } else {
                 DialogUtils.showToast(SaveAndShareActivity.this.context, R.string.error_set_wallpaper);
@@ -371,14 +371,14 @@ public class SaveAndShareActivity extends BaseActivity {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 104 is handled; resultCode 0 is RESULT_CANCELED.
-        if (i == 104) {
-            if (i2 == 0) {
+        if (requestCode == 104) {
+            if (resultCode == 0) {
                 CacheUtils.clearCache(this);
                 hideErrorView();
-                if (intent == null) {
+                if (data == null) {
                     new CacheUtils.WhatsAppUpdateDialog().show(getSupportFragmentManager(), "sticker_pack_not_added");
                 }
             } else {
@@ -390,12 +390,12 @@ public class SaveAndShareActivity extends BaseActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.lux_save, menu);
-        MenuItem findItem = menu.findItem(R.id.save_home);
+        MenuItem homeItem = menu.findItem(R.id.save_home);
         // A custom action view swallows clicks, so the click is forwarded to
         // performIdentifierAction to reach onOptionsItemSelected.
-        findItem.getActionView().setOnClickListener(new View.OnClickListener() {
+        homeItem.getActionView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                menu.performIdentifierAction(findItem.getItemId(), 0);
+                menu.performIdentifierAction(homeItem.getItemId(), 0);
             }
         });
         return true;
