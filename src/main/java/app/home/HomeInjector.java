@@ -10,7 +10,7 @@ public final class HomeInjector {
         activity.analytics = analytics;
     }
 
-    public static void injectNotifier(HomeActivity activity, CardListAdapter notifier) {
-        activity.notifier = notifier;
+    public static void injectAdapter(HomeActivity activity, CardListAdapter adapter) {
+        activity.adapter = adapter;
     }
 }

@@ -6,11 +6,11 @@ import app.ui.Player;
 import com.drarerix.face.app.home.main.ExchangeActivity;
 
 public final class ExchangeInjector {
-    public static void injectSessionStore(ExchangeActivity activity, Player sessionStore) {
-        activity.sessionStore = sessionStore;
+    public static void injectPresenter(ExchangeActivity activity, Player presenter) {
+        activity.presenter = presenter;
     }
 
-    public static void injectNotifier(ExchangeActivity activity, CardListAdapter notifier) {
-        activity.notifier = notifier;
+    public static void injectAdapter(ExchangeActivity activity, CardListAdapter adapter) {
+        activity.adapter = adapter;
     }
 }

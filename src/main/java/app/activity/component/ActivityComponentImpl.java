@@ -54,22 +54,22 @@ import dagger.internal.Preconditions;
  * several inject methods read appComponent getters directly on every injection.
  */
 public final class ActivityComponentImpl implements ActivityInjector {
-    public Provider<FrameCapture> userRepositoryProvider;
+    public Provider<FrameCapture> frameCaptureProvider;
     public Provider<ApiService> apiServiceProvider;
-    public Provider<CallbackGroup> activityBridgeProvider;
+    public Provider<CallbackGroup> callbackGroupProvider;
     public Provider<Navigator> navigatorProvider;
     public Provider<Analytics> analyticsProvider;
     public Provider<Activity> activityProvider;
     public Provider<CardDetailDialog> cardDetailDialogProvider;
-    public Provider<CardListAdapter> notifierProvider;
-    public Provider<StickerRemover> imageLoaderProvider;
-    public Provider<GlitchPresenter> repositoryProvider;
+    public Provider<CardListAdapter> cardListAdapterProvider;
+    public Provider<StickerRemover> stickerRemoverProvider;
+    public Provider<GlitchPresenter> glitchPresenterProvider;
     public Provider<Preferences> preferencesProvider;
-    public Provider<ImageUploader> imageCacheProvider;
-    public Provider<StickerExporter> localStorageProvider;
-    public Provider<ItemSelector> loggerProvider;
-    public Provider<ExchangePresenter> managerProvider;
-    public Provider<Player> sessionStoreProvider;
+    public Provider<ImageUploader> imageUploaderProvider;
+    public Provider<StickerExporter> stickerExporterProvider;
+    public Provider<ItemSelector> itemSelectorProvider;
+    public Provider<ExchangePresenter> exchangePresenterProvider;
+    public Provider<Player> exchangeViewProvider;
     /**
      * Kept because the inject methods below query appComponent on each call instead of going
      * through a supplier field.
@@ -87,37 +87,37 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * suppliers.
      */
     public final void initialize(ActivityModule activityModule, MainComponent appComponent) {
-        this.userRepositoryProvider = new UserRepositoryProvider(appComponent);
+        this.frameCaptureProvider = new UserRepositoryProvider(appComponent);
         // The field apiServiceProvider holds an ImageLoaderProvider that reads
-        // appComponent.getDialogs(). The local of the same name below is a different supplier, for
-        // CallbackGroup.
+        // appComponent.getDialogs(). The local callbackGroupProvider below is a different supplier,
+        // for CallbackGroup.
         this.apiServiceProvider = new ImageLoaderProvider(appComponent);
-        ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent);
-        // The local and activityBridgeProvider are the same instance: NavigatorFactory gets the
-        // local, while GlitchPresenterFactory and ExchangePresenterFactory get the field.
-        this.activityBridgeProvider = apiServiceProvider;
-        this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(this.userRepositoryProvider, this.apiServiceProvider, apiServiceProvider));
+        ApiServiceProvider callbackGroupProvider = new ApiServiceProvider(appComponent);
+        // The local and the field callbackGroupProvider are the same instance: NavigatorFactory gets
+        // the local, while GlitchPresenterFactory and ExchangePresenterFactory get the field.
+        this.callbackGroupProvider = callbackGroupProvider;
+        this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(this.frameCaptureProvider, this.apiServiceProvider, callbackGroupProvider));
         this.analyticsProvider = DoubleCheck.provider(StorageProvider.create(activityModule, this.navigatorProvider));
         this.activityProvider = DoubleCheck.provider(ActivityProvider.create(activityModule));
         this.cardDetailDialogProvider = DoubleCheck.provider(NetworkModule.create(this.activityProvider));
-        // Shared by Home and Exchange injection, so both activities take their notifier from this
+        // Shared by Home and Exchange injection, so both activities take their adapter from this
         // one supplier.
-        this.notifierProvider = DoubleCheck.provider(CardListAdapterFactory.create(this.cardDetailDialogProvider));
-        this.imageLoaderProvider = new ClockProvider(appComponent);
+        this.cardListAdapterProvider = DoubleCheck.provider(CardListAdapterFactory.create(this.cardDetailDialogProvider));
+        this.stickerRemoverProvider = new ClockProvider(appComponent);
         // Kept in a local so that ConnectionProvider receives the same supplier stored in
-        // repositoryProvider.
-        Provider<GlitchPresenter> presenterProvider = DoubleCheck.provider(GlitchPresenterFactory.create(this.userRepositoryProvider, this.imageLoaderProvider, this.activityBridgeProvider));
-        this.repositoryProvider = presenterProvider;
+        // glitchPresenterProvider.
+        Provider<GlitchPresenter> presenterProvider = DoubleCheck.provider(GlitchPresenterFactory.create(this.frameCaptureProvider, this.stickerRemoverProvider, this.callbackGroupProvider));
+        this.glitchPresenterProvider = presenterProvider;
         this.preferencesProvider = DoubleCheck.provider(ConnectionProvider.create(activityModule, presenterProvider));
         Provider<ImageUploader> uploaderProvider = DoubleCheck.provider(ImageUploaderFactory.create(this.activityProvider));
-        this.imageCacheProvider = uploaderProvider;
-        this.localStorageProvider = new LocalStorageProvider(appComponent);
-        this.loggerProvider = new LoggerProvider(appComponent);
+        this.imageUploaderProvider = uploaderProvider;
+        this.stickerExporterProvider = new LocalStorageProvider(appComponent);
+        this.itemSelectorProvider = new LoggerProvider(appComponent);
         // Needs five inputs: uploaderProvider plus four appComponent-backed or bridge suppliers,
         // all of which must already be assigned above.
-        Provider<ExchangePresenter> exchangePresenterProvider = DoubleCheck.provider(ExchangePresenterFactory.create(uploaderProvider, this.localStorageProvider, this.userRepositoryProvider, this.loggerProvider, this.activityBridgeProvider));
-        this.managerProvider = exchangePresenterProvider;
-        this.sessionStoreProvider = DoubleCheck.provider(ExchangeViewProvider.create(activityModule, exchangePresenterProvider));
+        Provider<ExchangePresenter> exchangePresenterProvider = DoubleCheck.provider(ExchangePresenterFactory.create(uploaderProvider, this.stickerExporterProvider, this.frameCaptureProvider, this.itemSelectorProvider, this.callbackGroupProvider));
+        this.exchangePresenterProvider = exchangePresenterProvider;
+        this.exchangeViewProvider = DoubleCheck.provider(ExchangeViewProvider.create(activityModule, exchangePresenterProvider));
     }
 
     /**
@@ -132,18 +132,18 @@ public final class ActivityComponentImpl implements ActivityInjector {
     }
 
     /**
-     * The session store is built from exchangePresenterProvider, so it depends on everything
+     * The exchange view is built from exchangePresenterProvider, so it depends on everything
      * ExchangePresenterFactory receives.
      */
     public final ExchangeActivity injectExchangeMembers(ExchangeActivity instance) {
-        ExchangeInjector.injectSessionStore(instance, sessionStoreProvider.get());
-        ExchangeInjector.injectNotifier(instance, notifierProvider.get());
+        ExchangeInjector.injectPresenter(instance, exchangeViewProvider.get());
+        ExchangeInjector.injectAdapter(instance, cardListAdapterProvider.get());
         return instance;
     }
 
     public final HomeActivity injectHomeMembers(HomeActivity instance) {
         HomeInjector.injectAnalytics(instance, analyticsProvider.get());
-        HomeInjector.injectNotifier(instance, notifierProvider.get());
+        HomeInjector.injectAdapter(instance, cardListAdapterProvider.get());
         return instance;
     }
 

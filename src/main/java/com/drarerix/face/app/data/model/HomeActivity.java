@@ -25,7 +25,7 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
  */
 public class HomeActivity extends BaseActivity implements Analytics.Screen {
     public Analytics analytics;
-    public CardListAdapter notifier;
+    public CardListAdapter adapter;
 
     public static class Navigator {
         public static Intent createIntent(Context context) {
@@ -41,15 +41,15 @@ public class HomeActivity extends BaseActivity implements Analytics.Screen {
                 .setActivityModule(createActivityModule()).build().injectHome(this);
         RecyclerView list = findViewById(R.id.home_cards);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(notifier);
+        list.setAdapter(adapter);
         findViewById(R.id.home_exchange).setOnClickListener(v -> startActivity(new Intent(this, ExchangeActivity.class)));
         analytics.attach(this);
     }
 
     @Override
     public void showCards(List<CardItem> cards) {
-        notifier.setItems(cards);
-        notifier.notifyDataSetChanged();
+        adapter.setItems(cards);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -20,8 +20,8 @@ import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
  * Card exchange: the user's card goes out as JSON; the cards received are listed and kept on save.
  */
 public class ExchangeActivity extends BaseActivity implements MediaListener {
-    public Player sessionStore;
-    public CardListAdapter notifier;
+    public Player presenter;
+    public CardListAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,20 +31,20 @@ public class ExchangeActivity extends BaseActivity implements MediaListener {
                 .setActivityModule(createActivityModule()).build().injectExchange(this);
         RecyclerView list = findViewById(R.id.exchange_cards);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(notifier);
-        findViewById(R.id.exchange_save).setOnClickListener(v -> sessionStore.pause());
-        sessionStore.setListener(this);
+        list.setAdapter(adapter);
+        findViewById(R.id.exchange_save).setOnClickListener(v -> presenter.pause());
+        presenter.setListener(this);
     }
 
     @Override
     public void onDestroy() {
-        sessionStore.stop();
+        presenter.stop();
         super.onDestroy();
     }
 
     @Override
     public void onStarted() {
-        notifier.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ExchangeActivity extends BaseActivity implements MediaListener {
 
     @Override
     public void onResults(List<CardItem> items) {
-        notifier.setItems(items);
-        notifier.notifyDataSetChanged();
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
     }
 }
