@@ -24,29 +24,29 @@ public class BitmapMatrices {
                 matrix.postScale(scale, scale);
                 matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale)) / 2.0f)));
             } else if (rWHRatio > bWHRatio) {
-                float scale2 = ((float) reqHeight) / ((float) bHeight);
-                matrix.postScale(scale2, scale2);
-                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale2)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale2)) / 2.0f)));
+                float scale = ((float) reqHeight) / ((float) bHeight);
+                matrix.postScale(scale, scale);
+                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale)) / 2.0f)));
             } else {
-                float scale3 = ((float) reqWidth) / ((float) bWidth);
-                matrix.postScale(scale3, scale3);
-                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale3)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale3)) / 2.0f)));
+                float scale = ((float) reqWidth) / ((float) bWidth);
+                matrix.postScale(scale, scale);
+                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale)) / 2.0f)));
             }
         } else if (bWidth > bHeight) {
             if (rWHRatio > bWHRatio) {
-                float scale4 = ((float) reqHeight) / ((float) bHeight);
-                matrix.postScale(scale4, scale4);
-                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale4)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale4)) / 2.0f)));
+                float scale = ((float) reqHeight) / ((float) bHeight);
+                matrix.postScale(scale, scale);
+                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale)) / 2.0f)));
             } else {
-                float scale5 = ((float) reqWidth) / ((float) bWidth);
-                matrix.postScale(scale5, scale5);
-                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale5)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale5)) / 2.0f)));
+                float scale = ((float) reqWidth) / ((float) bWidth);
+                matrix.postScale(scale, scale);
+                matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale)) / 2.0f)));
             }
         } else {
             // Square or portrait bitmap in a square or landscape target: height always limits.
-            float scale6 = ((float) reqHeight) / ((float) bHeight);
-            matrix.postScale(scale6, scale6);
-            matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale6)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale6)) / 2.0f)));
+            float scale = ((float) reqHeight) / ((float) bHeight);
+            matrix.postScale(scale, scale);
+            matrix.postTranslate((float) ((int) ((((float) reqWidth) - (((float) bWidth) * scale)) / 2.0f)), (float) ((int) ((((float) reqHeight) - (((float) bHeight) * scale)) / 2.0f)));
         }
         return matrix;
     }
@@ -76,27 +76,27 @@ public class BitmapMatrices {
                 matrix.postScale(scale, scale);
                 matrix.postTranslate((float) left, (float) top);
             } else if (rWHRatio > bWHRatio) {
-                float scale2 = ((float) cropWidth) / ((float) bWidth);
-                matrix.postScale(scale2, scale2);
+                float scale = ((float) cropWidth) / ((float) bWidth);
+                matrix.postScale(scale, scale);
                 matrix.postTranslate((float) left, (float) top);
             } else {
-                float scale3 = ((float) cropHeight) / ((float) bHeight);
-                matrix.postScale(scale3, scale3);
+                float scale = ((float) cropHeight) / ((float) bHeight);
+                matrix.postScale(scale, scale);
                 matrix.postTranslate((float) left, (float) top);
             }
         } else if (bWidth > bHeight) {
             if (rWHRatio > bWHRatio) {
-                float scale4 = ((float) cropWidth) / ((float) bWidth);
-                matrix.postScale(scale4, scale4);
+                float scale = ((float) cropWidth) / ((float) bWidth);
+                matrix.postScale(scale, scale);
                 matrix.postTranslate((float) left, (float) top);
             } else {
-                float scale5 = ((float) cropHeight) / ((float) bHeight);
-                matrix.postScale(scale5, scale5);
+                float scale = ((float) cropHeight) / ((float) bHeight);
+                matrix.postScale(scale, scale);
                 matrix.postTranslate((float) left, (float) top);
             }
         } else {
-            float scale6 = ((float) cropWidth) / ((float) bWidth);
-            matrix.postScale(scale6, scale6);
+            float scale = ((float) cropWidth) / ((float) bWidth);
+            matrix.postScale(scale, scale);
             matrix.postTranslate((float) left, (float) top);
         }
         return matrix;
@@ -104,13 +104,13 @@ public class BitmapMatrices {
 
     /**
      * Length of the transformed x axis, so rotation does not change it. Scale 2 rotated 90 degrees
-     * gives f[0] = 0, f[3] = 2, result 2. Under non-uniform scaling this is the x scale only.
+     * gives values[0] = 0, values[3] = 2, result 2. Under non-uniform scaling this is the x scale only.
      */
     public static float getScale(Matrix matrix) {
-        float[] f = new float[9];
-        matrix.getValues(f);
-        float scaleX = f[0];
-        float skewY = f[3];
+        float[] values = new float[9];
+        matrix.getValues(values);
+        float scaleX = values[0];
+        float skewY = values[3];
         return (float) Math.sqrt((double) ((scaleX * scaleX) + (skewY * skewY)));
     }
 }

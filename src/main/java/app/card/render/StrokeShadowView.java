@@ -52,14 +52,14 @@ public class StrokeShadowView extends View {
     public final Bitmap createBlurMask(Bitmap source, Paint paint, float blur) {
         Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Config.ALPHA_8);
         if (blur > 0.0f) {
-            Paint p = new Paint(paint.getFlags());
-            resetPaint(p);
+            Paint maskPaint = new Paint(paint.getFlags());
+            resetPaint(maskPaint);
             Canvas canvas = new Canvas(bitmap);
-            Bitmap alphaMask = createAlphaMask(source, p, false);
-            canvas.drawBitmap(alphaMask, 0.0f, 0.0f, p);
-            p.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
-            p.setMaskFilter(new BlurMaskFilter(blur, Blur.INNER));
-            canvas.drawBitmap(alphaMask, 0.0f, 0.0f, p);
+            Bitmap alphaMask = createAlphaMask(source, maskPaint, false);
+            canvas.drawBitmap(alphaMask, 0.0f, 0.0f, maskPaint);
+            maskPaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
+            maskPaint.setMaskFilter(new BlurMaskFilter(blur, Blur.INNER));
+            canvas.drawBitmap(alphaMask, 0.0f, 0.0f, maskPaint);
         }
         return bitmap;
     }
@@ -71,15 +71,15 @@ public class StrokeShadowView extends View {
     }
 
     public final Bitmap createAlphaBitmap(Bitmap source, Paint paint, boolean is8BitColor, float alpha) {
-        Paint p = new Paint(paint.getFlags());
-        resetPaint(p);
+        Paint maskPaint = new Paint(paint.getFlags());
+        resetPaint(maskPaint);
         Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), is8BitColor ? Config.ARGB_8888 : Config.ALPHA_8);
-        Bitmap b = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Config.ARGB_8888);
-        new Canvas(b).drawBitmap(source, 0.0f, 0.0f, p);
+        Bitmap sourceCopy = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Config.ARGB_8888);
+        new Canvas(sourceCopy).drawBitmap(source, 0.0f, 0.0f, maskPaint);
         // Keeps RGB and multiplies alpha by the factor, clamped to 255. For example, factor 2
         // turns alpha 100 into 200.
-        p.setColorFilter(new ColorMatrixColorFilter(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, alpha, 0.0f}));
-        new Canvas(bitmap).drawBitmap(b, 0.0f, 0.0f, p);
+        maskPaint.setColorFilter(new ColorMatrixColorFilter(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, alpha, 0.0f}));
+        new Canvas(bitmap).drawBitmap(sourceCopy, 0.0f, 0.0f, maskPaint);
         return bitmap;
     }
 
@@ -101,12 +101,12 @@ public class StrokeShadowView extends View {
      * shadowSize in from each edge. At shadowSize 0 or less it stays empty.
      */
     public final Bitmap createShadowBitmap(Bitmap source, Paint paint, float shadowSize, RectF shadowedRect, float dx, float dy) {
-        Paint p2 = new Paint(paint.getFlags());
-        resetPaint(p2);
+        Paint shadowPaint = new Paint(paint.getFlags());
+        resetPaint(shadowPaint);
         Bitmap shadowBitmap = Bitmap.createBitmap((int) Math.ceil((double) ((shadowedRect.width() + (2.0f * shadowSize)))), (int) Math.ceil((double) ((shadowedRect.height() + (2.0f * shadowSize)))), Config.ALPHA_8);
         if (shadowSize > 0.0f) {
-            p2.setMaskFilter(new BlurMaskFilter(shadowSize, Blur.NORMAL));
-            new Canvas(shadowBitmap).drawBitmap(createAlphaMask(source, p2, false), null, offsetRect(shadowedRect, -dx, -dy), p2);
+            shadowPaint.setMaskFilter(new BlurMaskFilter(shadowSize, Blur.NORMAL));
+            new Canvas(shadowBitmap).drawBitmap(createAlphaMask(source, shadowPaint, false), null, offsetRect(shadowedRect, -dx, -dy), shadowPaint);
         }
         return shadowBitmap;
     }
@@ -132,33 +132,33 @@ public class StrokeShadowView extends View {
      * inner edge, fills it with the stroke color, then draws the source on top. The result is the
      * rect plus stroke on every side.
      */
-    public final Bitmap createStrokeBitmap(Bitmap source, Paint paint, float stroke, RectF strokedRect, int strokePaint, float inset, float blurMask, boolean outsideSource, float left, float top) {
-        Paint paint2 = new Paint(paint.getFlags());
-        resetPaint(paint2);
+    public final Bitmap createStrokeBitmap(Bitmap source, Paint paint, float stroke, RectF strokedRect, int strokeColor, float inset, float blurMask, boolean outsideSource, float left, float top) {
+        Paint strokePaint = new Paint(paint.getFlags());
+        resetPaint(strokePaint);
         Canvas tempCanvas = new Canvas();
-        paint2.setColor(strokePaint);
-        Bitmap shadowBitmap = createShadowBitmap(source, paint2, stroke, strokedRect, left, top);
-        Bitmap bitmap2 = Bitmap.createBitmap(shadowBitmap.getWidth(), shadowBitmap.getHeight(), Config.ALPHA_8);
-        tempCanvas.setBitmap(bitmap2);
+        strokePaint.setColor(strokeColor);
+        Bitmap shadowBitmap = createShadowBitmap(source, strokePaint, stroke, strokedRect, left, top);
+        Bitmap strokeMask = Bitmap.createBitmap(shadowBitmap.getWidth(), shadowBitmap.getHeight(), Config.ALPHA_8);
+        tempCanvas.setBitmap(strokeMask);
         // The blurred silhouette is redrawn as a hard mask, so the stroke gets a solid body.
-        tempCanvas.drawBitmap(createAlphaMask(shadowBitmap, paint2, false), 0.0f, 0.0f, paint2);
-        paint2.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
-        tempCanvas.drawBitmap(createAlphaBitmap(createBlurMask(shadowBitmap, paint2, inset), paint2, false, blurMask), 0.0f, 0.0f, paint2);
-        paint2.setXfermode(null);
+        tempCanvas.drawBitmap(createAlphaMask(shadowBitmap, strokePaint, false), 0.0f, 0.0f, strokePaint);
+        strokePaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
+        tempCanvas.drawBitmap(createAlphaBitmap(createBlurMask(shadowBitmap, strokePaint, inset), strokePaint, false, blurMask), 0.0f, 0.0f, strokePaint);
+        strokePaint.setXfermode(null);
         if (!outsideSource) {
-            paint2.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
-            tempCanvas.drawBitmap(createAlphaMask(source, paint2, false), null, offsetRect(strokedRect, -left, -top), paint2);
-            paint2.setXfermode(null);
+            strokePaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
+            tempCanvas.drawBitmap(createAlphaMask(source, strokePaint, false), null, offsetRect(strokedRect, -left, -top), strokePaint);
+            strokePaint.setXfermode(null);
         }
-        Bitmap bitmap3 = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), source.getConfig());
-        tempCanvas.setBitmap(bitmap3);
+        Bitmap strokeBitmap = Bitmap.createBitmap(strokeMask.getWidth(), strokeMask.getHeight(), source.getConfig());
+        tempCanvas.setBitmap(strokeBitmap);
         // The rect expanded by stroke covers the whole stroke bitmap. ALPHA_8 pixels take the
         // paint color here.
-        tempCanvas.drawBitmap(bitmap2, null, insetRect(offsetRect(strokedRect, -left, -top), -stroke, -stroke), paint2);
-        tempCanvas.drawBitmap(source, null, offsetRect(strokedRect, -left, -top), paint2);
+        tempCanvas.drawBitmap(strokeMask, null, insetRect(offsetRect(strokedRect, -left, -top), -stroke, -stroke), strokePaint);
+        tempCanvas.drawBitmap(source, null, offsetRect(strokedRect, -left, -top), strokePaint);
         // Tints the source's own inner edge band with the stroke color, scaled by blurMask.
-        tempCanvas.drawBitmap(createAlphaBitmap(createBlurMask(source, paint2, inset), paint2, false, blurMask), null, offsetRect(strokedRect, -left, -top), paint2);
-        return bitmap3;
+        tempCanvas.drawBitmap(createAlphaBitmap(createBlurMask(source, strokePaint, inset), strokePaint, false, blurMask), null, offsetRect(strokedRect, -left, -top), strokePaint);
+        return strokeBitmap;
     }
 
     public final void drawStroke(Bitmap source, Paint paint, float stroke, RectF strokeRect, int colorFill, float antialias, float factor, boolean outsideSourceBitmap, Canvas canvas) {
@@ -193,18 +193,18 @@ public class StrokeShadowView extends View {
      * a 1080-wide screen gives ratio 0.54, drawn at 1080x540, then centered.
      */
     public final Matrix computeFitMatrix(Bitmap bmp) {
-        float scale_ratio = 1;
+        float scale = 1;
         if (bmp.getWidth() > bmp.getHeight()) {
             if(bmp.getWidth() > screenWidth)
-                scale_ratio = screenWidth/((float)bmp.getWidth());
+                scale = screenWidth/((float)bmp.getWidth());
         }else {
             if(bmp.getHeight() > screenHeight)
-                scale_ratio = screenHeight/((float)bmp.getHeight());
+                scale = screenHeight/((float)bmp.getHeight());
         }
 
         Matrix matrix = new Matrix();
-        matrix.postScale(scale_ratio, scale_ratio);
-        matrix.postTranslate((screenWidth - (scale_ratio * bmp.getWidth())) / 2, (screenHeight - (scale_ratio * bmp.getHeight())) / 2);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((screenWidth - (scale * bmp.getWidth())) / 2, (screenHeight - (scale * bmp.getHeight())) / 2);
         return matrix;
     }
 
@@ -230,8 +230,8 @@ public class StrokeShadowView extends View {
         invalidate();
     }
 
-    public void setColorFill(int colorfill) {
-        this.colorFill = colorfill;
+    public void setColorFill(int colorFill) {
+        this.colorFill = colorFill;
         invalidate();
     }
 
@@ -243,8 +243,8 @@ public class StrokeShadowView extends View {
     /**
      * There is no invalidate; the new size applies on the next draw.
      */
-    public void setHeightScreen(int screen_height) {
-        this.screenHeight = screen_height;
+    public void setHeightScreen(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
     public void setPath(Path p) {
@@ -256,7 +256,7 @@ public class StrokeShadowView extends View {
         invalidate();
     }
 
-    public void setWidthScreen(int screen_width) {
-        this.screenWidth = screen_width;
+    public void setWidthScreen(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 }
