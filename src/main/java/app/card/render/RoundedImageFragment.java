@@ -21,8 +21,8 @@ public class RoundedImageFragment extends Fragment {
         void onClick();
     }
 
-    public void setImageRes(int img) {
-        this.imageRes = img;
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
     }
 
     public void setListener(OnImageClickListener listener) {

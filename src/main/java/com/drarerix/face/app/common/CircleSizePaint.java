@@ -54,7 +54,7 @@ public class CircleSizePaint extends View {
         paint = new Paint();
         paint.setColor(color);
         // The circle is always painted fully opaque; the user alpha is applied once, when the
-        // finished bitmap is drawn with p.
+        // finished bitmap is drawn with alphaPaint.
         paint.setAlpha(0xFF);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
@@ -105,20 +105,20 @@ public class CircleSizePaint extends View {
         // before layout.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas mcanvas = new Canvas(bitmap);
+        Canvas bitmapCanvas = new Canvas(bitmap);
         Path path = new Path();
         // Here size is the radius in pixels, not a diameter.
         path.addCircle(getWidth() / 2, getHeight() / 2, size, Path.Direction.CW);
 
-        mcanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        mcanvas.drawPath(path, paint);
+        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        bitmapCanvas.drawPath(path, paint);
 
         canvas.drawColor(getResources().getColor(R.color.gay_50));
 
-        Paint p = new Paint();
-        p.setAlpha(alpha);
+        Paint alphaPaint = new Paint();
+        alphaPaint.setAlpha(alpha);
 
-        canvas.drawBitmap(bitmap, 0f,0f, p);
+        canvas.drawBitmap(bitmap, 0f,0f, alphaPaint);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lux_activity_splash);
 
-        TextView lab = (TextView) findViewById(R.id.txt_splash_logo);
-        lab.setText(getString(R.string.home_title));
+        TextView logoText = (TextView) findViewById(R.id.txt_splash_logo);
+        logoText.setText(getString(R.string.home_title));
         Typeface typefaceLight = ShopTypeface.getInstance(this).typeface;
-        lab.setTypeface(typefaceLight );
+        logoText.setTypeface(typefaceLight );
 
         TextView copyRight = (TextView) findViewById(R.id.txt_splash_copy_right);
         copyRight.setText(getString(R.string.copy_right) + " " + getString(R.string.store_app_name));

@@ -52,7 +52,7 @@ public class ShopActivity extends AppCompatActivity implements ItemBinder {
     @Override
     public void onBackPressed() {
         StickerShopFragment stickerShopFragment = FragmentHelper.findShopFragment(this);
-        // With no fragment, or when h0() is false, back exits at once. Otherwise the fragment's
+        // With no fragment, or when isVisible() is false, back exits at once. Otherwise the fragment's
         // onBackPressed decides, and exit happens only if it returns true.
         if(stickerShopFragment == null || (stickerShopFragment !=null && !stickerShopFragment.isVisible())){
             returnResult();

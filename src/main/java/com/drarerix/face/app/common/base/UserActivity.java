@@ -76,12 +76,12 @@ public class UserActivity extends BaseActivity implements UserView , CardInfoVie
     // The listener is set before attach, so card edits made during attach reach the presenter.
     cardView.setEditListener(this);
     presenter.attach(this, onboarding);
-    Transition transition = TransitionInflater.from(this).
+    Transition exitTransition = TransitionInflater.from(this).
         inflateTransition(R.transition.slide_end);
-    Transition ts = TransitionInflater.from(this).
+    Transition enterTransition = TransitionInflater.from(this).
             inflateTransition(R.transition.slide_start);
-    UserActivity.this.getWindow().setEnterTransition(ts);
-    UserActivity.this.getWindow().setExitTransition(transition);
+    UserActivity.this.getWindow().setEnterTransition(enterTransition);
+    UserActivity.this.getWindow().setExitTransition(exitTransition);
 
 
 

@@ -99,11 +99,11 @@ public class ColorListPicker extends View {
   @Override
   public void onRestoreInstanceState(Parcelable state) {
     if (state instanceof SavedState) {
-      SavedState fcSavedState = (SavedState) state;
-      super.onRestoreInstanceState(fcSavedState.getSuperState());
+      SavedState savedState = (SavedState) state;
+      super.onRestoreInstanceState(savedState.getSuperState());
       // This is assigned directly, so the listener is not notified on restore.
-      this.selectedColor = fcSavedState.color;
-      this.hasSelection = fcSavedState.hasSelection;
+      this.selectedColor = savedState.color;
+      this.hasSelection = savedState.hasSelection;
       return;
     }
     super.onRestoreInstanceState(state);

@@ -31,7 +31,7 @@ public class StartHomeActivity extends HomeNavigator {
      * choose the editor launch.
      */
     public int pendingRequestCode = -1;
-    public LoadingDialog helper;
+    public LoadingDialog loadingDialog;
     public StartHomeActivity delegate;
 
     public void onRestoreExtras(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class StartHomeActivity extends HomeNavigator {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenSizes.initScreenSize(this);
-        helper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         initPicker();
         // delegate is a HomeOptionActivity wrapping this activity. The empty on...Extra methods
         // below are the defaults it can override.
@@ -74,12 +74,12 @@ public class StartHomeActivity extends HomeNavigator {
 
             @Override
             public void onLoadingFinished() {
-                helper.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onLoadingStarted() {
-                helper.show();
+                loadingDialog.show();
             }
         });
     }

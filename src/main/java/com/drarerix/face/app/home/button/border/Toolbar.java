@@ -44,8 +44,8 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
      * valid string resource, or getString throws.
      */
     public void setEndIcon(@DrawableRes int res, @StringRes int contentDescription, View.OnClickListener listener) {
-        String d = getResources().getString(contentDescription);
-        iconEnd.setContentDescription(d);
+        String description = getResources().getString(contentDescription);
+        iconEnd.setContentDescription(description);
         iconEnd.setImageResource(res);
         iconEnd.setOnClickListener(listener);
         iconEnd.setVisibility(VISIBLE);
@@ -55,8 +55,8 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
      * This mirrors setEndIcon for the start icon, including making it visible again.
      */
     public void setStartIcon(@DrawableRes int res, @StringRes int contentDescription, View.OnClickListener listener) {
-        String d = getResources().getString(contentDescription);
-        iconStart.setContentDescription(d);
+        String description = getResources().getString(contentDescription);
+        iconStart.setContentDescription(description);
         iconStart.setImageResource(res);
         iconStart.setOnClickListener(listener);
         iconStart.setVisibility(VISIBLE);
