@@ -10,12 +10,12 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.drarerix.face.app.data.network.TouchImageView;
 import com.drarerix.face.app.home.main.StartHomeActivity;
 
 import lib.ads.core.wrapper.AdsWrapper;
@@ -121,7 +120,7 @@ public class SaveAndShareActivity extends BaseActivity {
         // A path is required: new File throws NullPointerException when the KEY_CHOOSE extra is
         // absent.
         File file = new File(this.imagePath);
-        this.imageView = (ImageView) findViewById(R.id.img_choose);
+        this.imageView = findViewById(R.id.img_choose);
         this.progressBar = findViewById(R.id.progress_bar);
         this.errorLayout = findViewById(R.id.error_layout);
         this.contentLayout = findViewById(R.id.content_layout);
@@ -153,7 +152,7 @@ public class SaveAndShareActivity extends BaseActivity {
             request.placeholder(R.color.place_holder_even);
             request.into(this.imageView);
         }
-        AdsWrapper.loadSponsoredAd(this, (FrameLayout) findViewById(R.id.fml_save_sponsored), 3);
+        AdsWrapper.loadSponsoredAd(this, findViewById(R.id.fml_save_sponsored), 3);
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -212,8 +211,8 @@ public class SaveAndShareActivity extends BaseActivity {
         if (DialogUtils.isPackageInstalled(this.twitterPackage, getPackageManager())) {
             CardUtils.shareToTwitter(this, this.hashtagText, this.imagePath);
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT; the app name fills the no_messager_app format.
-            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{"Twitter"}), 0).show();
+            // The app name fills the no_messager_app format.
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{"Twitter"}), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -221,7 +220,7 @@ public class SaveAndShareActivity extends BaseActivity {
         if (DialogUtils.isPackageInstalled(packageName, getPackageManager())) {
             shareImageToPackage(packageName, text);
         } else {
-            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{appName}), 0).show();
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{appName}), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -236,37 +235,36 @@ public class SaveAndShareActivity extends BaseActivity {
     }
 
     public final void hideErrorView() {
-        this.retryButton.setVisibility(0);
-        this.contentLayout.setVisibility(8);
+        this.retryButton.setVisibility(View.VISIBLE);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     public final void showErrorView() {
-        this.retryButton.setVisibility(8);
-        this.contentLayout.setVisibility(0);
-        this.progressBar.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.retryButton.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
     }
 
     public final void shareImage(String path) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/jpeg");
             // A null path launches nothing and shows no toast.
             if (path != null) {
                 File file = new File(path);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces the earlier flags, so on API 24+ only
                     // FLAG_GRANT_READ_URI_PERMISSION (1) remains.
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, file, false));
                 startActivity(Intent.createChooser(intent, "Share"));
             }
         } catch (Exception e) {
-            Toast makeText = Toast.makeText(this, getString(R.string.no_email_intent), 1);
-            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
+            Toast makeText = Toast.makeText(this, getString(R.string.no_email_intent), Toast.LENGTH_LONG);
+            makeText.setGravity(Gravity.CENTER, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
             makeText.show();
         }
     }
@@ -275,9 +273,9 @@ public class SaveAndShareActivity extends BaseActivity {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Grants the receiving app read access to the shared URI.
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, new File(this.imagePath), false));
             if (!TextUtils.isEmpty(text)) {
@@ -288,15 +286,15 @@ public class SaveAndShareActivity extends BaseActivity {
             intent.setPackage(packageName);
             startActivity(intent);
         } catch (Exception e) {
-            Toast makeText = Toast.makeText(this, getString(R.string.no_app_install), 1);
-            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
+            Toast makeText = Toast.makeText(this, getString(R.string.no_app_install), Toast.LENGTH_LONG);
+            makeText.setGravity(Gravity.CENTER, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
             makeText.show();
         }
     }
 
     public void showImagePreview(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.lux_dialog_view_image_previewer, null);
-        AppCompatImageView imvPreview = (TouchImageView) view.findViewById(R.id.imvPreviewer);
+        AppCompatImageView imvPreview = view.findViewById(R.id.imvPreviewer);
         ImageView imvClose = view.findViewById(R.id.imvClose);
         File imgFile = new File(this.imagePath);
         if (imgFile.exists()) {
@@ -373,9 +371,9 @@ public class SaveAndShareActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 104 is handled; resultCode 0 is RESULT_CANCELED.
+        // Only request code 104 is handled.
         if (requestCode == 104) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 CacheUtils.clearCache(this);
                 hideErrorView();
                 if (data == null) {
@@ -426,8 +424,7 @@ public class SaveAndShareActivity extends BaseActivity {
             Intent intent = new Intent(getApplicationContext(), StartHomeActivity.class);
             intent.putExtra("editMore", true);
             intent.putExtra("imagePath", this.imagePath);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }else{
             finish();
