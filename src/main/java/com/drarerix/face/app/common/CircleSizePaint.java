@@ -46,8 +46,6 @@ public class CircleSizePaint extends View {
             applyStyledAttributes(typedArray);
             typedArray.recycle();
         }
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
     }
 
     public final void updatePaint() {
@@ -81,7 +79,7 @@ public class CircleSizePaint extends View {
 
     public final void applyStyledAttributes(TypedArray typedArray) {
         // Index 0 of R.styleable.CircleSize is the color; if it is not set, the color stays white.
-        color = typedArray.getColor(0, Color.WHITE);
+        color = typedArray.getColor(R.styleable.CircleSize_circleColor, Color.WHITE);
         updatePaint();
     }
 

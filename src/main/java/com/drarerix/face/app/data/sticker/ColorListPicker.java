@@ -66,17 +66,17 @@ public class ColorListPicker extends View {
     try {
       // Index 1 of R.styleable.ColorListPicker is the orientation, index 0 the color array resource,
       // and index 2 the start position.
-      orientation = a.getInteger(1, 0);
+      orientation = a.getInteger(R.styleable.ColorListPicker_clp_orientation, 0);
       if (!isInEditMode()) {
         //only load colors if we're not in the ide preview
-        int colorResource = a.getResourceId(0, -1);
+        int colorResource = a.getResourceId(R.styleable.ColorListPicker_clp_colors, -1);
         // The default of -1 means the attribute is absent. Only positive ids are loaded.
         if (colorResource > 0) {
           setColors(context.getResources().getIntArray(colorResource));
         }
       }
       //set selected color position, default being -1 (no color)
-      int position = a.getInteger(2, -1);
+      int position = a.getInteger(R.styleable.ColorListPicker_clp_selectedPosition, -1);
       if (position != -1 && position < (getColors() != null ? getColors().length : 0)) {
         setSelectedColorPosition(position);
       }
