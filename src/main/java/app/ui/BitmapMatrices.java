@@ -111,6 +111,6 @@ public class BitmapMatrices {
         matrix.getValues(values);
         float scaleX = values[0];
         float skewY = values[3];
-        return (float) Math.sqrt((double) ((scaleX * scaleX) + (skewY * skewY)));
+        return (float) Math.sqrt((scaleX * scaleX) + (skewY * skewY));
     }
 }

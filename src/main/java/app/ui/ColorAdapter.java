@@ -99,7 +99,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                     ColorAdapter.this.notifyDataSetChanged();
                 }
             });
-            this.pickerButton.setOnClickListener((View.OnClickListener) v -> onPickerClick(v));
+            this.pickerButton.setOnClickListener(v -> onPickerClick(v));
         }
 
         private void onPickerClick(View view) {

@@ -31,11 +31,9 @@ public class HomeOptionActivity extends StartHomeActivity implements RoundedImag
     public WormDotsIndicator dotsIndicator;
 
     public HomeOptionActivity() {
-        new ArrayList<>();
     }
 
     public HomeOptionActivity(StartHomeActivity activity) {
-        new ArrayList<>();
         this.activity = activity;
     }
 
@@ -43,12 +41,12 @@ public class HomeOptionActivity extends StartHomeActivity implements RoundedImag
     public void onRestoreExtras(Bundle extras) {
         // The layout must be set before the findViewById calls below, or they return null.
         activity.setContentView(R.layout.lux_home_option6_activity);
-        activity.findViewById(R.id.btnCamera).setOnClickListener((View.OnClickListener) v -> onCameraClick(v));
-        activity.findViewById(R.id.btnPolicy).setOnClickListener((View.OnClickListener) v -> onPolicyClick(v));
-        activity.findViewById(R.id.btnAlbum).setOnClickListener((View.OnClickListener) v -> onAlbumClick(v));
-        activity.findViewById(R.id.btnCollage).setOnClickListener((View.OnClickListener) v -> onCollageClick(v));
-        activity.findViewById(R.id.imvMore).setOnClickListener((View.OnClickListener) v -> onMoreClick(v));
-        activity.findViewById(R.id.txtStickerButton).setOnClickListener((View.OnClickListener) v -> onStickerClick(v));
+        activity.findViewById(R.id.btnCamera).setOnClickListener(v -> onCameraClick(v));
+        activity.findViewById(R.id.btnPolicy).setOnClickListener(v -> onPolicyClick(v));
+        activity.findViewById(R.id.btnAlbum).setOnClickListener(v -> onAlbumClick(v));
+        activity.findViewById(R.id.btnCollage).setOnClickListener(v -> onCollageClick(v));
+        activity.findViewById(R.id.imvMore).setOnClickListener(v -> onMoreClick(v));
+        activity.findViewById(R.id.txtStickerButton).setOnClickListener(v -> onStickerClick(v));
 
         // Runs after setContentView because it looks up the pager and indicator in this layout.
         setupBanners();

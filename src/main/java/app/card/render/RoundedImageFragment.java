@@ -44,7 +44,7 @@ public class RoundedImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflateView = inflater.inflate(R.layout.lux_image_fragment, container, false);
-        RoundedImageView imageView = (RoundedImageView) inflateView.findViewById(R.id.imv);
+        RoundedImageView imageView = inflateView.findViewById(R.id.imv);
         // 0 means no resource was set, so the layout's own image stays.
         if (imageRes != 0) {
             imageView.setImageResource(this.imageRes);
@@ -56,8 +56,8 @@ public class RoundedImageFragment extends Fragment {
         if (!(getArguments() == null || getArguments().getInt("roundedImv") <= 0)) {
             // The dp value is converted to pixels, cut to a whole number and used for all four
             // corners.
-            int cornerValue =  (int) CardUtils.dpToPx(inflateView.getContext(), getArguments().getInt("roundedImv"));
-            imageView.setCornerRadius((float) cornerValue, (float) cornerValue, (float) cornerValue, (float) cornerValue);
+            int cornerValue =  CardUtils.dpToPx(inflateView.getContext(), getArguments().getInt("roundedImv"));
+            imageView.setCornerRadius(cornerValue, cornerValue, cornerValue, cornerValue);
         }
         return inflateView;
     }

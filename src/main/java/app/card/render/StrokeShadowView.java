@@ -29,7 +29,6 @@ public class StrokeShadowView extends View {
 
     public StrokeShadowView(Context context, Bitmap source) {
         super(context);
-        new Matrix();
         strokeWidth = 10;
         antialias = 2;
         factor = 2;
@@ -103,7 +102,7 @@ public class StrokeShadowView extends View {
     public final Bitmap createShadowBitmap(Bitmap source, Paint paint, float shadowSize, RectF shadowedRect, float dx, float dy) {
         Paint shadowPaint = new Paint(paint.getFlags());
         resetPaint(shadowPaint);
-        Bitmap shadowBitmap = Bitmap.createBitmap((int) Math.ceil((double) ((shadowedRect.width() + (2.0f * shadowSize)))), (int) Math.ceil((double) ((shadowedRect.height() + (2.0f * shadowSize)))), Config.ALPHA_8);
+        Bitmap shadowBitmap = Bitmap.createBitmap((int) Math.ceil(shadowedRect.width() + (2.0f * shadowSize)), (int) Math.ceil(shadowedRect.height() + (2.0f * shadowSize)), Config.ALPHA_8);
         if (shadowSize > 0.0f) {
             shadowPaint.setMaskFilter(new BlurMaskFilter(shadowSize, Blur.NORMAL));
             new Canvas(shadowBitmap).drawBitmap(createAlphaMask(source, shadowPaint, false), null, offsetRect(shadowedRect, -dx, -dy), shadowPaint);

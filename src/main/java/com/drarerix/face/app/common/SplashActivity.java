@@ -38,12 +38,12 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lux_activity_splash);
 
-        TextView logoText = (TextView) findViewById(R.id.txt_splash_logo);
+        TextView logoText = findViewById(R.id.txt_splash_logo);
         logoText.setText(getString(R.string.home_title));
         Typeface typefaceLight = ShopTypeface.getInstance(this).typeface;
         logoText.setTypeface(typefaceLight );
 
-        TextView copyRight = (TextView) findViewById(R.id.txt_splash_copy_right);
+        TextView copyRight = findViewById(R.id.txt_splash_copy_right);
         copyRight.setText(getString(R.string.copy_right) + " " + getString(R.string.store_app_name));
 
         // This throws if the font file is missing from assets.

@@ -3,7 +3,6 @@ package com.drarerix.face.app.data.model;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -55,7 +54,7 @@ public class ListPhotoActivity extends BaseActivity implements ColorPickListener
     @Override
     public void initView() {
         DialogUtils.setupWindow(this);
-        AdsWrapper.loadSponsoredAd(this, (FrameLayout) findViewById(R.id.fml_list_photo_sponsored), 1);
+        AdsWrapper.loadSponsoredAd(this, findViewById(R.id.fml_list_photo_sponsored), 1);
         // getExtras() must not be null here; missing int keys read as 0 and a missing IMAGE_PATH
         // as null.
         maxCount = getIntent().getExtras().getInt("KEY_MAX_COUNT");
