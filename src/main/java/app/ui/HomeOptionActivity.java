@@ -86,9 +86,9 @@ public class HomeOptionActivity extends StartHomeActivity implements RoundedImag
 
     @Override
     public void onClick() {
-        // The current page index is passed on, but onFrameReady ignores it, so every banner opens
+        // The current page index is passed on, but openBanner ignores it, so every banner opens
         // the same feature.
-        onFrameReady(activity, viewPager.getCurrentItem());
+        openBanner(activity, viewPager.getCurrentItem());
     }
 
     /**
@@ -131,7 +131,7 @@ public class HomeOptionActivity extends StartHomeActivity implements RoundedImag
         dotsIndicator.setViewPager(viewPager);
     }
 
-    public void onFrameReady(HomeNavigator home, int position) {
+    public void openBanner(HomeNavigator home, int position) {
         openFeature(100, home);
     }
 }

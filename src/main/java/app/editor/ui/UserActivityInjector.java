@@ -8,13 +8,13 @@ import com.drarerix.face.app.common.base.UserActivity;
 
 /**
  * Each method assigns one UserActivity field directly, replacing any earlier value. Field names
- * differ from the parameter names, e.g. the AvatarLoader goes into cardRouter and the Preferences
- * into presenter.
+ * differ from the parameter names, e.g. the AvatarLoader userService goes into avatarLoader and
+ * the Preferences editorTool into presenter.
  */
 public final class UserActivityInjector {
 
     public static void injectUserService(UserActivity userActivity, AvatarLoader userService) {
-        userActivity.cardRouter = userService;
+        userActivity.avatarLoader = userService;
     }
 
     public static void injectEditorTool(UserActivity userActivity, Preferences editorTool) {

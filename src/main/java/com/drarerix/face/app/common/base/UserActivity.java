@@ -38,7 +38,7 @@ public class UserActivity extends BaseActivity implements UserView , CardInfoVie
   @BindView(R.id.user_done) public FloatingActionButton    done;
 
   public Preferences presenter;
-  public AvatarLoader   cardRouter;
+  public AvatarLoader   avatarLoader;
   public AvatarCropper avatarPicker;
   public SnackbarHelper messageHelper;
 
