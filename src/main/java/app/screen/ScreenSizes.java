@@ -35,7 +35,7 @@ public class ScreenSizes {
         return screenHeight / 20;
     }
 
-    public static int getPadding() {
+    public static int getInnerHeight() {
         return screenHeight - getFifteenth() * 2;
     }
 

@@ -126,8 +126,8 @@ public class SaveAndShareActivity extends BaseActivity {
         this.contentLayout = findViewById(R.id.content_layout);
         this.retryButton = findViewById(R.id.retry_button);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
-        layoutParams.height = ScreenSizes.getPadding();
-        layoutParams.weight = ScreenSizes.getPadding();
+        layoutParams.height = ScreenSizes.getInnerHeight();
+        layoutParams.weight = ScreenSizes.getInnerHeight();
         layoutParams.setMargins(ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth());
         this.imageView.setLayoutParams(layoutParams);
         this.loadingDialog = new LoadingDialog(this);
@@ -263,9 +263,9 @@ public class SaveAndShareActivity extends BaseActivity {
                 startActivity(Intent.createChooser(intent, "Share"));
             }
         } catch (Exception e) {
-            Toast makeText = Toast.makeText(this, getString(R.string.no_email_intent), Toast.LENGTH_LONG);
-            makeText.setGravity(Gravity.CENTER, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
-            makeText.show();
+            Toast toast = Toast.makeText(this, getString(R.string.no_email_intent), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
         }
     }
 
@@ -286,9 +286,9 @@ public class SaveAndShareActivity extends BaseActivity {
             intent.setPackage(packageName);
             startActivity(intent);
         } catch (Exception e) {
-            Toast makeText = Toast.makeText(this, getString(R.string.no_app_install), Toast.LENGTH_LONG);
-            makeText.setGravity(Gravity.CENTER, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
-            makeText.show();
+            Toast toast = Toast.makeText(this, getString(R.string.no_app_install), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
         }
     }
 
