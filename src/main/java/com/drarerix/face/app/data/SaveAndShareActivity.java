@@ -248,7 +248,7 @@ public class SaveAndShareActivity extends BaseActivity {
 
     public final void shareImage(String path) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/jpeg");
             // A null path launches nothing and shows no toast.
@@ -259,7 +259,7 @@ public class SaveAndShareActivity extends BaseActivity {
                     // FLAG_GRANT_READ_URI_PERMISSION (1) remains.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, file, false));
+                intent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(this, file, false));
                 startActivity(Intent.createChooser(intent, "Share"));
             }
         } catch (Exception e) {
@@ -271,15 +271,15 @@ public class SaveAndShareActivity extends BaseActivity {
 
     public final void shareImageToPackage(String packageName, String text) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Grants the receiving app read access to the shared URI.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, new File(this.imagePath), false));
+            intent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(this, new File(this.imagePath), false));
             if (!TextUtils.isEmpty(text)) {
-                intent.putExtra("android.intent.extra.TEXT", text);
+                intent.putExtra(Intent.EXTRA_TEXT, text);
             }
             // Restricting to one package means startActivity throws when that app cannot take the
             // intent, which the catch turns into a no_app_install toast.
