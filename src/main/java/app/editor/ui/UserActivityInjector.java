@@ -11,8 +11,8 @@ import com.drarerix.face.app.common.base.UserActivity;
  */
 public final class UserActivityInjector {
 
-    public static void injectCardRouter(UserActivity userActivity, AvatarLoader cardRouter) {
-        userActivity.cardRouter = cardRouter;
+    public static void injectAvatarLoader(UserActivity userActivity, AvatarLoader avatarLoader) {
+        userActivity.avatarLoader = avatarLoader;
     }
 
     public static void injectPresenter(UserActivity userActivity, Preferences presenter) {

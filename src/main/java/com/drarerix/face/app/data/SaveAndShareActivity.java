@@ -10,12 +10,12 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.drarerix.face.app.data.network.TouchImageView;
 import com.drarerix.face.app.home.main.StartHomeActivity;
 
 import lib.ads.core.wrapper.AdsWrapper;
@@ -121,31 +120,31 @@ public class SaveAndShareActivity extends BaseActivity {
         // A path is required: new File throws NullPointerException when the KEY_CHOOSE extra is
         // absent.
         File file = new File(this.imagePath);
-        this.imageView = (ImageView) findViewById(R.id.img_choose);
+        this.imageView = findViewById(R.id.img_choose);
         this.progressBar = findViewById(R.id.progress_bar);
         this.errorLayout = findViewById(R.id.error_layout);
         this.contentLayout = findViewById(R.id.content_layout);
         this.retryButton = findViewById(R.id.retry_button);
-        LinearLayout.LayoutParams layoutParames = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
-        layoutParames.height = ScreenSizes.getPadding();
-        layoutParames.weight = ScreenSizes.getPadding();
-        layoutParames.setMargins(ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth());
-        this.imageView.setLayoutParams(layoutParames);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.imageView.getLayoutParams();
+        layoutParams.height = ScreenSizes.getInnerHeight();
+        layoutParams.weight = ScreenSizes.getInnerHeight();
+        layoutParams.setMargins(ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth(), ScreenSizes.getFifteenth());
+        this.imageView.setLayoutParams(layoutParams);
         this.loadingDialog = new LoadingDialog(this);
-        StringBuilder sb = new StringBuilder();
-        sb.append("\n\n");
-        sb.append(getString(R.string.save_image_created));
-        sb.append(" ");
-        sb.append(getAppName(this));
-        sb.append(".\n\n");
-        sb.append(" https://play.google.com/store/apps/details?id=");
-        sb.append(getPackageName());
-        this.shareText = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(getString(R.string.hashtag_twitter));
-        sb2.append(" ");
+        StringBuilder shareBuilder = new StringBuilder();
+        shareBuilder.append("\n\n");
+        shareBuilder.append(getString(R.string.save_image_created));
+        shareBuilder.append(" ");
+        shareBuilder.append(getAppName(this));
+        shareBuilder.append(".\n\n");
+        shareBuilder.append(" https://play.google.com/store/apps/details?id=");
+        shareBuilder.append(getPackageName());
+        this.shareText = shareBuilder.toString();
+        StringBuilder hashtagBuilder = new StringBuilder();
+        hashtagBuilder.append(getString(R.string.hashtag_twitter));
+        hashtagBuilder.append(" ");
         // The trailing space keeps the hashtag apart from any text the receiving app appends.
-        this.hashtagText = sb2.toString();
+        this.hashtagText = hashtagBuilder.toString();
         // When the file is missing the view is left empty rather than showing the placeholder.
         if (file.exists()) {
             ImageRequest request = ImageLoader.getInstance().load(file);
@@ -153,7 +152,7 @@ public class SaveAndShareActivity extends BaseActivity {
             request.placeholder(R.color.place_holder_even);
             request.into(this.imageView);
         }
-        AdsWrapper.loadSponsoredAd(this, (FrameLayout) findViewById(R.id.fml_save_sponsored), 3);
+        AdsWrapper.loadSponsoredAd(this, findViewById(R.id.fml_save_sponsored), 3);
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -212,16 +211,16 @@ public class SaveAndShareActivity extends BaseActivity {
         if (DialogUtils.isPackageInstalled(this.twitterPackage, getPackageManager())) {
             CardUtils.shareToTwitter(this, this.hashtagText, this.imagePath);
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT; the app name fills the no_messager_app format.
-            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{"Twitter"}), 0).show();
+            // The app name fills the no_messager_app format.
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{"Twitter"}), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public final void shareToAppIfInstalled(String str, String str2, String str3) {
-        if (DialogUtils.isPackageInstalled(str, getPackageManager())) {
-            shareImageToPackage(str, str2);
+    public final void shareToAppIfInstalled(String packageName, String text, String appName) {
+        if (DialogUtils.isPackageInstalled(packageName, getPackageManager())) {
+            shareImageToPackage(packageName, text);
         } else {
-            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{str3}), 0).show();
+            Toast.makeText(this, String.format(getString(R.string.no_messager_app), new Object[]{appName}), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -236,67 +235,66 @@ public class SaveAndShareActivity extends BaseActivity {
     }
 
     public final void hideErrorView() {
-        this.retryButton.setVisibility(0);
-        this.contentLayout.setVisibility(8);
+        this.retryButton.setVisibility(View.VISIBLE);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     public final void showErrorView() {
-        this.retryButton.setVisibility(8);
-        this.contentLayout.setVisibility(0);
-        this.progressBar.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.retryButton.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void shareImage(String str) {
+    public final void shareImage(String path) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/jpeg");
             // A null path launches nothing and shows no toast.
-            if (str != null) {
-                File file = new File(str);
-                if (Build.VERSION.SDK_INT >= 24) {
+            if (path != null) {
+                File file = new File(path);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // setFlags replaces the earlier flags, so on API 24+ only
                     // FLAG_GRANT_READ_URI_PERMISSION (1) remains.
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, file, false));
+                intent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(this, file, false));
                 startActivity(Intent.createChooser(intent, "Share"));
             }
-        } catch (Exception unused) {
-            Toast makeText = Toast.makeText(this, getString(R.string.no_email_intent), 1);
-            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
-            makeText.show();
+        } catch (Exception e) {
+            Toast toast = Toast.makeText(this, getString(R.string.no_email_intent), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
         }
     }
 
-    public final void shareImageToPackage(String str, String str2) {
+    public final void shareImageToPackage(String packageName, String text) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Grants the receiving app read access to the shared URI.
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            intent.putExtra("android.intent.extra.STREAM", CardUtils.getShareUri(this, new File(this.imagePath), false));
-            if (!TextUtils.isEmpty(str2)) {
-                intent.putExtra("android.intent.extra.TEXT", str2);
+            intent.putExtra(Intent.EXTRA_STREAM, CardUtils.getShareUri(this, new File(this.imagePath), false));
+            if (!TextUtils.isEmpty(text)) {
+                intent.putExtra(Intent.EXTRA_TEXT, text);
             }
             // Restricting to one package means startActivity throws when that app cannot take the
             // intent, which the catch turns into a no_app_install toast.
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             startActivity(intent);
-        } catch (Exception unused) {
-            Toast makeText = Toast.makeText(this, getString(R.string.no_app_install), 1);
-            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
-            makeText.show();
+        } catch (Exception e) {
+            Toast toast = Toast.makeText(this, getString(R.string.no_app_install), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
         }
     }
 
     public void showImagePreview(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.lux_dialog_view_image_previewer, null);
-        AppCompatImageView imvPreview = (TouchImageView) view.findViewById(R.id.imvPreviewer);
+        AppCompatImageView imvPreview = view.findViewById(R.id.imvPreviewer);
         ImageView imvClose = view.findViewById(R.id.imvClose);
         File imgFile = new File(this.imagePath);
         if (imgFile.exists()) {
@@ -338,7 +336,7 @@ public class SaveAndShareActivity extends BaseActivity {
         }
 
         @Override
-        public Boolean doInBackground(Void... voidArr) {
+        public Boolean doInBackground(Void... params) {
             File imgFile = new File(SaveAndShareActivity.getImagePath(SaveAndShareActivity.this));
             // Returns false when the file is missing, decoding fails or setBitmap throws
             // IOException.
@@ -352,7 +350,7 @@ public class SaveAndShareActivity extends BaseActivity {
                     try {
                         wallpaperManager.setBitmap(bitmap);
                         return Boolean.valueOf(true);
-                    } catch (IOException unused) {
+                    } catch (IOException e) {
                     }
                 }
             }
@@ -360,10 +358,10 @@ public class SaveAndShareActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
+        public void onPostExecute(Boolean success) {
             // Runs on the UI thread, so the dialog is dismissed before either toast appears.
             SaveAndShareActivity.getLoadingDialog(SaveAndShareActivity.this).dismiss();
-            if (bool.booleanValue()) {
+            if (success.booleanValue()) {
                 DialogUtils.showToast(SaveAndShareActivity.this.context, R.string.photo_has_been_set_wallpaper);
             } else {
                 DialogUtils.showToast(SaveAndShareActivity.this.context, R.string.error_set_wallpaper);
@@ -371,14 +369,14 @@ public class SaveAndShareActivity extends BaseActivity {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only request code 104 is handled; resultCode 0 is RESULT_CANCELED.
-        if (i == 104) {
-            if (i2 == 0) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 104 is handled.
+        if (requestCode == 104) {
+            if (resultCode == RESULT_CANCELED) {
                 CacheUtils.clearCache(this);
                 hideErrorView();
-                if (intent == null) {
+                if (data == null) {
                     new CacheUtils.WhatsAppUpdateDialog().show(getSupportFragmentManager(), "sticker_pack_not_added");
                 }
             } else {
@@ -390,12 +388,12 @@ public class SaveAndShareActivity extends BaseActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.lux_save, menu);
-        MenuItem findItem = menu.findItem(R.id.save_home);
+        MenuItem homeItem = menu.findItem(R.id.save_home);
         // A custom action view swallows clicks, so the click is forwarded to
         // performIdentifierAction to reach onOptionsItemSelected.
-        findItem.getActionView().setOnClickListener(new View.OnClickListener() {
+        homeItem.getActionView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                menu.performIdentifierAction(findItem.getItemId(), 0);
+                menu.performIdentifierAction(homeItem.getItemId(), 0);
             }
         });
         return true;
@@ -426,8 +424,7 @@ public class SaveAndShareActivity extends BaseActivity {
             Intent intent = new Intent(getApplicationContext(), StartHomeActivity.class);
             intent.putExtra("editMore", true);
             intent.putExtra("imagePath", this.imagePath);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }else{
             finish();
