@@ -22,7 +22,7 @@ public class AdFactory {
 
     }
 
-    public static void loadNative(Context context, final NativeAdListener2 listener) {
+    public static void loadNative(Context context, final NativeAdListener listener) {
         if (listener != null) {
             listener.onFailed();
         }

@@ -29,7 +29,7 @@ public class AdHelper {
         }
     }
 
-    public static void requestNative(Context context, String adUnitId, final NativeAdListener2 listener) {
+    public static void requestNative(Context context, String adUnitId, final NativeAdListener listener) {
         if (listener != null) {
             listener.onFailed();
         }

@@ -9,7 +9,7 @@ import app.ads.facebook.NativeAdLoader;
  * The listener hears exactly once per call.
  */
 public class AdLoader {
-    public static void loadNativeAd(Activity activity, NativeAdListener2 listener) {
+    public static void loadNativeAd(Activity activity, NativeAdListener listener) {
         NativeAdLoader.loadNativeAd(activity, AdConfig.getInstance().getNativeId(activity), listener);
     }
 }

@@ -37,7 +37,7 @@ public class StartAppAdapter {
      * Requires createNativeAd to have run first; otherwise it fails at once. Only the first ad of
      * the received batch is delivered.
      */
-    public static void loadNativeAd(NativeAdListener2 listener) {
+    public static void loadNativeAd(NativeAdListener listener) {
         if (nativeAd == null) {
             Logger.log("Startapp getNativeView null");
             if (listener != null) listener.onFailed();

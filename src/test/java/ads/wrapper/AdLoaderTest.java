@@ -20,7 +20,7 @@ public class AdLoaderTest {
     public void reportsOncePerCall() {
         SlimBodyActivity activity = Robolectric.buildActivity(SlimBodyActivity.class).setup().get();
         final int[] answers = new int[2];
-        NativeAdListener2 listener = new NativeAdListener2() {
+        NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onSuccess(Object object) {
                 answers[0]++;

@@ -24,7 +24,7 @@ public class StartAppAdapterTest {
         final StringBuilder calls = new StringBuilder();
         StartAppAdapter.initSdk(activity, "app");
         StartAppAdapter.createNativeAd(activity);
-        StartAppAdapter.loadNativeAd(new NativeAdListener2() {
+        StartAppAdapter.loadNativeAd(new NativeAdListener() {
             @Override
             public void onSuccess(Object object) {
                 calls.append("native loaded;");

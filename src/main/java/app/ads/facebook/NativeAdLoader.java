@@ -9,7 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 
-import ads.wrapper.NativeAdListener2;
+import ads.wrapper.NativeAdListener;
 
 import app.helper.log.Logger;
 
@@ -19,7 +19,7 @@ import app.helper.log.Logger;
  */
 public class NativeAdLoader {
 
-    public  static  void loadNativeAd(@NonNull Context context, String placementId, @Nullable NativeAdListener2 listener) {
+    public  static  void loadNativeAd(@NonNull Context context, String placementId, @Nullable NativeAdListener listener) {
         // A null or empty id fails synchronously, before any SDK object is created.
         if (placementId == null || placementId.equals("")) {
             Logger.log("FB NativeAds failed adsId = null");

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import ads.wrapper.NativeAdListener2;
+import ads.wrapper.NativeAdListener;
 
 import luxury.art.sweet.face.camera.live.filter.selfie.photo.edit.R;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * into the banner container, a UnifiedNativeAd into the unified view, and an Audience Network
  * NativeAd into its media view. A null or other type binds nothing but still reports loaded.
  */
-public class NativeAdBinder implements NativeAdListener2 {
+public class NativeAdBinder implements NativeAdListener {
 
     public final AdsFragment adsFragment;
 

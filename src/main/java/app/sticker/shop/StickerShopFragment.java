@@ -36,7 +36,7 @@ import com.drarerix.face.app.data.other.NestedScrollViewClickFixed;
 import com.drarerix.face.app.ui.sticker.TextViewProximaRegular;
 
 import ads.wrapper.AdLoader;
-import ads.wrapper.NativeAdListener2;
+import ads.wrapper.NativeAdListener;
 
 import app.ad.AdContent;
 import app.ad.NativeAdItem;
@@ -495,7 +495,7 @@ public class StickerShopFragment extends Fragment {
                 .getPageSize()) {
             positions.add(i);
             totalRequests++;
-            AdLoader.loadNativeAd(activity, new NativeAdListener2() {
+            AdLoader.loadNativeAd(activity, new NativeAdListener() {
                 @Override
                 public void onSuccess(Object object) {
                     if (shouldLoad) {

@@ -3,7 +3,7 @@ package ads.wrapper;
 /**
  * onSuccess receives an untyped ad. StartAppAdapter passes a NativeAdDetails.
  */
-public interface NativeAdListener2 {
+public interface NativeAdListener {
     void onSuccess(Object object);
     void onFailed();
 }
