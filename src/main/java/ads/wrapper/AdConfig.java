@@ -47,7 +47,7 @@ public class AdConfig {
     }
 
     /**
-     * Widest step of the configure chain. It runs configureBanner first so every shared id is
+     * Outer step of the configure chain. It runs configureConsent first so every shared id is
      * stored and its loads are started, then stores splash, startup, exit and mrec ids.
      */
     public void configureStartApp(Context context, String interstitialId,
@@ -66,7 +66,7 @@ public class AdConfig {
                                   String exitId,
                                   String startupAdId,
                                   String mrecId) {
-        configureBanner(context, interstitialId, bannerId, rewardedId,
+        configureConsent(context, interstitialId, bannerId, rewardedId,
                 nativeId, fanInterstitialId, nativeBannerId, appWallId,
                 offerwallId, videoId, interstitialVideoId, audioId, consentId);
 
@@ -363,18 +363,18 @@ public class AdConfig {
      * configureNative plus the consent id. StartAppAdapter.loadInterstitialAd reads that id
      * through getConsentId.
      */
-    public void configureBanner(Context context, String interstitialId,
-                                String bannerId,
-                                String rewardedId,
-                                String nativeId,
-                                String fanInterstitialId,
-                                String nativeBannerId,
-                                String appWallId,
-                                String offerwallId,
-                                String videoId,
-                                String interstitialVideoId,
-                                String audioId,
-                                String consentId) {
+    public void configureConsent(Context context, String interstitialId,
+                                 String bannerId,
+                                 String rewardedId,
+                                 String nativeId,
+                                 String fanInterstitialId,
+                                 String nativeBannerId,
+                                 String appWallId,
+                                 String offerwallId,
+                                 String videoId,
+                                 String interstitialVideoId,
+                                 String audioId,
+                                 String consentId) {
         configureNative(context, interstitialId, bannerId, rewardedId,
                 nativeId, fanInterstitialId, nativeBannerId, appWallId,
                 offerwallId, videoId, interstitialVideoId, audioId);
