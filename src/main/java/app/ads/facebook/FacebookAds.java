@@ -303,8 +303,7 @@ public class FacebookAds {
         }
         // Any size value other than 2 gets the 50 dp high banner.
         AdSize size = AdSize.BANNER_HEIGHT_50;
-        int sizeType = facebookSize;
-        switch (sizeType) {
+        switch (facebookSize) {
             case 2:
                 size = AdSize.RECTANGLE_HEIGHT_250;
                 break;

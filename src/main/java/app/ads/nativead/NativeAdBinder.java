@@ -55,27 +55,27 @@ public class NativeAdBinder implements NativeAdListener {
             } else if (adResult instanceof UnifiedNativeAd) {
                 UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) adResult;
                 UnifiedNativeAdView unifiedAdView = adsFragment.unifiedAdView;
-                View adView = adsFragment.rootCard;
+                View rootCard = adsFragment.rootCard;
                 // The hierarchy listener set below center-crops images the SDK adds to mediaView.
                 unifiedNativeAd.getVideoController().setVideoLifecycleCallbacks(new AdVideoCallback(adsFragment));
                 unifiedAdView.setMediaView(adsFragment.mediaView);
                 adsFragment.mediaView.setOnHierarchyChangeListener(new ImageScaleListener(adsFragment));
                 adsFragment.coverImage.setVisibility(View.GONE);
-                unifiedAdView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-                unifiedAdView.setBodyView(adView.findViewById(R.id.ad_body));
+                unifiedAdView.setHeadlineView(rootCard.findViewById(R.id.ad_headline));
+                unifiedAdView.setBodyView(rootCard.findViewById(R.id.ad_body));
                 // Without a call-to-action view, the whole unified view becomes the click target.
                 // Its text is then left unset, because that view is not a Button.
-                View actionView = adView.findViewById(R.id.ad_call_to_action);
+                View actionView = rootCard.findViewById(R.id.ad_call_to_action);
                 if (actionView != null) {
                     unifiedAdView.setCallToActionView(actionView);
                 } else {
                     unifiedAdView.setCallToActionView(unifiedAdView);
                 }
-                unifiedAdView.setIconView(adView.findViewById(R.id.ad_app_icon));
-                unifiedAdView.setPriceView(adView.findViewById(R.id.ad_price));
-                unifiedAdView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-                unifiedAdView.setStoreView(adView.findViewById(R.id.ad_store));
-                unifiedAdView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                unifiedAdView.setIconView(rootCard.findViewById(R.id.ad_app_icon));
+                unifiedAdView.setPriceView(rootCard.findViewById(R.id.ad_price));
+                unifiedAdView.setStarRatingView(rootCard.findViewById(R.id.ad_stars));
+                unifiedAdView.setStoreView(rootCard.findViewById(R.id.ad_store));
+                unifiedAdView.setAdvertiserView(rootCard.findViewById(R.id.ad_advertiser));
 
                 ((TextView) unifiedAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                 ((TextView) unifiedAdView.getBodyView()).setText(unifiedNativeAd.getBody());
@@ -134,23 +134,22 @@ public class NativeAdBinder implements NativeAdListener {
                 adsFragment.nativeMediaView.setVisibility(View.VISIBLE);
                 adsFragment.nativeAdsView.setVisibility(View.VISIBLE);
 
-                AdsFragment fragment = adsFragment;
                 NativeAd nativeAd = (NativeAd) adResult;
-                NativeAdLayout adLayout = (NativeAdLayout) fragment.rootCard.findViewById(R.id.native_ad_container);
-                LinearLayout adChoicesContainer = (LinearLayout) fragment.rootCard.findViewById(R.id.ad_choices_container);
-                AdOptionsView adOptionsView = new AdOptionsView(fragment.hostActivity, nativeAd, adLayout);
+                NativeAdLayout adLayout = (NativeAdLayout) adsFragment.rootCard.findViewById(R.id.native_ad_container);
+                LinearLayout adChoicesContainer = (LinearLayout) adsFragment.rootCard.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(adsFragment.hostActivity, nativeAd, adLayout);
                 adChoicesContainer.setVisibility(View.VISIBLE);
                 // Removes the choices icon of an earlier ad before the new one is added at index
                 // 0.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                ImageView icon = (ImageView) fragment.rootCard.findViewById(R.id.ad_app_icon);
-                TextView headline = (TextView) fragment.rootCard.findViewById(R.id.ad_headline);
-                TextView advertiser = (TextView) fragment.rootCard.findViewById(R.id.ad_advertiser);
-                TextView body = (TextView) fragment.rootCard.findViewById(R.id.ad_body);
-                TextView sponsor = (TextView) fragment.rootCard.findViewById(R.id.ad_sponsor);
-                Button actionButton = (Button) fragment.rootCard.findViewById(R.id.ad_call_to_action);
-                View stars = fragment.rootCard.findViewById(R.id.ad_stars);
+                ImageView icon = (ImageView) adsFragment.rootCard.findViewById(R.id.ad_app_icon);
+                TextView headline = (TextView) adsFragment.rootCard.findViewById(R.id.ad_headline);
+                TextView advertiser = (TextView) adsFragment.rootCard.findViewById(R.id.ad_advertiser);
+                TextView body = (TextView) adsFragment.rootCard.findViewById(R.id.ad_body);
+                TextView sponsor = (TextView) adsFragment.rootCard.findViewById(R.id.ad_sponsor);
+                Button actionButton = (Button) adsFragment.rootCard.findViewById(R.id.ad_call_to_action);
+                View stars = adsFragment.rootCard.findViewById(R.id.ad_stars);
                 icon.setVisibility(View.VISIBLE);
                 // The headline shows the advertiser name, and the advertiser line shows the social
                 // context.
@@ -160,7 +159,7 @@ public class NativeAdBinder implements NativeAdListener {
                 sponsor.setText(nativeAd.getSponsoredTranslation());
                 ArrayList<View> clickableViews = new ArrayList<>();
                 clickableViews.add(headline);
-                clickableViews.add(fragment.nativeMediaView);
+                clickableViews.add(adsFragment.nativeMediaView);
                 clickableViews.add(icon);
                 if (actionButton != null) {
                     // INVISIBLE keeps the button's space so the layout does not shift. The button
@@ -169,13 +168,13 @@ public class NativeAdBinder implements NativeAdListener {
                     actionButton.setText(nativeAd.getAdCallToAction());
                     clickableViews.add(actionButton);
                 }
-                fragment.coverImage.setVisibility(View.GONE);
-                fragment.mediaView.setVisibility(View.GONE);
+                adsFragment.coverImage.setVisibility(View.GONE);
+                adsFragment.mediaView.setVisibility(View.GONE);
                 sponsor.setVisibility(View.VISIBLE);
                 stars.setVisibility(View.GONE);
                 // Registration comes last, after all text is set. NativeAdLoader has already
                 // unregistered any earlier views.
-                nativeAd.registerViewForInteraction(fragment.nativeAdsView, fragment.nativeMediaView, icon, clickableViews);
+                nativeAd.registerViewForInteraction(adsFragment.nativeAdsView, adsFragment.nativeMediaView, icon, clickableViews);
             }
         }
         // Reached for every result, including null or an unknown type.
