@@ -35,7 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows one ad card. It uses the AdsManager native ad, or the ad list at adsLink when that fails
+ * Shows one ad card. It uses the AdLoader native ad, or the ad list at adsLink when that fails
  * or skipFetch is set.
  */
 public class AdsFragment extends Fragment {
@@ -207,9 +207,9 @@ public class AdsFragment extends Fragment {
         LinearLayout advertiser = (LinearLayout) rootCard.findViewById(R.id.advertiserView);
         final Button actionBtn = (Button) rootCard.findViewById(R.id.ad_call_to_action);
 
-        View rlt_ads_image = rootCard.findViewById(R.id.rlt_ads_label);
-        if(rlt_ads_image != null) {
-            rlt_ads_image.setVisibility(View.VISIBLE);
+        View adsLabel = rootCard.findViewById(R.id.rlt_ads_label);
+        if(adsLabel != null) {
+            adsLabel.setVisibility(View.VISIBLE);
         }
 
         Picasso.get().load(item.getIconUrl()).into(icon);

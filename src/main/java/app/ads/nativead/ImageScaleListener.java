@@ -23,7 +23,7 @@ public class ImageScaleListener implements ViewGroup.OnHierarchyChangeListener {
     }
 
     @Override
-    public void onChildViewRemoved(View view, View view1) {
+    public void onChildViewRemoved(View parent, View child) {
 
     }
 }
