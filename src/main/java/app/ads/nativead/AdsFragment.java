@@ -103,12 +103,12 @@ public class AdsFragment extends Fragment {
         View mainView = inflater.inflate(layoutId, container, false);
 
         nativeAdsView = mainView.findViewById(R.id.fmlNativeAds);
-        bannerContainer = (FrameLayout) mainView.findViewById(R.id.bannerAds);
-        rootCard = (CardView) mainView.findViewById(R.id.rootView);
-        unifiedAdView = (UnifiedNativeAdView) mainView.findViewById(R.id.tnaRoot);
-        mediaView = (MediaView) mainView.findViewById(R.id.ad_media);
-        coverImage = (ImageView) mainView.findViewById(R.id.imvCover);
-        nativeMediaView = (com.facebook.ads.MediaView) mainView.findViewById(R.id.native_ad_media);
+        bannerContainer = mainView.findViewById(R.id.bannerAds);
+        rootCard = mainView.findViewById(R.id.rootView);
+        unifiedAdView = mainView.findViewById(R.id.tnaRoot);
+        mediaView = mainView.findViewById(R.id.ad_media);
+        coverImage = mainView.findViewById(R.id.imvCover);
+        nativeMediaView = mainView.findViewById(R.id.native_ad_media);
 
         if (layoutBackground != 0) {
             rootCard.setCardBackgroundColor(layoutBackground);
@@ -199,13 +199,13 @@ public class AdsFragment extends Fragment {
      */
     public void bindAd(final AdItem item) {
         nativeAdsView.setVisibility(View.VISIBLE);
-        ImageView icon = (ImageView) rootCard.findViewById(R.id.ad_app_icon);
-        TextView headline = (TextView) rootCard.findViewById(R.id.ad_headline);
-        TextView body = (TextView) rootCard.findViewById(R.id.ad_body);
+        ImageView icon = rootCard.findViewById(R.id.ad_app_icon);
+        TextView headline = rootCard.findViewById(R.id.ad_headline);
+        TextView body = rootCard.findViewById(R.id.ad_body);
         mediaView.setVisibility(View.GONE);
-        TextView sponsor = (TextView) rootCard.findViewById(R.id.ad_sponsor);
-        LinearLayout advertiser = (LinearLayout) rootCard.findViewById(R.id.advertiserView);
-        final Button actionBtn = (Button) rootCard.findViewById(R.id.ad_call_to_action);
+        TextView sponsor = rootCard.findViewById(R.id.ad_sponsor);
+        LinearLayout advertiser = rootCard.findViewById(R.id.advertiserView);
+        final Button actionBtn = rootCard.findViewById(R.id.ad_call_to_action);
 
         View adsLabel = rootCard.findViewById(R.id.rlt_ads_label);
         if(adsLabel != null) {

@@ -135,20 +135,20 @@ public class NativeAdBinder implements NativeAdListener {
                 adsFragment.nativeAdsView.setVisibility(View.VISIBLE);
 
                 NativeAd nativeAd = (NativeAd) adResult;
-                NativeAdLayout adLayout = (NativeAdLayout) adsFragment.rootCard.findViewById(R.id.native_ad_container);
-                LinearLayout adChoicesContainer = (LinearLayout) adsFragment.rootCard.findViewById(R.id.ad_choices_container);
+                NativeAdLayout adLayout = adsFragment.rootCard.findViewById(R.id.native_ad_container);
+                LinearLayout adChoicesContainer = adsFragment.rootCard.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(adsFragment.hostActivity, nativeAd, adLayout);
                 adChoicesContainer.setVisibility(View.VISIBLE);
                 // Removes the choices icon of an earlier ad before the new one is added at index
                 // 0.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                ImageView icon = (ImageView) adsFragment.rootCard.findViewById(R.id.ad_app_icon);
-                TextView headline = (TextView) adsFragment.rootCard.findViewById(R.id.ad_headline);
-                TextView advertiser = (TextView) adsFragment.rootCard.findViewById(R.id.ad_advertiser);
-                TextView body = (TextView) adsFragment.rootCard.findViewById(R.id.ad_body);
-                TextView sponsor = (TextView) adsFragment.rootCard.findViewById(R.id.ad_sponsor);
-                Button actionButton = (Button) adsFragment.rootCard.findViewById(R.id.ad_call_to_action);
+                ImageView icon = adsFragment.rootCard.findViewById(R.id.ad_app_icon);
+                TextView headline = adsFragment.rootCard.findViewById(R.id.ad_headline);
+                TextView advertiser = adsFragment.rootCard.findViewById(R.id.ad_advertiser);
+                TextView body = adsFragment.rootCard.findViewById(R.id.ad_body);
+                TextView sponsor = adsFragment.rootCard.findViewById(R.id.ad_sponsor);
+                Button actionButton = adsFragment.rootCard.findViewById(R.id.ad_call_to_action);
                 View stars = adsFragment.rootCard.findViewById(R.id.ad_stars);
                 icon.setVisibility(View.VISIBLE);
                 // The headline shows the advertiser name, and the advertiser line shows the social
