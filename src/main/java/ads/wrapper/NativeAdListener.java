@@ -4,6 +4,6 @@ package ads.wrapper;
  * onSuccess receives an untyped ad. StartAppAdapter passes a NativeAdDetails.
  */
 public interface NativeAdListener {
-    void onSuccess(Object object);
+    void onSuccess(Object ad);
     void onFailed();
 }
