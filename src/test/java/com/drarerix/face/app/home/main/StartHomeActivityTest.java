@@ -31,6 +31,7 @@ import app.inject.activity.GalleryFragment;
 import com.drarerix.face.app.data.model.HomeActivity;
 import com.drarerix.face.app.data.other.FrameEditorActivity;
 import com.drarerix.face.app.home.CollageArtActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import org.junit.Test;
@@ -123,6 +124,8 @@ public class StartHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent editor = assertEditorOpensWith(picked.getPath());
         assertEquals(90, editor.getIntExtra("orientationImage", 0));
+        // Robolectric starts no content provider of the manifest: the editor's lists load through Picasso.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // The editor opens with it, turned upright, under the app's Robolectric configuration.
         Bitmap opened = Robolectric.buildActivity(FrameEditorActivity.class, editor).setup().get().sourceBitmap;
         assertTrue(opened.getHeight() > opened.getWidth());
@@ -136,6 +139,7 @@ public class StartHomeActivityTest {
         File picked = photo(new File(home.getFilesDir(), "picked.png"), Color.RED);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         FrameEditorActivity editor = Robolectric.buildActivity(FrameEditorActivity.class, assertEditorOpensWith(picked.getPath())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("overlayFragment").isVisible());
