@@ -3790,7 +3790,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
             watermarkContainer.bringToFront();
         }
         if (adManager != null) {
-            // The restored state is given to the ad manager along with the overlay container it
+            // The restored state is given to the text layer manager along with the overlay container it
             // lays out into.
             adManager.restoreTextLayers(hostActivity, state, overlayContainer, fragmentContainerId, null);
         }
@@ -3804,7 +3804,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (adManager != null) {
-            // Ad state goes into the same bundle before super saves the rest of the activity
+            // The text layers go into the same bundle before super saves the rest of the activity
             // state.
             adManager.saveTextLayers(outState, overlayContainer, null);
         }
@@ -5093,7 +5093,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
         findViewById(this.fragmentContainerId).bringToFront();
         adManager = new AdManager();
         historyManager = new HistoryManager();
-        // The banner and history are restored only when the activity is recreated from saved
+        // The text editor and history are restored only when the activity is recreated from saved
         // state.
         if (savedInstanceState != null) {
             if (adManager != null) {
