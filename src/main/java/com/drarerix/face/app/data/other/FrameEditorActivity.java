@@ -926,7 +926,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemBinder 
      */
     private void applyPatternSelection(boolean flag, AssetItem overlayItem, int position) {
         if (flag) {
-            backFrameButton1.setVisibility(View.VISIBLE);
+            backOverlayButton.setVisibility(View.VISIBLE);
             filteredFrames = listFrameAssets(frameNames[position]);
             showOverlayList(filteredFrames, false);
         } else {

@@ -447,6 +447,15 @@ public class FrameEditorActivityTest {
         activity.imageMatrix.mapPoints(frameCentre);
         assertEquals(frameCentre[0], centre[0], 1);
         assertEquals(frameCentre[1], centre[1], 1);
+        // The page's back lists the frame folders (the one shipped folder hides it, so it is tapped
+        // directly); a folder's tap lists its frames and shows the back again.
+        activity = open();
+        activity.findViewById(R.id.button_frame_overlay).performClick();
+        activity.findViewById(R.id.back_frame1).performClick();
+        pickFrame(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.back_frame1).getVisibility());
+        pickFrame(activity);
+        assertNotNull(activity.maskBitmap3);
     }
 
     @Test
